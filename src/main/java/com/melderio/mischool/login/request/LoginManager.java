@@ -1,0 +1,277 @@
+package com.melderio.mischool.login.request;
+
+import com.melderio.mischool.base.DaemonApplication;
+import com.melderio.mischool.base.DatabaseManager;
+import com.melderio.mischool.bean.ContactsBean;
+import com.melderio.mischool.bean.UserBean;
+import com.melderio.mischool.greendao.gen.ContactsBeanDao;
+import com.melderio.mischool.greendao.gen.UserBeanDao;
+import com.melderio.mischool.nio.NetworkClient;
+import com.melderio.mischool.util.EmojiUtils;
+import com.melderio.mischool.util.PinyinUtils;
+import com.melderio.mischool.util.SessionManager;
+
+/**
+ * Single entry point for login and profile requests, and for storing their replies in the local
+ * database.
+ */
+public class LoginManager {
+    private static LoginManager instance;
+    private NetworkClient connection;
+    private ProfileUpdateRequest pendingProfileUpdate;
+    private boolean loggedIn;
+
+    public LoginManager() {
+        loggedIn = false;
+        this.connection = NetworkClient.getInstance();
+    }
+
+    /**
+     * Created lazily on first call, with no locking.
+     */
+    public static LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Only the password is emoji-filtered and trimmed; account and verifyCode are sent as given.
+     */
+    public boolean register(String account, String password,String verifyCode) {
+        RegisterRequest request = new RegisterRequest();
+        request.setAccount(account);
+        String s = EmojiUtils.filterEmoji(password).trim();
+        request.setPassword(s);
+        request.setVerifyCode(verifyCode);
+        byte[] payload = request.encode();
+        return connection.send(payload);
+    }
+
+    public UserBean loadUser(long userId) {
+        return DatabaseManager.getInstance().getDaoSession().getUserBeanDao().load(userId);
+    }
+
+    /**
+     * A failed reply carries no userId or name (readFields stops early), so it must not touch the
+     * stored user.
+     */
+    public void onLoginResponse(LoginResponse response) {
+        if (response.getCode() != 0) return;
+        DaemonApplication.getInstance().setLoginUserId(response.getUserId());
+        UserBeanDao userBeanDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
+        // An existing row is reused, so columns not set here keep their stored values.
+        UserBean userBean = userBeanDao.load(response.getUserId());
+        if (userBean == null) {
+            userBean = new UserBean();
+        }
+        userBean.setToken(response.getName());
+        userBean.setId(response.getUserId());
+        userBeanDao.insertOrReplace(userBean);
+        SessionManager.getInstance().setCurrentUser(userBean);
+        setLoggedIn(true);
+    }
+
+
+    public boolean getLoggedIn() {
+        return this.loggedIn;
+    }
+
+    public void setLoggedIn(boolean isLogin) {
+        this.loggedIn = isLogin;
+    }
+
+    /**
+     * Passed to the constructor as (account, password), the reverse of this method's own parameter
+     * order.
+     */
+    public boolean verifyAccount(String password, String account) {
+        AccountCheckRequest request = new AccountCheckRequest(account, password);
+        byte[] payload = request.encode();
+        return connection.send(payload);
+    }
+
+    public boolean sendStatusQuery() {
+        StatusRequest request = new StatusRequest();
+        byte[] payload = request.encode();
+        return connection.send(payload);
+    }
+
+    public boolean sendPasswordLogin(String account, int loginType, String password) {
+        PasswordLoginRequest request = new PasswordLoginRequest();
+        request.setAccount(account);
+        request.setLoginType(loginType);
+        request.setPassword(password);
+        byte[] payload = request.encode();
+        return connection.send(payload);
+    }
+
+    /**
+     * Parameters map by position, not by name. gender goes to avatar, profile (emoji-filtered,
+     * trimmed) to phone, and languageLear to email. The send result is dropped.
+     */
+    public void updateProfile(String name, String gender, String profile, String location, String languageLear) {
+        UserInfoRequest request = new UserInfoRequest();
+        request.setNickname(name);
+        request.setAvatar(gender);
+        String phoneNum = EmojiUtils.filterEmoji(profile).trim();
+        request.setPhone(phoneNum);
+        request.setAddress(location);
+        request.setEmail(languageLear);
+        byte[] payload = request.encode();
+        connection.send(payload);
+
+    }
+
+    /**
+     * The new password is emoji-filtered and trimmed before sending.
+     */
+    public boolean changePassword(String account, String password) {
+        ChangePasswordRequest request = new ChangePasswordRequest();
+        request.setAccount(account);
+        String s = EmojiUtils.filterEmoji(password).trim();
+        request.setNewPassword(s);
+        byte[] payload = request.encode();
+        return connection.send(payload);
+    }
+
+    /**
+     * Only the most recent profile update is tracked. A reply whose sequence differs from it is
+     * dropped, so replies to earlier updates never get stored.
+     */
+    public void onProfileUpdateResponse(ProfileUpdateResponse response) {
+        if (response.getCode() != 0) return;
+        if (response.getSequence() != pendingProfileUpdate.getSequence()) return;
+        long userId = DaemonApplication.getInstance().getLoginUserId();
+        UserBean user = loadUser(userId);
+        UserBeanDao userBeanDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
+        ContactsBeanDao contactsBeanDao = DatabaseManager.getInstance().getDaoSession().getContactsBeanDao();
+        ContactsBean contactsBean = contactsBeanDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.eq(userId)).unique();
+
+        // The logged-in user also has their own contact row, created on first update.
+        if (contactsBean == null) {
+            contactsBean = new ContactsBean();
+            contactsBean.setContactsId(userId);
+        }
+
+        switch (pendingProfileUpdate.getType()) {
+            case 1:
+                user.setUserName(pendingProfileUpdate.getValue());
+                contactsBean.setContactsName(pendingProfileUpdate.getValue());
+                break;
+            case 2:
+                user.setImgUrl(pendingProfileUpdate.getValue());
+                contactsBean.setContactsPic(pendingProfileUpdate.getValue());
+                break;
+            case 3:
+                user.setPhoneNum(pendingProfileUpdate.getValue());
+                contactsBean.setContactsPhone(pendingProfileUpdate.getValue());
+                break;
+
+            // Any other type still rewrites both rows unchanged.
+            default:
+                break;
+        }
+        userBeanDao.insertOrReplace(user);
+        contactsBeanDao.insertOrReplace(contactsBean);
+
+    }
+
+    /**
+     * Runs on the reply, not in logout(), so local state stays until the server answers. The user
+     * id is reset to -1.
+     */
+    public void onLogoutResponse(LogoutResponse response) {
+        setLoggedIn(false);
+        DaemonApplication.getInstance().setLoginUserId(-1L);
+        SessionManager.getInstance().setCurrentUser(null);
+    }
+
+    /**
+     * Contact id 0 is skipped outright.
+     */
+    public void onContactDetailResponse(ContactDetailResponse response) {
+        if (response.getContactId().longValue() == 0L) return;
+        ContactsBeanDao contactsBeanDao = DatabaseManager.getInstance().getDaoSession().getContactsBeanDao();
+        ContactsBean contactsBean = contactsBeanDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.eq(response.getContactId())).unique();
+        if (contactsBean == null) {
+            contactsBean = new ContactsBean();
+        }
+        // Signature is stored as the picture and account as the phone. The note holds the
+        // nickname's sort letters.
+        contactsBean.setContactsId(response.getContactId());
+        contactsBean.setContactsType(1);
+        contactsBean.setContactsName(response.getNickname());
+        contactsBean.setContactsPic(response.getSignature());
+        contactsBean.setContactsPhone(response.getAccount());
+        contactsBean.setContactsNote(PinyinUtils.getSortLetters(response.getNickname()));
+        contactsBeanDao.insertOrReplace(contactsBean);
+        // The user table is updated only when the contact is the receiver itself.
+        if (response.getContactId().longValue() != response.getReceiverId().longValue()) return;
+        UserBeanDao userBeanDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
+        UserBean userBean = userBeanDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(response.getContactId())).unique();
+        if (userBean == null) {
+            userBean = new UserBean();
+        }
+        userBean.setId(response.getContactId());
+        userBean.setUserName(response.getNickname());
+        userBean.setPhoneNum(response.getAccount());
+        userBean.setImgUrl(response.getSignature());
+
+        userBeanDao.insertOrReplace(userBean);
+
+    }
+
+    public boolean sendAuthToken(String authToken) {
+        byte[] payload = new AuthTokenRequest(authToken).encode();
+        return connection.send(payload);
+    }
+
+    /**
+     * The connection is marked disconnected right after sending, without waiting for
+     * LogoutResponse.
+     */
+    public void logout() {
+        byte[] payload = new LogoutRequest().encode();
+        connection.send(payload);
+        connection.setConnected(false);
+    }
+
+    public void removeUser(long userId) {
+        byte[] payload = new RemoveUserRequest(userId).encode();
+        connection.send(payload);
+    }
+
+    /**
+     * Both strings are emoji-filtered but, unlike register, not trimmed.
+     */
+    public void bindAccount(String account, String password) {
+        byte[] payload = new BindAccountRequest(EmojiUtils.filterEmoji(account), EmojiUtils.filterEmoji(password)).encode();
+        connection.send(payload);
+    }
+
+    /**
+     * Each sendProfileUpdateType* call replaces the pending update, so only the latest reply is
+     * matched.
+     */
+    public void sendProfileUpdateType2(String value2) {
+        pendingProfileUpdate = new ProfileUpdateRequest(2, value2);
+        byte[] payload = pendingProfileUpdate.encode();
+        connection.send(payload);
+    }
+
+    public void sendProfileUpdateType1(String value1) {
+        pendingProfileUpdate = new ProfileUpdateRequest(1, value1);
+        byte[] payload = pendingProfileUpdate.encode();
+        connection.send(payload);
+    }
+
+
+    public boolean sendProfileUpdateType3(String value3) {
+        pendingProfileUpdate = new ProfileUpdateRequest(3, value3);
+        byte[] payload = pendingProfileUpdate.encode();
+        return connection.send(payload);
+    }
+
+}

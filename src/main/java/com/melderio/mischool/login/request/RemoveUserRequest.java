@@ -1,0 +1,23 @@
+package com.melderio.mischool.login.request;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+/**
+ * Asks for removal of the given user id. Nothing waits for a reply.
+ */
+public class RemoveUserRequest extends NetMessage {
+
+    private long userId;
+
+    public RemoveUserRequest(long userId) {
+        this.userId = userId;
+        setExtraInt(117);
+    }
+
+    @Override
+    public void writeFields(ByteStream buffer) {
+        super.writeFields(buffer);
+        buffer.writeLong(userId);
+    }
+}

@@ -1,0 +1,46 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+/**
+ * Sent with a class id, and also decoded when one arrives. A received one goes to
+ * ClassManager.onClassInfoRsp.
+ */
+public class ClassDeleteRequest extends NetMessage {
+    private long classId;
+
+    /**
+     * Decoding constructor. It sets no extra int.
+     */
+    public ClassDeleteRequest() {
+
+    }
+
+    public ClassDeleteRequest(long classId) {
+        this.classId = classId;
+        setExtraInt(1012);
+    }
+
+    @Override
+    public void writeFields(ByteStream writer) {
+        super.writeFields(writer);
+        writer.writeLong(classId);
+    }
+
+    @Override
+    public void readFields(ByteStream reader) {
+        // super.readFields is not called. The body is only the class id.
+        classId = reader.readLong();
+        com.a.a.f.a("ClassDeleteReq msg | cid =" + classId);
+    }
+
+    @Override
+    public void onStart() {
+        ClassManager.getInstance().onClassInfoRsp(this);
+    }
+
+    public long getClassId() {
+        return classId;
+    }
+}

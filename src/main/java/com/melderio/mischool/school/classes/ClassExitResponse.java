@@ -1,0 +1,38 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.ResponseMsg;
+
+/**
+ * Exit reply with no body. Both constructors set extra int 1017; the two-argument one also stores
+ * classId as extra.
+ */
+public class ClassExitResponse extends ResponseMsg {
+
+    public ClassExitResponse() {
+        setExtraInt(1017);
+    }
+
+    public ClassExitResponse(int type, long classId) {
+        setExtra(classId);
+        setExtraInt(1017);
+    }
+
+    @Override
+    public void readFields(ByteStream reader) {
+        super.readFields(reader);
+    }
+
+    @Override
+    public void writeFields(ByteStream writer) {
+
+    }
+
+    @Override
+    public void onStart() {
+        if (getCode() == 0) {
+            // Only code 0 is forwarded to ClassManager.onJoinRespRsp.
+            ClassManager.getInstance().onJoinRespRsp(this);
+        }
+    }
+}

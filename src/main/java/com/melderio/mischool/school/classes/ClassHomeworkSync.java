@@ -1,0 +1,203 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.base.DatabaseManager;
+import com.melderio.mischool.bean.ClassHomeworkBean;
+import com.melderio.mischool.bean.HomeworkSubmitBean;
+import com.melderio.mischool.greendao.gen.ClassHomeworkBeanDao;
+import com.melderio.mischool.greendao.gen.HomeworkSubmitBeanDao;
+import com.melderio.mischool.nio.NetworkClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton that sends homework requests and merges paged homework and submission lists from the
+ * server into the local database.
+ */
+public class ClassHomeworkSync implements HomeworkService {
+
+    private static ClassHomeworkSync instance;
+    private NetworkClient client = NetworkClient.getInstance();
+
+    /**
+     * Creates the shared instance on first call; later calls return the same object.
+     */
+    public static ClassHomeworkSync getInstance() {
+        if (instance == null)
+            instance = new ClassHomeworkSync();
+        return instance;
+    }
+
+    @Override
+    public boolean submitHomework(long cid, long uid, int type, String attach) {
+        ClassHomeworkSaveReq msg = new ClassHomeworkSaveReq(cid, uid, type, attach);
+        byte[] data = msg.encode();
+        return this.client.send(data);
+    }
+
+    //----------------------------作业信息同步------------------
+    private List<ClassHomeworkBean> homeworkBeans = new ArrayList<>();
+    public int homeworkVersion = 0;
+
+    /**
+     * Pages that share a sequence number are collected into one list, and a page with a new
+     * sequence throws away what was collected before. Nothing is written to the database until the
+     * page with subCode 0 arrives.
+     */
+    public void onHomeworkListRsp(ClassHomeworkListRsp msg) {
+        if (homeworkVersion != msg.getSequence()) {
+            homeworkVersion = msg.getSequence();
+            homeworkBeans.clear();
+        }
+        homeworkBeans.addAll(msg.getHomeworks());
+
+        if (msg.getSubCode() ==0 ){
+            //通知指定班级作业列表更新，且最后一个响应包
+            ClassHomeworkBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassHomeworkBeanDao();
+            // An empty final list deletes every stored homework row, whatever the class.
+            if (homeworkBeans.size()==0)
+                dao.deleteAll();
+            else {
+                // Stored rows are filtered by the class of the first collected item, so all pages
+                // are expected to belong to one class.
+                List<ClassHomeworkBean> oldList = dao.queryBuilder()
+                        .where(ClassHomeworkBeanDao.Properties.ClassId.eq(msg.getFirstClassId()))
+                        .list();
+                // A match on rid copies the stored primary key onto the incoming bean, so saveInTx
+                // updates that row instead of adding a duplicate. A bean with no match gets a null
+                // key and is inserted. Whatever is left in oldList is a row the server no longer
+                // lists.
+                for (ClassHomeworkBean bean : homeworkBeans) {
+                    boolean b = false;
+                    for (ClassHomeworkBean old : oldList) {
+                        if (old.getRid() == bean.getRid()) {
+                            b = true;
+                            bean.setId(old.getId());
+                            // Removing from oldList during the loop works only because break
+                            // follows at once; going on iterating would throw
+                            // ConcurrentModificationException.
+                            oldList.remove(old);
+                            break;
+                        }
+                    }
+                    if (!b)
+                        bean.setId(null);
+                }
+                // Stale rows are deleted before the new list is saved.
+                dao.deleteInTx(oldList);
+                dao.saveInTx(homeworkBeans);
+                // The buffer is emptied so the next sequence starts from nothing.
+                homeworkBeans.clear();
+            }
+        }
+    }
+
+    private ClassHomeworkUpdateReq pendingUpdate;    //最近一次发出的作业更新请求
+    @Override
+    public boolean updateHomework(int operation, ClassHomeworkBean bean) {
+        // The last request is kept so its sequence can be checked against the delete reply. Each
+        // call overwrites it, so only the most recent request can be confirmed.
+        pendingUpdate = new ClassHomeworkUpdateReq(operation,bean);
+        byte[] data = pendingUpdate.encode();
+        return this.client.send(data);
+    }
+
+    //删除旧作业回调
+    public void onDeleteHomeworkRsp(ClassHomeworkDeleteReq msg) {
+        if (msg.getCode()!=0)
+            return;
+        //收到删除回包的序列号要跟当前待删除作业的序列号匹配
+        if (pendingUpdate!=null && pendingUpdate.getOperation() == 1
+         && pendingUpdate.getSequence() == msg.getSequence()) {
+            //删除本地对应的作业数据
+            ClassHomeworkBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassHomeworkBeanDao();
+            ClassHomeworkBean bean = pendingUpdate.getHomework();
+            // The row is found by the pending bean's class and the homework id from the reply.
+            // Cached entities are not detached.
+            dao.queryBuilder().where(ClassHomeworkBeanDao.Properties.ClassId.eq(bean.getClassId()),
+                    ClassHomeworkBeanDao.Properties.Rid.eq(msg.getHomeworkId()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+        }
+    }
+
+    /**
+     * Each update echo is followed by a delete request that carries the echo's sequence, with its
+     * extra value used as the rid.
+     */
+    public void onUpdateHomeworkRsp(ClassHomeworkUpdateReq msg) {
+        sendDeleteHomework(msg.getSequence(), msg.getExtra());
+    }
+
+    public boolean sendDeleteHomework(int seq, long rid) {
+        byte[] data = new ClassHomeworkDeleteReq(seq, rid).encode();
+        return this.client.send(data, false);
+    }
+
+    /* =============查询作业提交状态服务================== */
+    @Override
+    public boolean queryHomeworkStatus(long cid, long rid, long did, int type){
+        HomeworkRequest msg = new HomeworkRequest(cid, rid, did, type);
+        byte[] data = msg.encode();
+        return this.client.send(data);
+    }
+
+    /* =============作业评语================== */
+    @Override
+    public boolean submitHomeworkComment(long uid, long cid, long hid, long did, String apraise) {
+        HomeworkSubmitSaveReq msg = new HomeworkSubmitSaveReq(uid, cid, hid, did, apraise);
+        byte[] data = msg.encode();
+        return this.client.send(data);
+    }
+
+    public void onSubmitAttachRsp(HomeworkStatusRsp rsp){
+    }
+
+    //----------------------------作业提交同步------------------
+    private List<HomeworkSubmitBean> submitBeans = new ArrayList<>();
+    public int submitVersion = 0;
+
+    /**
+     * Same paging and merge as the homework list. Stored rows are filtered by the first item's
+     * class and homework, matched by resourceId and keyed by recordId.
+     */
+    public void onSubmitListRsp(HomeworkSubmitListRsp msg) {
+        if (submitVersion != msg.getSequence()) {
+            submitVersion = msg.getSequence();
+            submitBeans.clear();
+        }
+        submitBeans.addAll(msg.getSubmits());
+
+        if (msg.getSubCode() ==0 ){
+            //通知指定班级作业列表更新，且最后一个响应包
+            HomeworkSubmitBeanDao dao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
+            // An empty final list deletes every stored submission row.
+            if (submitBeans.size()==0)
+                dao.deleteAll();
+            else {
+                List<HomeworkSubmitBean> oldList = dao.queryBuilder()
+                        .where(HomeworkSubmitBeanDao.Properties.ClassId.eq(msg.getFirstClassId()),
+                                HomeworkSubmitBeanDao.Properties.HomeworkId.eq(msg.getFirstHomeworkId()))
+                        .list();
+                for (HomeworkSubmitBean bean : submitBeans) {
+                    boolean b = false;
+                    for (HomeworkSubmitBean old : oldList) {
+                        if (old.getResourceId() == bean.getResourceId()) {
+                            b = true;
+                            bean.setRecordId(old.getRecordId());
+                            oldList.remove(old);
+                            break;
+                        }
+                    }
+                    if (!b)
+                        bean.setRecordId(null);
+                }
+                dao.deleteInTx(oldList);
+                dao.saveInTx(submitBeans);
+                submitBeans.clear();
+            }
+        }
+    }
+
+    public void onHomeworkSyncRsp(ClassHomeworkSyncRsp msg) {
+    }
+}

@@ -1,0 +1,66 @@
+package com.melderio.mischool.school.classes;
+
+import com.app.logging.AppLogger;
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+/**
+ * Field order after the base fields is classId, deptId, name. readFields must read in the same
+ * order.
+ */
+public class ClassInfoResponse extends NetMessage {
+    private long classId;
+    private long deptId;
+    private String name;
+
+    public ClassInfoResponse() {
+
+    }
+
+    public ClassInfoResponse(long classId, long deptId, String name) {
+        this.classId = classId;
+        this.deptId = deptId;
+        this.name = name;
+        this.setExtraInt(1018);
+    }
+
+    @Override
+    public void writeFields(ByteStream os) {
+        super.writeFields(os);
+
+        os.writeLong(classId);
+        os.writeLong(deptId);
+        os.writeString(name);
+    }
+
+    /**
+     * Reads the three fields directly, without calling super.readFields first.
+     */
+    @Override
+    public void readFields(ByteStream is) {
+        classId = is.readLong();
+        deptId = is.readLong();
+        name = is.readString();
+        AppLogger.log("Rsp msg | cid =" + classId + " did=" + deptId + " name=" + name);
+    }
+
+    /**
+     * Always forwarded to ClassManager on arrival, with no return code check.
+     */
+    @Override
+    public void onStart() {
+        ClassManager.getInstance().onMemberNoteSync(this);
+    }
+
+    public long getClassId() {
+        return classId;
+    }
+
+    public long getDeptId() {
+        return deptId;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

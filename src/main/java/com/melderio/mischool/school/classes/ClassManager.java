@@ -1,0 +1,693 @@
+package com.melderio.mischool.school.classes;
+
+import android.text.TextUtils;
+
+import com.melderio.mischool.base.DaemonApplication;
+import com.melderio.mischool.base.DatabaseManager;
+import com.melderio.mischool.bean.ClassBean;
+import com.melderio.mischool.bean.ClassJoinBean;
+import com.melderio.mischool.bean.ClassMemberBean;
+import com.melderio.mischool.greendao.gen.ClassBeanDao;
+import com.melderio.mischool.greendao.gen.ClassJoinBeanDao;
+import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
+import com.melderio.mischool.nio.NetworkClient;
+import com.melderio.mischool.util.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A single shared instance keeps state across paged list responses and across request/response
+ * pairs matched by sequence.
+ */
+public class ClassManager implements ClassRequests {
+
+    private static ClassManager instance;
+    private NetworkClient connection;
+
+    // 待保存的班级列表信息，一次获取的
+    private List<ClassBean> pendingClasses = new ArrayList<>();
+    /**
+     * This collects member pages that share one sequence until they are written to the database.
+     */
+    private List<ClassMemberBean> pendingMembers = new ArrayList<>();
+    /**
+     * These hold the sequence of the batch being collected. A page with a different sequence
+     * discards the partial batch and starts a new one.
+     */
+    private int classVersion, memberVersion;
+    /**
+     * This is set when a class list is saved. The list-refresh event is then held back until the
+     * members response for lastClassId arrives.
+     */
+    private boolean classListDirty = false;
+    private long lastClassId;
+    /**
+     * The last request of each kind is kept so its response can be matched by sequence. A newer
+     * request replaces the older one, and the older one's response is then ignored.
+     */
+    private ClassInfoResponse pendingNote;
+    private ClassTransferRequest pendingScore;
+    private ClassUpdateRequest pendingCreate;
+    private ClassNameUpdate pendingName;
+    private ClassJoinBean currentJoin;
+
+    public ClassManager() {
+        connection = NetworkClient.getInstance();
+    }
+
+    /**
+     * The instance is created lazily on first use, and all message handlers share it and its
+     * pending fields.
+     */
+    public static ClassManager getInstance() {
+        if (instance == null) {
+            instance = new ClassManager();
+        }
+        return instance;
+    }
+
+    public void onClassDeleteRsp(ClassDeleteReq m) {
+    }
+
+    /**
+     * 处理创建、修改班级消息
+     */
+    public void onClassCreateRsp(ClassCreateReq m) {
+        // Every received create/modify message is acknowledged with a ClassDeleteReq carrying its
+        // sequence and extra.
+        setClassHidden(m.getSequence(), m.getExtra());
+    }
+
+    @Override
+    public boolean saveClass(ClassBean c) {
+        ClassCreateRequest msg = new ClassCreateRequest(c);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+    public void onAck(ClassIdResponse m) {
+        m.getCode();
+    }
+
+    @Override
+    public boolean setClassState(long classId, int state) {
+        ClassStatusRequest msg = new ClassStatusRequest(classId, state);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+    @Override
+    public boolean setClassVisible(long classId, int visible) {
+        ClassSettingRequest msg = new ClassSettingRequest(classId, visible);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+    public void onClassListRsp(ClassListResponse m) {
+        // A new sequence means a new list, so leftovers from an unfinished earlier list are
+        // dropped before this page is added.
+        if (classVersion != m.getSequence()) {
+            classVersion = m.getSequence();
+            pendingClasses.clear();
+        }
+        pendingClasses.addAll(m.getClasses());
+        // 保存班级列表到数据库中
+        if (m.getSubCode() == 0) {
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            if (pendingClasses.size() > 0) {
+                classListDirty = true;
+                List<ClassBean> oldlist = classDao.loadAll();
+                long cid = 0;
+                for (ClassBean c : pendingClasses) {
+                    // teacherName, course and count are filled locally from member responses, not
+                    // from the class list, so they are copied over from the stored row.
+                    for (ClassBean oc : oldlist) {
+                        if (oc.getClassId().equals(c.getClassId())) {
+                            c.setTeacherName(oc.getTeacherName());
+                            c.setCourse(oc.getCourse());
+                            c.setCount(oc.getCount());
+                            break;
+                        }
+                    }
+                    classDao.insertOrReplace(c);
+                    // One ClassSettingRequest is sent per saved class, so a list of n classes
+                    // sends n messages.
+                    setClassVisible(c.getClassId(), 0);
+                    cid = c.getClassId();
+                }
+                // This is the last class in list order. The refresh event waits for its members
+                // response (see onClassMembersRsp).
+                lastClassId = cid;
+                // Stored rows absent from the new list are deleted. The match uses List.removeAll
+                // and therefore ClassBean equality.
+                oldlist.removeAll(pendingClasses);
+                classDao.deleteInTx(oldlist);
+                pendingClasses.clear();
+            } else {
+                // An empty final list clears every class and posts the refresh at once, since
+                // there is no class whose members to wait for.
+                classDao.deleteAll();
+                EventBus.getDefault().post(BaseEvent.CommonEvent.UPDATE_CLASS_LIST);
+            }
+        }
+    }
+
+    public void onClassMembersRsp(ClassMembersRsp m) {
+        if (memberVersion != m.getSequence()) {
+            memberVersion = m.getSequence();
+            pendingMembers.clear();
+        }
+        pendingMembers.addAll(m.getMembers());
+        // 保存成员列表到数据库中
+        if (m.getStatus() == 0 && pendingMembers.size() > 0) {
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassMemberBeanDao();
+            memberDao.insertOrReplaceInTx(pendingMembers);
+            // Only when extra is 0 are the stored members of this class that are missing from the
+            // batch deleted. Otherwise the batch is only merged in.
+            if (m.getExtra() == (long) 0) {
+                List<ClassMemberBean> oldlist = memberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(m.getClassId())).list();
+                oldlist.removeAll(pendingMembers);
+                memberDao.deleteInTx(oldlist);
+            }
+            // 更新班级的名称与人数
+            long cid = m.getClassId();
+            long userId = DaemonApplication.getInstance().getLoginUserId();
+            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+                    .unique();
+            if (c != null) {
+                // Only types 2 and 5 are counted. For example, 5 members of types 2, 2, 5, 1, 3
+                // give a count of 3.
+                int count = pendingMembers.size();
+                for (ClassMemberBean mem : pendingMembers) {
+                    // 只统计类型为 2 或 5 的成员
+                    if (mem.getType() != 2 && mem.getType() != 5) {
+                        count--;
+                    }
+                    if (mem.getRid() == userId) {
+                        // The login user's own record supplies the class fields, and the mapping
+                        // is crossed: the member's folder becomes course and its course becomes
+                        // teacherName.
+                        c.setCourse(mem.getFolder());
+                        c.setTeacherName(mem.getCourse());
+                    }
+                }
+                c.setCount(count);
+                classDao.update(c);
+            }
+            pendingMembers.clear();
+            // The refresh is posted when no class list is waiting, or when this is the last class
+            // of the saved list. Members for earlier classes of that list post nothing.
+            if (!classListDirty || lastClassId == cid) {
+                classListDirty = false;
+                EventBus.getDefault().post(BaseEvent.CommonEvent.UPDATE_CLASS_LIST);
+            }
+        }
+    }
+
+    public boolean removeClass(long classId) {
+        ClassInfoRequest msg = new ClassInfoRequest(classId);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+    public void onClassSaveRsp(ClassInfoResponse2 m) {
+        if (m.getCode() == 0) {
+            ClassBean c = m.getClassInfo();
+            // 保存班级信息
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassBean oc = classDao.queryBuilder()
+                    .where(ClassBeanDao.Properties.classId.eq(c.getClassId())).unique();
+            // As with the list, the locally derived fields of an existing row survive the
+            // overwrite.
+            if (oc != null) {
+                c.setTeacherName(oc.getTeacherName());
+                c.setCourse(oc.getCourse());
+                c.setCount(oc.getCount());
+            }
+            classDao.insertOrReplace(c);
+            setClassVisible(c.getClassId(), 0);
+        }
+    }
+
+    @Override
+    public boolean saveJoin(ClassJoinBean classMember) {
+        ClassEditRequest msg = new ClassEditRequest(classMember);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+    /**
+     * The server-pushed join is acknowledged first. It then replaces any stored op-0 join for the
+     * same uid and cid, so one such row remains.
+     */
+    public void onJoinSaveRsp(ClassEditRequest m) {
+        setMemberStatus(m.getSequence(), m.getExtra());
+        currentJoin = m.getClassMember();
+        if (currentJoin != null) {
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassJoinBeanDao();
+            joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.uid.eq(currentJoin.getUid()),
+                    ClassJoinBeanDao.Properties.cid.eq(currentJoin.getCid()),
+                    ClassJoinBeanDao.Properties.op.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
+            ClassBean c = classDao.queryBuilder()
+                    .where(ClassBeanDao.Properties.classId.eq(currentJoin.getCid())).unique();
+            if (c != null) {
+                // The class name is copied only if the class is stored locally. Otherwise the join
+                // keeps whatever name it arrived with.
+                currentJoin.setClassName(c.getClassName());
+            }
+
+            joinDao.insert(currentJoin);
+        }
+    }
+
+
+    public boolean setMemberStatus(int sequence, long uid) {
+        ClassRemoveResponse msg = new ClassRemoveResponse(sequence, uid);
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+    public boolean submitClassCreate(int sequence, ClassBean clazz) {
+        ClassCreateReq msg = new ClassCreateReq(sequence, clazz);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+
+    public void onJoinRespRsp(ClassExitResponse m) {
+        if (m.getCode() != 0) {
+            return;// 失败
+        }
+        // pendingCreate is kept after a match, so a repeated response with the same sequence
+        // rewrites the same row through insertOrReplace.
+        if (pendingCreate != null && pendingCreate.getSequence() == m.getSequence()) {
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassJoinBeanDao();
+            ClassJoinBean joinRequest = pendingCreate.getClassMember();
+            joinRequest.setOp(0);
+            ClassBean c = classDao.queryBuilder()
+                    .where(ClassBeanDao.Properties.classId.eq(joinRequest.getCid())).unique();
+            if (c != null) {
+                joinRequest.setClassName(c.getClassName());
+            }
+            joinDao.insertOrReplace(joinRequest);
+            // The visibility request is sent only when agree is 0.
+            if (joinRequest.getAgree() == 0) {
+                setClassVisible(joinRequest.getCid(), 0);
+            }
+        }
+
+    }
+
+    /**
+     * Every message is acknowledged, but the join is stored and followed by removeClass only when
+     * role is 0.
+     */
+    public void onJoinRequestRsp(ClassUpdateRequest m) {
+        setMemberFlag(m.getSequence(), m.getExtra());
+        currentJoin = m.getClassMember();
+        if (currentJoin != null && m.getRole() == 0) {
+            ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassJoinBeanDao();
+            joinDao.insertOrReplace(currentJoin);
+            removeClass(currentJoin.getCid());
+        }
+    }
+
+    public boolean submitJoin(int flag, ClassJoinBean classMember) {
+        // Outgoing joins are always op 0 and remembered for matching in onJoinRespRsp.
+        classMember.setOp(0);
+        pendingCreate = new ClassUpdateRequest(flag, classMember);
+        byte[] data = pendingCreate.encode();
+        return connection.send(data);
+    }
+
+    public void onMemberNoteSync(ClassInfoResponse m) {
+        long cid = m.getClassId();
+        long rid = m.getDeptId();
+        long uid = m.getSendId();
+        byte way = m.getType();
+        // Types 2 and 5 create an op-1 join entry. Any other type with rid 0 removes the sender's
+        // member row, and a nonzero rid removes that member and recounts.
+        if (way == 2 || way == 5) {
+            setMemberRank(m.getSequence(), m.getExtra());
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassMemberBeanDao();
+            ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassJoinBeanDao();
+            // Any earlier op-1 entry for the same class and user is deleted first, so the insert
+            // below leaves exactly one.
+            joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.cid.eq(cid),
+                    ClassJoinBeanDao.Properties.uid.eq(uid), ClassJoinBeanDao.Properties.op.eq(1))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            ClassJoinBean classMember = new ClassJoinBean();
+            // New entries start with agree 2. onClassNameQueryRsp later overwrites agree with the
+            // retCode of the answer.
+            classMember.setAgree(2);
+            classMember.setOp(1);
+            classMember.setCid(cid);
+            classMember.setUid(uid);
+            classMember.setName(m.getName());
+            classMember.setStuId("");
+            ClassMemberBean c = memberDao.queryBuilder()
+                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                            ClassMemberBeanDao.Properties.rid.eq(uid))
+                    .unique();
+            if (c != null) {
+                classMember.setType(c.getType());
+                classMember.setHead(c.getAttach());
+                String phoneNum = c.getContent();
+                // 对于电话号码进行检测
+                if (TextUtils.isEmpty(phoneNum)) {
+                    ClassJoinBean oldJoin = joinDao.queryBuilder()
+                            .where(ClassJoinBeanDao.Properties.cid.eq(cid),
+                                    ClassJoinBeanDao.Properties.uid.eq(uid),
+                                    ClassJoinBeanDao.Properties.op.eq(0))
+                            .unique();
+                    if (oldJoin != null) {
+                        phoneNum = oldJoin.getPhoneNumber();
+                    }
+                }
+                classMember.setPhoneNumber(phoneNum);
+                // If the member is stored locally, its course replaces the name taken from the
+                // message.
+                classMember.setName(c.getCourse());
+                classMember.setRelation(c.getFolder());
+            }
+
+            ClassBean clazz = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+            if (clazz != null) {
+                classMember.setClassName(clazz.getClassName());
+            }
+            joinDao.insert(classMember);
+        } else {
+            if (rid == 0) {
+                setMemberRank(m.getSequence(), m.getExtra());
+                ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassMemberBeanDao();
+                classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.rid.eq(uid))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+            } else {// 移除班级成员
+                setMemberActive(m.getSequence(), m.getExtra());
+                ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassMemberBeanDao();
+                classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.rid.eq(rid))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                // 更新数量
+                int count = (int) classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.type.in(2, 5))
+                        .count();
+                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassBeanDao();
+                ClassBean clazz = classDao.queryBuilder()
+                        .where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+                if (clazz != null) {
+                    clazz.setCount(count);
+                    classDao.update(clazz);
+                }
+            }
+        }
+    }
+
+    public boolean setMemberFlag(int sequence, long uid) {
+        ClassExitResponse msg = new ClassExitResponse(sequence, uid);
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+    public boolean requestClassInfo(long classId) {
+        ClassDeleteRequest msg = new ClassDeleteRequest(classId);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+
+    public void onMemberNoteRsp(ClassStatusResponse m) {
+        if (m.getCode() == 0 && m.getStatus() == 0) {
+            // Both code and status must be 0, and the sequence must match the last setMemberNote
+            // call. Otherwise nothing is changed.
+            if (pendingNote == null || pendingNote.getSequence() != m.getSequence()) {
+                return;
+            }
+            long cid = pendingNote.getClassId();
+            long rid = pendingNote.getDeptId();
+            // A deptId of 0 stands for the whole class, so the class row goes. Any other value is
+            // treated as a member id within that class.
+            if (rid == 0) {// 如果为班级，移除班级
+                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassBeanDao();
+                classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
+            } else {// 移除班级成员
+                ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassMemberBeanDao();
+                classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.rid.eq(rid))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                // 更新数量
+                int count = (int) classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.type.in(2, 5))
+                        .count();
+                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassBeanDao();
+                ClassBean clazz = classDao.queryBuilder()
+                        .where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+                if (clazz != null) {
+                    clazz.setCount(count);
+                    classDao.update(clazz);
+                }
+            }
+        }
+    }
+
+    public boolean setClassMute(int sequence, long classId) {
+        ClassJoinResponse msg = new ClassJoinResponse(sequence, classId);
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+    public void onClassMuteRsp(ClassJoinResponse m) {
+        // 移除班级
+        ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+        classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(m.getClassId()))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    public void onClassInfoRsp(ClassDeleteRequest m) {
+        // The received message is answered with its own sequence and extra.
+        setClassMute(m.getSequence(), m.getExtra());
+    }
+
+    public boolean setMemberRank(int sequence, long uid) {
+        ClassStatusResponse msg = new ClassStatusResponse(sequence, uid);
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+    public boolean setClassHidden(int sequence, long classId) {
+        ClassDeleteReq msg = new ClassDeleteReq(sequence, classId);
+
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+    @Override
+    public boolean setMemberNote(long classId, long userId, String note) {
+        // The request is stored before sending so onMemberNoteRsp can match its sequence. Only the
+        // latest call is kept.
+        pendingNote = new ClassInfoResponse(classId, userId, note);
+
+        byte[] data = pendingNote.encode();
+        return connection.send(data);
+    }
+
+    /**
+     * This is a server-pushed creator change, acknowledged before the local update.
+     */
+    public void onMemberScoreSync(ClassTransferRequest m) {
+        setMemberGrade(m.getSequence(), m.getExtra());
+        long cid = m.getClassId();
+        long uid = m.getUserId();
+        ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+        ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
+                .getClassMemberBeanDao();
+        ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+                .unique();
+        ClassMemberBean m2 = memberDao.queryBuilder()
+                .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                        ClassMemberBeanDao.Properties.rid.eq(uid))
+                .unique();
+        if (c != null) {
+            if (m2 != null) {
+                c.setCreator(m2.getCourse());
+                c.setRelation(m2.getFolder());
+            }
+            c.setCreatorId(uid);
+            // classType is set to 1 only when the new creator is the login user. Otherwise it
+            // keeps its stored value.
+            if (uid == DaemonApplication.getInstance().getLoginUserId()) {
+                c.setClassType(1);
+            }
+            classDao.update(c);
+        }
+    }
+
+    public void onMemberScoreRsp(ClassActionResponse m) {
+        if (m.getCode() == 0) {
+            // The response applies only to the last setMemberScore call, matched by sequence.
+            if (pendingScore == null || pendingScore.getSequence() != m.getSequence()) {
+                return;
+            }
+            // 更新班级信息
+            long cid = pendingScore.getClassId();
+            long uid = pendingScore.getUserId();
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassMemberBeanDao();
+            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+                    .unique();
+            ClassMemberBean m2 = memberDao.queryBuilder()
+                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                            ClassMemberBeanDao.Properties.rid.eq(uid))
+                    .unique();
+            if (c != null) {
+                if (m2 != null) {
+                    c.setCreator(m2.getCourse());
+                    c.setRelation(m2.getFolder());
+                }
+                c.setCreatorId(uid);
+                // After a confirmed transfer requested from this device, the class is marked with
+                // type 0.
+                c.setClassType(0);
+                classDao.update(c);
+            }
+        }
+    }
+
+    @Override
+    public boolean setMemberScore(long cid, long uid) {
+        pendingScore = new ClassTransferRequest(cid, uid);
+        byte[] data = pendingScore.encode();
+        return connection.send(data);
+    }
+
+    public boolean submitClassName(int retCode, long cid, long uid, String name) {
+        // retCode is sent to the server and also decides, once confirmed, whether the member is
+        // removed locally.
+        this.pendingName = new ClassNameUpdate(retCode, cid, uid, name);
+        byte[] data = this.pendingName.encode();
+        return connection.send(data);
+    }
+
+    public void onClassNameQueryRsp(ClassNameQuery m) {
+        if (m.getCode() == 0) {
+            if (pendingName == null || pendingName.getSequence() != m.getSequence()) {
+                return;
+            }
+
+            long cid = pendingName.getClassId();
+            long uid = pendingName.getDeviceId();
+            int retCode = pendingName.getRetCode();
+            // Only retCode 0 removes the member and recounts. For any retCode, the op-1 join entry
+            // records it as agree.
+            if (retCode == 0) {
+                // 移除班级成员
+                ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassMemberBeanDao();
+                classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.rid.eq(uid))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
+                // 更新数量
+                int count = (int) classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                                ClassMemberBeanDao.Properties.type.in(2, 5))
+                        .count();
+                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassBeanDao();
+                ClassBean c = classDao.queryBuilder()
+                        .where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+                if (c != null) {
+                    c.setCount(count);
+                    classDao.update(c);
+                }
+            }
+            // 更新入班列表
+            ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassJoinBeanDao();
+            ClassJoinBean join = joinDao.queryBuilder()
+                    .where(ClassJoinBeanDao.Properties.cid.eq(cid),
+                            ClassJoinBeanDao.Properties.uid.eq(uid),
+                            ClassJoinBeanDao.Properties.op.eq(1))
+                    .unique();
+            if (join != null) {
+                join.setAgree(retCode);
+                joinDao.update(join);
+            }
+        }
+    }
+
+    public void onClassNameUpdateRsp(ClassNameUpdate m) {
+        // The message is acknowledged before any local change, whatever its retCode.
+        setMemberActive(m.getSequence(), m.getExtra());
+        if (m.getRetCode() == 0) {
+            long cid = m.getClassId();
+            long uid = m.getDeviceId();
+            // 移除班级成员
+            ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassMemberBeanDao();
+            classMemberDao.queryBuilder()
+                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                            ClassMemberBeanDao.Properties.rid.eq(uid))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            // 更新数量
+            int count = (int) classMemberDao.queryBuilder()
+                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
+                            ClassMemberBeanDao.Properties.type.in(2, 5))
+                    .count();
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
+            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+                    .unique();
+            if (c != null) {
+                c.setCount(count);
+                classDao.update(c);
+            }
+        }
+    }
+
+    public boolean setMemberActive(int sequence, long rid) {
+        ClassNameQuery msg = new ClassNameQuery(sequence, rid);
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+    public boolean setMemberGrade(int sequence, long uid) {
+        ClassActionResponse msg = new ClassActionResponse(sequence, uid);
+        byte[] data = msg.encode();
+        return connection.send(data, false);
+    }
+
+
+    @Override
+    public boolean requestJoinCode(String classId) {
+        ClassLookupRequest msg = new ClassLookupRequest(classId);
+        byte[] data = msg.encode();
+        return connection.send(data);
+    }
+}

@@ -1,0 +1,37 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.ResponseMsg;
+
+/**
+ * This acknowledges ClassNameUpdate. On receipt it is matched against pendingName by sequence.
+ */
+public class ClassNameQuery extends ResponseMsg {
+
+    public ClassNameQuery() {
+        // The no-argument constructor sets the same extraInt, so received instances carry it too.
+        setExtraInt(1025);
+    }
+
+    public ClassNameQuery(int sequence, long rid) {
+        setExtra(rid);
+        setExtraInt(1025);
+    }
+
+    @Override
+    public void readFields(ByteStream bs) {
+        super.readFields(bs);
+    }
+
+    @Override
+    public void onStart() {
+        if (getCode() == 0) {
+            ClassManager.getInstance().onClassNameQueryRsp(this);
+        }
+    }
+
+    @Override
+    public void writeFields(ByteStream bs) {
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.bean.ClassBean;
+import com.melderio.mischool.bean.ClassJoinBean;
+
+/**
+ * These are the requests sent to the server. ClassManager implements each one by encoding a single
+ * message and returning the send result.
+ */
+public interface ClassRequests {
+
+    boolean setMemberScore(long classId, long deviceId);
+
+    boolean setMemberNote(long classId, long userId, String note);
+
+    boolean saveClass(ClassBean classBean);
+
+    boolean saveJoin(ClassJoinBean classMember);
+
+
+    boolean requestJoinCode(String classId);
+
+    boolean setClassVisible(long classId, int visible);
+
+    boolean setClassState(long classId, int state);
+
+
+}

@@ -1,0 +1,77 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.bean.ClassJoinBean;
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+/**
+ * Sent and received form of a member update. The slot written from role is read back as agree and
+ * then copied into role.
+ */
+public class ClassUpdateRequest extends NetMessage {
+
+    private int role;
+    private ClassJoinBean classMember;
+
+    public ClassUpdateRequest() {
+    }
+
+    public ClassUpdateRequest(int role, ClassJoinBean member) {
+        this.role = role;
+        this.classMember = member;
+        // The member's uid becomes the receiver id. The type, cast to byte, becomes the flag; the
+        // cast keeps only the low 8 bits, so 300 becomes 44.
+        setRecvId(member.getUid());
+        setFlag((byte)member.getType());
+        setExtraInt(1016);
+    }
+
+    @Override
+    public void writeFields(ByteStream writer) {
+        // The body order is cid, uid, type, name, relation, phoneOpen, role, head, phoneNumber,
+        // stuId. readFields relies on this same order.
+        super.writeFields(writer);
+        writer.writeLong(classMember.getCid());
+        writer.writeLong(classMember.getUid());
+        writer.writeInt(classMember.getType());
+        writer.writeString(classMember.getName());
+        writer.writeString(classMember.getRelation());
+        writer.writeInt(classMember.getPhoneOpen());
+        writer.writeInt(role);
+        writer.writeString(classMember.getHead());
+        writer.writeString(classMember.getPhoneNumber());
+        writer.writeString(classMember.getStuId());
+    }
+
+    @Override
+    public void readFields(ByteStream reader) {
+        // super.readFields is not called. The body is read from the reader's current position.
+        classMember = new ClassJoinBean();
+        classMember.setCid(reader.readLong());
+        classMember.setUid(reader.readLong());
+        classMember.setType(reader.readInt());
+        classMember.setName(reader.readString());
+        classMember.setRelation(reader.readString());
+        classMember.setPhoneOpen(reader.readInt());
+        classMember.setAgree(reader.readInt());
+        classMember.setHead(reader.readString());
+        classMember.setPhoneNumber(reader.readString());
+        classMember.setStuId(reader.readString());
+        // role mirrors the agree value just read.
+        role = classMember.getAgree();
+        com.a.a.f.a("Rsp msg | cid =" + classMember.getCid() + " uid=" + classMember.getUid() +" sendID="+getSendId());
+    }
+
+    @Override
+    public void onStart() {
+        // Every received update is passed on, with no code check.
+        ClassManager.getInstance().onJoinRequestRsp(this);
+    }
+
+    public ClassJoinBean getClassMember() {
+        return classMember;
+    }
+    public int getRole() {
+        return role;
+    }
+}

@@ -1,0 +1,26 @@
+package com.melderio.mischool.school.classes;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.ResponseMsg;
+
+/**
+ * Has no fields of its own. Code 0 responses go to ClassHomeworkSync.onSubmitRsp.
+ */
+public class HomeworkResponse extends ResponseMsg {
+
+    public HomeworkResponse() {
+
+    }
+
+    @Override
+    public void readFields(ByteStream is) {
+        super.readFields(is);
+    }
+
+    @Override
+    public void onStart() {
+        if (getCode() == 0) {
+            ClassHomeworkSync.getInstance().onSubmitRsp(this);
+        }
+    }
+}

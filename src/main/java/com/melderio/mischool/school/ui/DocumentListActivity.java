@@ -1,0 +1,245 @@
+package com.melderio.mischool.school.ui;
+
+import android.content.Intent;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melderio.mischool.R;
+import com.melderio.mischool.base.BaseActivity;
+import com.melderio.mischool.base.DatabaseManager;
+import com.melderio.mischool.bean.ClassBean;
+import com.melderio.mischool.bean.ClassFileBean;
+import com.melderio.mischool.greendao.gen.ClassFileBeanDao;
+import com.melderio.mischool.school.CurrentClassManager;
+import com.melderio.mischool.school.classes.ClassFileListResponse;
+import com.melderio.mischool.school.classes.ClassFileDeleteResponse;
+import com.melderio.mischool.school.classes.ClassFileManager;
+import com.melderio.mischool.school.classes.ClassFileService;
+import com.melderio.mischool.school.classes.ClassFileUpdateRequest;
+import com.melderio.mischool.util.DensityUtil;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.mylhyl.circledialog.b_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class DocumentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    EasyRecyclerView recyclerView;
+    FloatingActionButton addDocument;
+
+    private ClassFileService documentService;
+    private ClassBean currentClass;
+    private ClassFileBean selectedDocument;
+    private List<ClassFileBean> documents;
+    private ClassFileBeanDao documentDao;
+    private int classRole;
+    private long currentClassId;
+
+    private FileAdapter documentAdapter;
+    private FileAdapter.OnFileActionListener emptyListener = new FileAdapter.OnFileActionListener() {
+    };
+
+    @Override
+    protected void initViews() {
+        final Toolbar toolbar = this.findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_document_list;
+    }
+
+    public void takePhoto() {
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        com.jude.easyrecyclerview.b.a_2 divider = new com.jude.easyrecyclerview.b.a_2(getResources().getColor(R.color.bg_content), DensityUtil
+                .dpToPx(this, 0.5f), 0, 0);
+        divider.a(false);
+
+        recyclerView.a(divider);
+        documentAdapter = new FileAdapter(this, classRole);
+        documentAdapter.a(new com.jude.easyrecyclerview.a.c.b() {
+            @Override
+            public void a(int position) {
+                selectedDocument = documents.get(position);
+                if (selectedDocument != null) {
+                    pickFromAlbum();
+                }
+                com.a.a.f.a("onItemClick", "position:" + position);
+            }
+        });
+
+        documentAdapter.a(new com.jude.easyrecyclerview.a.c.c_2() {
+            @Override
+            public boolean a(int position) {
+                selectedDocument = documentAdapter.g(position);
+                if (selectedDocument != null && currentClass != null) {
+                    // 类型为 1 时可删除任意课件，否则仅当教师名与课件创建者一致时可删除
+                    if (currentClass.getClassType() == 1) {
+                        showDeleteDialog();
+                    } else {
+                        String name = currentClass.getTeacherName();
+                        if (name != null && name.equals(selectedDocument.getName())) {
+                            showDeleteDialog();
+                        }
+                    }
+                }
+                com.a.a.f.b("onItemLongClick position:" + position);
+                return true;
+            }
+
+        });
+
+        documentAdapter.setOnFileActionListener(emptyListener);
+        recyclerView.setAdapterWithProgress(documentAdapter);
+        recyclerView.setRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        queryData(0, null);
+        com.a.a.f.a("onRefresh");
+    }
+
+    private void showDeleteDialog() {
+        b_2.a_2 dialog = new b_2.a_2(this).a(true).a("温馨提示").b("是否确认删除该课件?")
+                .a("确认", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ClassFileBean mClassFile = new ClassFileBean();
+                        mClassFile.setClassId(selectedDocument.getClassId());
+                        mClassFile.setRid(selectedDocument.getRid());
+                        documentService.updateClassFile(1, mClassFile);
+                    }
+                }).b("取消", null);
+
+        dialog.a();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initData() {
+        currentClass = CurrentClassManager.getInstance().getCurrentClass();
+        if (currentClass != null) {
+            currentClassId = currentClass.getClassId();
+            com.a.a.f.a("currentClass：" + currentClass.toString());
+
+            /**
+             * 初始化参数
+             */
+            documentService = ClassFileManager.getInstance();
+            documentDao = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
+            classRole = currentClass.getClassType();
+
+            takePhoto();
+
+            refreshDocumentList();
+
+
+        } else {
+            com.a.a.f.a("currentClass == NULL");
+            return;
+        }
+
+        queryData(0, null);
+    }
+
+    public void queryData(long rid, String data) {
+        documentService.createClassFile(currentClassId, rid, data);
+        com.a.a.f.a("queryData  mCurClassId=" + currentClassId + " rid=" + rid + " data=" + data);
+    }
+
+    private void refreshDocumentList() {
+
+        com.a.a.f.a("updateDataUI ClassId=" + currentClassId);
+        documents = documentDao.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(currentClassId)).list();
+        if (documents.size() > 0) {
+            documentAdapter.f();
+            documentAdapter.a(documents);
+        } else if (documents.size() == 0) {
+            recyclerView.a();        // 显示“暂无数据”页面
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void queryDocumentListCallback(ClassFileListResponse response) {
+        if (response.getResultCode() == 0 && response.getStatus() == 0) {
+            refreshDocumentList();
+            recyclerView.setRefreshing(false);
+        }
+    }
+
+    /**
+     * 老师上传或删除课件的broadcast回来
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setDocumentCallback(ClassFileUpdateRequest response) {
+        onRefresh();
+
+        ClassFileBean classFileBean = response.getClassFile();
+        String teacherName = classFileBean.getName();
+        String course = classFileBean.getCourse();
+        if (!TextUtils.isEmpty(teacherName) && !TextUtils.isEmpty(course)) {
+            teacherName = getString(R.string.teacher_info, course, teacherName);
+        }
+        if (response.getType3() == 1) {
+            showShortToast("老师删除了课件");
+        } else if (response.getType3() == 0) {// 0，新建课件。
+            showShortToast(teacherName + "上传教学文件");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void delDocumentCallback(ClassFileDeleteResponse response) {
+        if (response.getResultCode() == 0) {
+            documents.remove(selectedDocument);
+            documentAdapter.b(selectedDocument);
+            com.a.a.f.a("---------删除课件---------rid=" + response.getRid());
+            showShortToast("操作成功");
+        } else {
+            showShortToast("操作失败:" + response.getResultMsg());
+        }
+    }
+
+    /**
+     * 新建课件
+     */
+    public void addDocument() {
+        Intent intent = new Intent(this, DocumentCreateActivity.class);
+        startActivityForResult(intent, 101);
+    }
+
+    /**
+     * 点开后查看课件
+     */
+    public void pickFromAlbum() {
+        Intent intent = new Intent(this, DocumentViewActivity.class);
+        intent.putExtra("document_entity", selectedDocument);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 101 && resultCode == 100) {
+            onRefresh();
+        }
+    }
+}

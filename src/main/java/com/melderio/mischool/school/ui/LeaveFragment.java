@@ -1,0 +1,258 @@
+package com.melderio.mischool.school.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.melderio.mischool.R;
+import com.melderio.mischool.base.DatabaseManager;
+import com.melderio.mischool.base.LazyFragment;
+import com.melderio.mischool.bean.ClassBean;
+import com.melderio.mischool.bean.ClassLeaveBean;
+import com.melderio.mischool.bean.ClassMemberBean;
+import com.melderio.mischool.greendao.gen.ClassLeaveBeanDao;
+import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
+import com.melderio.mischool.school.CurrentClassManager;
+import com.melderio.mischool.school.classes.ClassLeaveAckRsp;
+import com.melderio.mischool.school.classes.ClassLeaveDetailRsp;
+import com.melderio.mischool.school.classes.ClassLeaveListRsp;
+import com.melderio.mischool.school.classes.ClassLeaveSync;
+import com.melderio.mischool.ui.view.MessageBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the current class's leave requests from the local database and lets type-1 classes approve
+ * or reject them. Server replies arrive as main-thread EventBus events.
+ */
+public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener {
+    private ClassBean currentClass;
+    private long classId;
+    Unbinder unbinder;
+    private RecyclerView recyclerView;
+    private LeaveAdapter leaveAdapter;
+
+    private List<ClassLeaveBean> leaveBeans;
+    private ClassLeaveSync leaveHelper;
+    private ClassLeaveBean currentLeave;
+    private ClassLeaveBeanDao leaveDao;
+    private int selectedPosition;
+
+    private ClassMemberBeanDao memberDao;
+
+    @Override
+    public void d(boolean visible) {
+        super.d(visible);
+        // The adapter exists only after initViews, so this skips the send while the view has not
+        // been built yet.
+        if(visible){
+            if(leaveAdapter != null){
+                createBlankLeave();
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_leave, null);
+        initViews(view);
+        return view;
+    }
+
+    public void initViews(View view) {
+        unbinder = ButterKnife.bind(this, view);
+        leaveBeans = new ArrayList<>();
+        leaveAdapter = new LeaveAdapter(mActivity, leaveBeans);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.leave_recyclerview);
+        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(leaveAdapter);
+
+        leaveAdapter.setListener(new LeaveAdapter.LeaveActionListener() {
+            @Override
+            public void onLeaveAction(int position, int action) {
+                // Only classes of type 1 may act on a leave. Any other type just gets a toast.
+                if(currentClass.getClassType() == 1){
+                    selectedPosition = position;
+                    ClassLeaveBean leave = leaveBeans.get(position);
+                    // Status is changed locally only after the request was sent. The database row
+                    // is written later in approveLeaveCallback, once the server returns retCode 0.
+                    if(!leaveHelper.sendDeleteLeave(leave.getCid(), leave.getRid(), action)){
+                        MessageBar.show(mActivity, "操作失败,请重试", 0).animateIn();
+                    }else {
+                        leave.setStatus(action);
+                        // Remembered so approveLeaveCallback knows which bean to persist.
+                        currentLeave = leave;
+                        leaveAdapter.c(position);
+                    }
+                }else {
+                    showToast("只有班主任可以操作");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        createBlankLeave();
+        com.a.a.f.a("onRefresh");
+    }
+
+    @Override
+    public void f() {
+        super.f();
+        if(!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().a(LeaveFragment.this);
+        }
+    }
+
+    @Override
+    public void w() {
+        super.w();
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        com.a.a.f.a("onPause：");
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        unbinder.unbind();
+        com.a.a.f.a("onDestroyView");
+        EventBus.getDefault().c(LeaveFragment.this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mActivity = (LeaveActivity)context;
+    }
+
+    @Override
+    protected void onInvisible() {
+
+    }
+
+    @Override
+    public void lazyLoad() {
+        // leaveHelper, leaveDao, memberDao and classId are set only here. createBlankLeave and the
+        // callbacks rely on them, so nothing is set up when there is no current class.
+        currentClass = CurrentClassManager.getInstance().getCurrentClass();
+        if(currentClass != null){
+            classId = currentClass.getClassId();
+
+            leaveHelper = ClassLeaveSync.getInstance();
+
+            leaveDao = DatabaseManager.getInstance().getDaoSession().getClassLeaveBeanDao();
+            memberDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
+
+            // The stored list is shown first, then a fresh request goes out.
+            loadLeaveList();
+            createBlankLeave();
+        }else{
+            com.a.a.f.a("currentClass == NULL");
+        }
+    }
+
+    /**
+     * Reuses currentLeave instead of a new bean, so this also overwrites the leave last acted on.
+     * Class id stays, and ids, status and start time go back to 0 and "".
+     */
+    public void createBlankLeave() {
+        if(currentLeave == null){
+            currentLeave = new ClassLeaveBean();
+        }
+        currentLeave.setCid(classId);
+        currentLeave.setDid(0);
+        currentLeave.setRid(0);
+        currentLeave.setStatus(0);
+        currentLeave.setStartTime("");
+
+        leaveHelper.sendSaveLeave(currentLeave);
+    }
+
+    private void loadLeaveList() {
+        // Rows with an empty name are left out of the list.
+        List<ClassLeaveBean> leaveList = leaveDao
+                .queryBuilder()
+                .where(ClassLeaveBeanDao.Properties.Cid.eq(classId),
+                        ClassLeaveBeanDao.Properties.Name.notEq(""))
+                .list();
+        com.a.a.f.a("leaveList："+leaveList.size());
+
+        // An empty result keeps whatever the list already shows.
+        if (leaveList != null && leaveList.size() > 0) {
+            leaveBeans.clear();
+            leaveBeans.addAll(leaveList);
+            leaveAdapter.e();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void queryLeaveListCallback(ClassLeaveListRsp rsp){
+        // Reloads only when the reply succeeded and reports nothing remaining.
+        if(rsp.getRetCode() == 0 && rsp.getRemaining() == 0){
+            loadLeaveList();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void approveLeaveCallback(ClassLeaveAckRsp rsp){
+        if(rsp.getRetCode() == 0){
+            com.a.a.f.a("操作成功");
+            leaveDao.update(currentLeave);
+        }else {
+            MessageBar.show(mActivity, rsp.getRetMsg(), 0).animateIn();
+            showToast("操作失败:"+rsp.getRetMsg());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setLeaveCallback(ClassLeaveDetailRsp rsp){
+        ClassLeaveBean leave = rsp.getLeave();
+        long cid = leave.getCid();
+        long pid = leave.getParentId();
+        long did = leave.getDid();
+
+        // A parent id of 0 falls back to did as the member's uid.
+        if(pid == 0) pid = did;
+
+        // greenDAO's unique() returns null when no row matches and throws when more than one does.
+        ClassMemberBean member = memberDao.queryBuilder()
+                .where(ClassMemberBeanDao.Properties.Cid.eq(cid),
+                        ClassMemberBeanDao.Properties.Uid.eq(pid))
+                .unique();
+
+        String course = member.getCourse();
+        String type = member.getFolder();
+        // For members of type 1, course and folder are combined through parent_info only when both
+        // are non-empty.
+        if(member.getType() == 1){
+            //家长
+            if(!TextUtils.isEmpty(course) && !TextUtils.isEmpty(type)){
+                course = getString(R.string.parent_info, course, type);
+            }
+        }
+        showToast(course+"提交请假申请");
+        onRefresh();
+    }
+}

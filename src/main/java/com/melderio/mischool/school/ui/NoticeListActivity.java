@@ -1,0 +1,280 @@
+package com.melderio.mischool.school.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melderio.mischool.R;
+import com.melderio.mischool.base.BaseActivity;
+import com.melderio.mischool.base.DatabaseManager;
+import com.melderio.mischool.bean.ClassBean;
+import com.melderio.mischool.bean.ClassNoticeBean;
+import com.melderio.mischool.greendao.gen.ClassNoticeBeanDao;
+import com.melderio.mischool.school.CurrentClassManager;
+import com.melderio.mischool.school.classes.ClassNoticeDeleteResponse;
+import com.melderio.mischool.school.classes.ClassNoticeListResponse;
+import com.melderio.mischool.school.classes.ClassNoticeManager;
+import com.melderio.mischool.school.classes.ClassNoticeSaveRequest;
+import com.melderio.mischool.school.classes.ClassNoticeSender;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.mylhyl.circledialog.b_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Lists the current class's notices from the local database and reloads them from the server on
+ * refresh. Tapping a row opens the notice, and the row action asks to delete it.
+ */
+public class NoticeListActivity extends BaseActivity
+        implements SwipeRefreshLayout.OnRefreshListener {
+
+    EasyRecyclerView recyclerView;
+    FloatingActionButton addNotice;
+    private List<ClassNoticeBean> notices;
+
+    private ClassNoticeBean selectedNotice;
+
+    private int gradeId;
+    private long currentClassId;
+    private ClassBean currentClass;
+    private ClassNoticeBeanDao noticeDao;
+    private ClassNoticeSender noticePresenter;
+    private ClassNoticeAdapter noticeAdapter;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_notice_list;
+    }
+
+    @Override
+    protected void initViews() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+    }
+
+    /**
+     * Sets up the notice list: layout manager, adapter, row-click handler, delete listener and
+     * refresh listener. initData calls it only after gradeId is read, because the adapter receives
+     * gradeId at construction.
+     */
+    public void takePhoto() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        noticeAdapter = new ClassNoticeAdapter(this, gradeId);
+        noticeAdapter.setListener(itemListener);
+        noticeAdapter.a(new com.jude.easyrecyclerview.a.c.b() {
+            @Override
+            public void a(int position) {
+                // selectedNotice is read only when position is below noticeAdapter.g(). Otherwise
+                // the click only writes the log line.
+                if (noticeAdapter != null && noticeAdapter.g() > position){
+                    selectedNotice = noticeAdapter.g(position);
+                    if (selectedNotice != null){
+                        pickFromAlbum();
+                    }
+                }
+                com.a.a.f.a("onItemClick", "position:" + position);
+            }
+        });
+        recyclerView.setAdapterWithProgress(noticeAdapter);
+        recyclerView.setRefreshListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        // Reloads with rid 0 and no date, the same request initData makes.
+        loadNotices(0, null);
+        com.a.a.f.a("onRefresh");
+    }
+
+
+    /**
+     * 删除对话框
+     */
+    private void showDeleteDialog() {
+        new b_2.a_2(this)
+                .a(true)
+                .a("温馨提示")
+                .b("是否确认删除该通知?")
+                .a("确认", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The request notice carries only the rid and class id of selectedNotice,
+                        // sent with type 1.
+                        ClassNoticeBean notice = new ClassNoticeBean();
+                        notice.setRid(selectedNotice.getRid());
+                        notice.setClassId(selectedNotice.getClassId());
+                        noticePresenter.sendNotice(1, notice);
+                    }
+                })
+                .b("取消", null)
+                .a();
+    }
+
+    /**
+     * actionTag is not read, so every action on a row leads to the delete dialog.
+     */
+    private ClassNoticeAdapter.NoticeDeleteListener itemListener = new ClassNoticeAdapter.NoticeDeleteListener() {
+        @Override
+        public void onNoticeAction(int position, int actionTag) {
+            if (noticeAdapter != null && noticeAdapter.g() > position){
+                selectedNotice = noticeAdapter.g(position);
+                if (selectedNotice != null){
+                    showDeleteDialog();
+                }
+            }
+        }
+    };
+
+    private Handler messageHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            int what = msg.what;
+            return false;
+        }
+    });
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().b(this)) {  //判断是否已注册
+            EventBus.getDefault().c(this);   //反注册EventBus
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initData() {
+        // Without a current class nothing is set up: noticePresenter, noticeDao and the adapter
+        // stay null.
+        currentClass = CurrentClassManager.getInstance().getCurrentClass();
+        if (currentClass != null) {
+            currentClassId = currentClass.getClassId();
+            com.a.a.f.a("currentClass：" + currentClass.toString());
+            noticePresenter = ClassNoticeManager.getInstance();
+            noticeDao = DatabaseManager.getInstance().getDaoSession().getClassNoticeBeanDao();
+            gradeId = currentClass.getClassType();
+            // The list is set up before updateDataUI fills the adapter, and before loadNotices,
+            // whose callback redraws it.
+            takePhoto();
+            updateDataUI();
+            loadNotices(0, null);
+        } else {
+            com.a.a.f.a("currentClass == NULL");
+        }
+    }
+
+
+    public void loadNotices(long rid, String date) {
+        noticePresenter.sendReply(currentClassId, rid, date);
+        com.a.a.f.a("queryData" + "  mCurClassId=" + currentClassId
+                + " rid=" + rid + " date=" + date);
+    }
+
+    /**
+     * Shows the cached notices for currentClassId from the local database. An empty result calls
+     * recyclerView.a() instead of touching the adapter.
+     */
+    private void updateDataUI() {
+        com.a.a.f.a("updateDataUI ClassId=" + currentClassId);
+        notices = noticeDao.queryBuilder().
+                where(ClassNoticeBeanDao.Properties.ClassId.eq(currentClassId))
+                .list();
+
+        if (notices.size() > 0) {
+            noticeAdapter.f();
+            noticeAdapter.a(notices);
+        } else if (notices.size() == 0) {
+            recyclerView.a();
+        }
+    }
+
+
+    /**
+     * 有关班级通知事件
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void queryNoticeListCallback(ClassNoticeListResponse response) {
+        // Only a successful reply of type 0 redraws from the database and stops the refresh
+        // spinner. Any other reply leaves the spinner as it is.
+        if (response.getResultCode() == 0 && response.getType() == 0) {
+            updateDataUI();
+            recyclerView.setRefreshing(false);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void delNoticeCallback(ClassNoticeDeleteResponse response) {
+        if (response.getResultCode() == 0) {
+            //删除后界面刷新通知列表
+            noticeAdapter.b(selectedNotice);
+            com.a.a.f.a( "---------删除通知---------" + "rid=" + response.getRid());
+            showShortToast("操作成功");
+        } else {
+            showShortToast("操作失败" + response.getResultMessage());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setNoticeCallback(ClassNoticeSaveRequest response) {
+        // Every save event triggers a server reload, before its type is checked.
+        onRefresh();
+        ClassNoticeBean notice = response.getNotice();
+        String name = notice.getCreatorName();
+        String course = notice.getCourseName();
+        // With both course and creator present, the name becomes the teacher_info string built
+        // from them. Otherwise the bare creator name is shown, which may be null.
+        if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(course)) {
+            name = getString(R.string.teacher_info, course, name);
+        }
+        if (response.getType() == 0) {
+            showShortToast(name + "发布通知");
+        } else if (response.getType() == 1) {
+            // The removal depends on ClassNoticeBean equality with an entry of the cached list.
+            notices.remove(notice);
+            noticeAdapter.e();
+        }
+    }
+
+    public void addNotice() {
+        // Request code 101 ties this launch to the check in onActivityResult.
+        startActivityForResult(new Intent(this, NoticeCreateActivity.class), 101);
+    }
+
+    public void pickFromAlbum() {
+        Intent intent = new Intent(this, NoticeViewActivity.class);
+        // The notice goes as a parcelable under "notice_entity", the key NoticeViewActivity reads.
+        intent.putExtra("notice_entity", selectedNotice);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 101) {
+            // Only result code 100 triggers a reload. Other results are ignored.
+            if (resultCode == 100) {
+                //刷新通知
+                onRefresh();
+            }
+        }
+    }
+
+}

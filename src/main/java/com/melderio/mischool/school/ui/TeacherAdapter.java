@@ -1,0 +1,34 @@
+package com.melderio.mischool.school.ui;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.melderio.mischool.bean.ClassMemberBean;
+import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.a.c;
+
+/**
+ * Every teacher row is a TeacherHolder, which receives the view type and the listener.
+ */
+public class TeacherAdapter extends c<ClassMemberBean> {
+
+    private OnTeacherActionListener listener;
+
+    public TeacherAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public a_2 a(ViewGroup parent, int viewType) {
+        return new TeacherHolder(parent, viewType, listener);
+    }
+
+    public void setListener(OnTeacherActionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface OnTeacherActionListener {
+
+
+    }
+}

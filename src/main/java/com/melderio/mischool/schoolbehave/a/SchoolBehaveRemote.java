@@ -1,0 +1,23 @@
+package com.melderio.mischool.schoolbehave.a;
+
+import com.melderio.mischool.bean.SchoolBehaveBean;
+import com.melderio.mischool.schoolbehave.b.BehaveListResponse;
+
+import java.util.List;
+
+/**
+ * In SchoolBehaveManager the send methods return NetworkClient.send's result.
+ * BehaveListResponse.onStart calls onBehaveList with each reply part.
+ */
+public interface SchoolBehaveRemote {
+
+    boolean sendBehaveBatch(long classId, String category, String detail, List<SchoolBehaveBean> behaveBeen);
+
+    boolean sendBehave(long classId, SchoolBehaveBean behaveBean);
+
+    boolean sendBehaveRemove(long classId, String category, String detail, long beanId);
+
+    void onBehaveList(BehaveListResponse response);
+
+    boolean sendBehaveBatchByType(long classId, String type7, int behaveType, List<SchoolBehaveBean> behaveBeen);
+}

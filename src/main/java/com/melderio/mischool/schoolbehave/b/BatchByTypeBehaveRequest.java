@@ -1,0 +1,53 @@
+package com.melderio.mischool.schoolbehave.b;
+
+import com.melderio.mischool.bean.SchoolBehaveBean;
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+import java.util.List;
+
+public class BatchByTypeBehaveRequest extends NetMessage {
+
+    private long userId;
+    private String type7;
+    private int kind;
+    private List<SchoolBehaveBean> behaves;
+
+    public BatchByTypeBehaveRequest(long classId, String type7, int behaveType, List<SchoolBehaveBean> behaveBeen) {
+        this.userId = classId;
+        this.type7 = type7;
+        this.kind = behaveType;
+        this.behaves = behaveBeen;
+        setExtraInt(0x4c8);
+    }
+
+    @Override
+    public void writeFields(ByteStream byteStream) {
+        super.writeFields(byteStream);
+
+        byteStream.writeLong(userId);
+        byteStream.writeString(type7);
+        byteStream.writeInt(kind);
+        // An empty list writes a count of 0 and no items.
+        byteStream.writeInt(behaves.size());
+
+        for (int i = 0; i < behaves.size(); i++) {
+            SchoolBehaveBean tmp = behaves.get(i);
+            // placeholder for the item length, filled in once the item is written
+            byteStream.writeInt(0);
+            int start = byteStream.length();
+            // Items here carry id, remark and type, which the batch-save request leaves out.
+            byteStream.writeLong(tmp.getId());
+            byteStream.writeString(tmp.getRemark());
+            byteStream.writeString(tmp.getClassName());
+            byteStream.writeString(tmp.getTeacherName());
+            byteStream.writeInt(tmp.getScore());
+            byteStream.writeString(tmp.getImageUrl());
+            byteStream.writeString(tmp.getDescription());
+            byteStream.writeInt(tmp.getType());
+            // Stores the bytes written since start at start minus 4, where the placeholder went.
+            // For example, start 24 and end 90 store 66 at offset 20.
+            byteStream.setIntAt(byteStream.length() - start, start - 4);
+        }
+    }
+}

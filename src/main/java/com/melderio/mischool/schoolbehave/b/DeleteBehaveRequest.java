@@ -1,0 +1,31 @@
+package com.melderio.mischool.schoolbehave.b;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+public class DeleteBehaveRequest extends NetMessage {
+
+    private long userId;
+    private String category;
+    private String detail;
+    private long recordId;
+
+    public DeleteBehaveRequest(long classId, String category, String detail, long recordId) {
+        this.userId = classId;
+        this.category = category;
+        this.detail = detail;
+        this.recordId = recordId;
+        setExtraInt(0x4ca);
+    }
+
+    @Override
+    public void writeFields(ByteStream byteStream) {
+        super.writeFields(byteStream);
+        // Wire layout after the base fields is class id, category, detail, then record id. Keep
+        // this order matched with the receiver.
+        byteStream.writeLong(userId);
+        byteStream.writeString(category);
+        byteStream.writeString(detail);
+        byteStream.writeLong(recordId);
+    }
+}

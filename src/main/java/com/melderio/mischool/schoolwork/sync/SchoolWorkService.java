@@ -1,0 +1,22 @@
+package com.melderio.mischool.schoolwork.sync;
+
+import com.melderio.mischool.bean.SchoolWorkBean;
+import com.melderio.mischool.schoolwork.protocol.SchoolWorkListResponse;
+
+import java.util.List;
+
+/**
+ * Sends school work requests to the server and accepts the pages of a work list as they arrive.
+ */
+public interface SchoolWorkService {
+
+    boolean publishWorks(long userId, String teacherName, String subject, List<SchoolWorkBean> works);
+
+    boolean submitWork(SchoolWorkBean work);
+
+    void handleListResponse(SchoolWorkListResponse response);
+
+    boolean deleteWork(long userId, String teacherName, String subject, long id);
+
+    boolean uploadWorkList(long userId, String teacherName, int pageNum, List<SchoolWorkBean> list);
+}

@@ -1,0 +1,29 @@
+package com.melderio.mischool.sync;
+
+import com.melderio.mischool.nio.ByteStream;
+import com.melderio.mischool.nio.NetMessage;
+
+/**
+ * Body after the base fields: userId, type2 and lastId, in that order.
+ */
+public class GroupListRequest extends NetMessage {
+    private long userId;
+    private int type2;
+    private long lastId;
+
+    public GroupListRequest(long userId, int type2, long lastId) {
+        this.userId = userId;
+        this.type2 = type2;
+        this.lastId = lastId;
+        // Each request class sets its own fixed extra int in the constructor.
+        this.setExtraInt(832);
+    }
+
+    @Override
+    public void writeFields(ByteStream stream) {
+        super.writeFields(stream);
+        stream.writeLong(userId);
+        stream.writeInt(type2);
+        stream.writeLong(lastId);
+    }
+}

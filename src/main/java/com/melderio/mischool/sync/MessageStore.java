@@ -1,0 +1,21 @@
+package com.melderio.mischool.sync;
+
+import com.melderio.mischool.bean.MessageBean;
+
+import java.util.List;
+
+/**
+ * Paged reads of stored messages and outgoing sends. Each send returns the result of the network
+ * send.
+ */
+public interface MessageStore {
+    /**
+     * In SyncManager, page counts from 0.
+     */
+    List<MessageBean> loadMessages(long userId, long reuserId, int page, int pageSize);
+    List<MessageBean> loadMessagesByType(long userId, long reuserId, int type, int page, int pageSize);
+    boolean sendTypedRequest(int type, long recvSms, String message);
+    boolean sendKeyRequest(long key, String value);
+    boolean sendMessage(MessageBean message);
+    boolean sendAck(MessageBean message);
+}

@@ -1,0 +1,106 @@
+package com.melderio.mischool.ui.chatui.adapter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.melderio.mischool.bean.MessageBean;
+import com.melderio.mischool.ui.chatui.adapter.message.ChatSendViewHolder;
+import com.melderio.mischool.ui.chatui.adapter.message.ReceivedMessageHolder;
+import com.melderio.mischool.ui.chatui.util.ChatTimeUtil;
+import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.a.c;
+
+/**
+ * Chat list with two row holders picked by each message's type code: 1 builds
+ * ReceivedMessageHolder, 2 builds ChatSendViewHolder.
+ */
+public class MessageAdapter extends c<MessageBean> {
+    private MessageItemClickListener listener;
+
+    public MessageAdapter(Context context) {
+        super(context);
+    }
+
+    /**
+     * Handler() binds to the Looper of the thread that creates the adapter, so construction needs
+     * a thread with a Looper. Every holder shares this one.
+     */
+    public Handler handler = new Handler();
+
+    @Override
+    public a_2 a(ViewGroup parent, int viewType) {
+        // Holders receive the listener value current at creation, so a later setListener does not
+        // reach holders already made. Codes other than 1 and 2 leave this null.
+        a_2 viewHolder = null;
+        switch (viewType) {
+            case 1:
+                viewHolder = new ReceivedMessageHolder(parent, listener, handler);
+                break;
+            case 2:
+                viewHolder = new ChatSendViewHolder(parent, listener, handler);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public int f(int position) {
+        return h().get(position).getTypeCode();
+    }
+
+    @Override
+    public void a(a_2 holder, int position) {
+        super.a(holder, position);
+        MessageBean messageBean = h().get(position);
+        MessageBean preMessageBean = null;
+        // The first row has no predecessor, so its label is worked out against null.
+        if (position - 1 >= 0)
+            preMessageBean = h().get(position - 1);
+        String time = ChatTimeUtil.getTimeLabel(preMessageBean, messageBean);
+        // The label is hidden with GONE when absent, so a recycled holder does not keep another
+        // row's time.
+        if (time != null) {
+            // The cast follows the same type code that picked the holder: code 2 means a
+            // ChatSendViewHolder here.
+            if (h().get(position).getTypeCode() == 2) {
+                ChatSendViewHolder viewHolder = (ChatSendViewHolder)holder;
+                viewHolder.dateText.setText(time);
+                viewHolder.dateText.setVisibility(View.VISIBLE);
+            } else {
+                ReceivedMessageHolder viewHolder = (ReceivedMessageHolder)holder;
+                viewHolder.date.setText(time);
+                viewHolder.date.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (h().get(position).getTypeCode() == 2) {
+                ((ChatSendViewHolder)holder).dateText.setVisibility(View.GONE);
+            } else {
+                ((ReceivedMessageHolder)holder).date.setVisibility(View.GONE);
+            }
+        }
+    }
+
+
+
+    public void setListener(MessageItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    public interface MessageItemClickListener {
+        void onItemClick(int position);
+        void onItemChildClick(int position, View view);
+        void onItemLongClick(int position);
+        void onViewClick(View view, int position);
+        void onImageClick(ImageView imageView, int position);
+        void onViewLongClick(View view, int position);
+        void onImageLongClick(ImageView imageView, int position);
+        void onViewTouch(View view, int position);
+        void onImageTouch(ImageView imageView, int position);
+        void onViewPress(View view, int position);
+        void onViewRelease(View view, int position);
+        void onViewSwipe(View view, int position);
+    }
+}
