@@ -27,7 +27,7 @@ import android.widget.AdapterView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassJoinBean;
@@ -117,8 +117,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder = ButterKnife.bind(this);
         // The same check-then-call is repeated in onStart and onResume, and onDestroy reverses it
         // under the opposite check.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         setStatusBarColor();
@@ -129,8 +129,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -138,8 +138,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         resumed = true;
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -175,16 +175,16 @@ public abstract class BaseActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             TypedValue typedValue = new TypedValue();
             getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
-            window.setStatusBarColor(ContextCompat.c(this, typedValue.resourceId));
+            window.setStatusBarColor(ContextCompat.getColor(this, typedValue.resourceId));
         }
     }
 
     public void setupToolbar(Toolbar toolbar) {
         setSupportActionBar(toolbar);
-        ActionBar actionbar = g();
+        ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.a(true);
-            actionbar.b(false);
+            actionbar.setDisplayHomeAsUpEnabled(true);
+            actionbar.setDisplayShowTitleEnabled(false);
         }
         // The keyboard is hidden before finishing so it does not stay open over the screen
         // underneath.
@@ -213,15 +213,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The HUD is built once with the first msg. Later calls reuse it, so its text stays
         // whatever the first call passed.
         if (progressHud == null) {
-            progressHud = KProgressHUD.create(this).a(msg);
+            progressHud = KProgressHUD.create(this).setLabel(msg);
         }
-        if (!progressHud.b())
-            progressHud.a();
+        if (!progressHud.isShowing())
+            progressHud.show();
     }
 
     public void dismissProgress() {
         if (progressHud != null)
-            progressHud.c();
+            progressHud.dismiss();
     }
 
     @Override
@@ -237,10 +237,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (unbinder != null)
             unbinder.unbind();
         MessageBar.reset();
-        if (EventBus.a().b(this))
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         EmojiUtils.hideSoftKeyboard(this, getCurrentFocus());
-        if (kickOffDialog != null && kickOffDialog.isShowingAlert()) {
+        if (kickOffDialog != null && kickOffDialog.isShowing()) {
             kickOffDialog.cancel();
             kickOffDialog = null;
         }
@@ -249,7 +249,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             dialog = null;
         }
         if (joinRequestDialog != null) {
-            if (joinRequestDialog.isShowingAlert()) {
+            if (joinRequestDialog.isShowing()) {
                 joinRequestDialog.cancel();
             }
             joinRequestDialog.dismiss();
@@ -260,7 +260,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyDisconnect(ConnectionDisconnectEvent event) {
-        if (progressHud != null && progressHud.b()) {
+        if (progressHud != null && progressHud.isShowing()) {
             dismissProgress();
             showShortToast("加载超时，请重试");
         }
@@ -299,7 +299,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void userLogOut(SyncResponse syncResponse) {
-        int result = syncResponse.getResult();
+        int result = syncResponse.getCode();
         if (0 == result) {
             finish();
         }
@@ -307,11 +307,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassCallback(ClassEditRequest classEditRequest) {
-        f.a("joinClassCallback");
-        ClassJoinBean classJoinBean = classEditRequest.getClassJoinBean();
+        Logger.d("joinClassCallback");
+        ClassJoinBean classJoinBean = classEditRequest.getClassMember();
         String name = classJoinBean.getName();
-        String memberCode = classJoinBean.getMemberCode();
-        int category = classJoinBean.getCategory();
+        String memberCode = classJoinBean.getRelation();
+        int category = classJoinBean.getType();
         String notificationMsg = name;
         if (category == 1) {
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(memberCode)) {
@@ -361,10 +361,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassConfirmCallback(ClassUpdateRequest classUpdateRequest) {
-        ClassJoinBean classJoinBean = classUpdateRequest.getClassJoinBean();
+        ClassJoinBean classJoinBean = classUpdateRequest.getClassMember();
         String name = classJoinBean.getName();
-        String memberCode = classJoinBean.getMemberCode();
-        int category = classJoinBean.getCategory();
+        String memberCode = classJoinBean.getRelation();
+        int category = classJoinBean.getType();
         if (!TextUtils.isEmpty(memberCode)) {
             if (category == 1) {
                 name = name + "的" + memberCode;
@@ -372,36 +372,36 @@ public abstract class BaseActivity extends AppCompatActivity {
                 name = "[" + memberCode + "]" + name;
             }
         }
-        if (classUpdateRequest.getResult() == 0) {
-            f.a("joinClassCallback agree");
+        if (classUpdateRequest.getRole() == 0) {
+            Logger.d("joinClassCallback agree");
             showLongToast("已经同意" + name + "加入班级");
-        } else if (classUpdateRequest.getResult() == 1) {
-            f.a("joinClassCallback refuse");
+        } else if (classUpdateRequest.getRole() == 1) {
+            Logger.d("joinClassCallback refuse");
             showLongToast("已经拒绝" + name + "加入班级");
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassCallback(ClassInfoResponse classInfoResponse) {
-        String className = classInfoResponse.getClassName();
+        String className = classInfoResponse.getName();
         long deptId = classInfoResponse.getDeptId();
         long classId = classInfoResponse.getClassId();
-        byte status = classInfoResponse.getStatus();
+        byte status = classInfoResponse.getType();
         if (status == 2 || status == 5) {
             showLongToast(className + "申请退出班级，请审核");
         } else {
-            f.a("quitClassCallback");
+            Logger.d("quitClassCallback");
             if (deptId != 0) {
                 long loginUserId = DaemonApplication.getInstance().getLoginUserId();
                 GroupBeanDao groupBeanDao = DatabaseManager.getInstance().getDaoSession().getGroupBeanDao();
                 MessageBeanDao messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
                 groupBeanDao.deleteByKey(classId);
                 QueryBuilder builder = messageBeanDao.queryBuilder();
-                builder.where(MessageBeanDao.Properties.ClassId.eq(classId), MessageBeanDao.Properties.UserId.eq(loginUserId));
+                builder.where(MessageBeanDao.Properties.GroupId.eq(classId), MessageBeanDao.Properties.UserId.eq(loginUserId));
                 // Deletes in SQL without clearing greenDAO's identity scope, so entity objects
                 // already cached for those rows can still come back from load calls.
                 builder.buildDelete().executeDeleteWithoutDetachingEntities();
-                EventBus.a().d(new MessageBatchRequest());
+                EventBus.getDefault().post(new MessageBatchRequest());
             }
             showShortToast(className + "退出班级");
 
@@ -411,8 +411,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassNotifyCallback(ClassNameUpdate classNameUpdate) {
         long classId = classNameUpdate.getClassId();
-        String className = classNameUpdate.getClassName();
-        int quitClass = classNameUpdate.getQuitResult();
+        String className = classNameUpdate.getDeviceName();
+        int quitClass = classNameUpdate.getRetCode();
         // Only a quit result of 0 produces a toast.
         if (quitClass == 0) {
             showLongToast("班主任已同意" + className + "退出班级");
@@ -431,16 +431,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         classBeanQuery.where(ClassBeanDao.Properties.ClassId.eq(classTransferRequest.getClassId()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         QueryBuilder messageBuilder = messageBeanDao.queryBuilder();
-        messageBuilder.where(MessageBeanDao.Properties.ClassId.eq(classTransferRequest.getClassId()),
+        messageBuilder.where(MessageBeanDao.Properties.GroupId.eq(classTransferRequest.getClassId()),
                 MessageBeanDao.Properties.UserId.eq(loginId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void transferClassCallback(ClassTransferRequest classTransferRequest) {
-        long teacherId = classTransferRequest.getTeacherId();
+        long teacherId = classTransferRequest.getSendId();
         long classId = classTransferRequest.getClassId();
-        long isAgree = classTransferRequest.getTargetUserId();
+        long isAgree = classTransferRequest.getUserId();
         // Only the user whose id equals the target user id reacts. A teacherId of 0 gives the
         // generic message.
         if (isAgree == DaemonApplication.getInstance().getLoginUserId()) {
@@ -458,15 +458,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
                 String masterName = "";
                 ClassMemberBean classMemberBean = (ClassMemberBean) classMemberBeanDao.queryBuilder().
-                        where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.UserId.eq
+                        where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.Rid.eq
                                 (teacherId)).unique();
                 if (classMemberBean != null) {
-                    String memberCode = classMemberBean.getMemberCode();
+                    String memberCode = classMemberBean.getFolder();
                     String name = classMemberBean.getName();
                     masterName = memberCode;
                     if (!TextUtils.isEmpty(memberCode) && !TextUtils.isEmpty(name)) {
                         masterName = getString(R.string
-                                .teacher_info, name, memberCode);
+                                .teacher_info, memberCode, name);
                     }
                 }
                 showLongToast("班主任" + masterName + "已将班级" + className + "转让给您");
@@ -526,15 +526,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 break;
                         }
                     }
-                }).b("取消", null)
-                .a(new ConfigButton() {
+                }).setNegative("取消", null)
+                .configNegative(new ConfigButton() {
                     @Override
                     public void onConfig(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.c(BaseActivity.this, R.color.colorSkyBlue);
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(BaseActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
 

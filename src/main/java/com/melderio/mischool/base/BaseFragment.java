@@ -26,8 +26,8 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initViews();
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDetach() {
+        super.onDetach();
         // activity is null from here on, so showToast works only while the fragment is attached.
         activity = null;
     }
@@ -71,12 +71,12 @@ public abstract class BaseFragment extends Fragment {
 
     public void dismissProgress() {
         if (progressHud != null)
-            progressHud.c();
+            progressHud.dismiss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void notifyDisconnect(ConnectionDisconnectEvent event) {
-        if (progressHud != null && progressHud.b()) {
+        if (progressHud != null && progressHud.isShowing()) {
             dismissProgress();
             showToast("加载超时，请重试");
         }

@@ -17,13 +17,14 @@ import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.PreferenceUtils;
 import com.logger.core.AppLogger;
 import com.logger.core.DefaultLogAdapter;
+import com.mylhyl.circledialog.res.values.CircleDimen;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.wlf.filedownloader.g;
-import org.wlf.filedownloader.i;
+import org.wlf.filedownloader.FileDownloadConfiguration;
+import org.wlf.filedownloader.FileDownloader;
 
 /**
  * Tracks live activities and whether any activity is started, to decide when the gesture password
@@ -190,10 +191,10 @@ public class DaemonApplication extends Application  implements Application.Activ
             // Only reached for a logged-in user; the gesture screen also needs gesture login
             // enabled and a non-empty gesture password.
             UserBean userBean = DatabaseManager.getInstance().getDaoSession().getUserBeanDao().queryBuilder()
-                    .where(UserBeanDao.Properties.Id.eq(getLoginUserId())).unique();
+                    .where(UserBeanDao.Properties.UserId.eq(getLoginUserId())).unique();
             if (userBean != null) {
-                boolean gesList = userBean.getGestureEnabled();
-                String gesPwd = userBean.getGesturePwd();
+                boolean gesList = userBean.getIsOpenGesture();
+                String gesPwd = userBean.getGesturePassword();
                 //在后台至少一分钟
                 if (interval >= 60 * 1000 && backgroundTime > 0 && gesList && !TextUtils.isEmpty(gesPwd)) {
                     Intent intent = new Intent(this, GestureLoginActivity.class);//手势密码页面
@@ -280,16 +281,16 @@ public class DaemonApplication extends Application  implements Application.Activ
     }
 
     public void initDownloader() {
-        g.a_2 builder = new g.a_2(this);
+        FileDownloadConfiguration.Builder builder = new FileDownloadConfiguration.Builder(this);
         //下载文件保存目录
-        builder.a(FileUtil.getDownloadDir());
-        builder.a(3);
-        builder.b(3);
-        builder.a(true);
-        builder.e(20 * 1000);
+        builder.configFileDownloadDir(FileUtil.getDownloadDirectory());
+        builder.configDownloadTaskSize(3);
+        builder.configRetryDownloadTimes(3);
+        builder.configDebugMode(true);
+        builder.configConnectTimeout(20 * 1000);
 
         // 使用配置初始化下载器
-        i.a(builder.a());
+        FileDownloader.init(builder.build());
     }
 
     /**
@@ -313,22 +314,22 @@ public class DaemonApplication extends Application  implements Application.Activ
             defaultCourseNames.add("化学");
             defaultCourseNames.add("生物");
 
-            PreferenceUtils.put(appContext, "class_course_name",defaultCourseNames);
+            PreferenceUtils.putStringList(appContext, "class_course_name",defaultCourseNames);
         }
     }
     /**
      * 设置弹窗默认大小
      * */
     private void initCircleDialog() {
-        com.mylhyl.circledialog.b.b.b.b = 120;
-        com.mylhyl.circledialog.b.b.b.d = 50;
-        com.mylhyl.circledialog.b.b.b.c = 150;
-        com.mylhyl.circledialog.b.b.b.f = 40;
-        com.mylhyl.circledialog.b.b.b.m = 110;
-        com.mylhyl.circledialog.b.b.b.h = 40;
-        com.mylhyl.circledialog.b.b.b.i = 150;
-        com.mylhyl.circledialog.b.b.b.j = 120;
-        com.mylhyl.circledialog.b.b.b.C = 0.8f;
+        CircleDimen.TITLE_HEIGHT = 120;
+        CircleDimen.TITLE_TEXT_SIZE = 50;
+        CircleDimen.TEXT_HEIGHT = 150;
+        CircleDimen.CONTENT_TEXT_SIZE = 40;
+        CircleDimen.INPUT_HEIGHT = 110;
+        CircleDimen.INPUT_TEXT_SIZE = 40;
+        CircleDimen.ITEM_HEIGHT = 150;
+        CircleDimen.FOOTER_BUTTON_HEIGHT = 120;
+        CircleDimen.DIALOG_WIDTH = 0.8f;
     }
 
 }

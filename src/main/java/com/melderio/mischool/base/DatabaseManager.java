@@ -67,8 +67,8 @@ public class DatabaseManager {
                 daoMaster = getDaoMaster();
             }
             // Requires a logged-in user; otherwise daoMaster is still null here and
-            // createSession() throws NullPointerException.
-            daoSession = daoMaster.createSession();
+            // newSession() throws NullPointerException.
+            daoSession = daoMaster.newSession();
         }
         return daoSession;
     }

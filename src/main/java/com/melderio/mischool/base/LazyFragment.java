@@ -3,7 +3,7 @@ package com.melderio.mischool.base;
 import android.os.Bundle;
 
 /**
- * lazyLoad() runs once both d(...) calls have marked the fragment as created and visible, in
+ * lazyLoad() runs once setUserVisibleHint and onActivityCreated have marked the fragment as created and visible, in
  * either order.
  */
 public abstract class LazyFragment extends BaseFragment {
@@ -12,15 +12,15 @@ public abstract class LazyFragment extends BaseFragment {
     protected boolean loaded;
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
         loadIfVisible(false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         this.created = true;
         loadIfVisible(false);

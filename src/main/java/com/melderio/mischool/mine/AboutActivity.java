@@ -95,7 +95,7 @@ public class AboutActivity extends BaseActivity {
     public void checkVersion() {
         UserBean userBean = loginManager.loadUser(DaemonApplication.getInstance().getLoginUserId());
         if (null != userBean) {
-            loginManager.verifyAccount(userBean.getAccount(), PhoneUtils.getVersionName(context));
+            loginManager.verifyAccount(userBean.getToken(), PhoneUtils.getVersionName(context));
         }
     }
 
@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActivity {
     private void showUpdateDialog(final UserSettingsResponse response) {
         new SweetAlertDialog(this)
                 .setTitleText("新版本更新!")
-                .setContentText(response.getContent())
+                .setContentText(response.getSignature())
                 .setConfirmText(getResources().getString(R.string.confirm_txt))
                 .setCancelText(getResources().getString(R.string.cancel_text))
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -147,7 +147,7 @@ public class AboutActivity extends BaseActivity {
     private void openDownloadUrl(final UserSettingsResponse response) {
         // The response message is used as the download URL and handed to whatever app handles
         // ACTION_VIEW.
-        Uri uri = Uri.parse(response.getMessage());
+        Uri uri = Uri.parse(response.getInfo());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }

@@ -88,7 +88,7 @@ public class AccountInfoActivity extends BaseActivity {
         pickFromAlbum();
         // When no stored row exists, the switch keeps its layout default.
         if (null != user) {
-            gestureEnabled = user.isGestureEnabled();
+            gestureEnabled = user.getIsOpenGesture();
             mGesturePwdBtn.setChecked(gestureEnabled);
         }
 
@@ -101,7 +101,7 @@ public class AccountInfoActivity extends BaseActivity {
                 if (null == user) {
                     return;
                 }
-                gesturePassword = user.getGesturePwd();
+                gesturePassword = user.getGesturePassword();
                 // Turning on with a password asks for verification (request 2). Turning on without
                 // one opens creation (request 1). Turning off with no password does nothing more.
                 if (isChecked) {
@@ -135,7 +135,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     private void pickFromAlbum() {
         // unique() yields null when no row has this userId, which leaves user null.
-        user = userBeanDao.queryBuilder().where(UserBeanDao.Properties.userId.eq(userId)).unique();
+        user = userBeanDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(userId)).unique();
     }
 
     public void editGestruePassword() {
@@ -144,7 +144,7 @@ public class AccountInfoActivity extends BaseActivity {
             return;
         }
         // Editing needs an existing gesture password. Otherwise the user is told to set one first.
-        if (TextUtils.isEmpty(user.getGesturePwd())) {
+        if (TextUtils.isEmpty(user.getGesturePassword())) {
             showShortToast("请先设置图案密码锁");
         } else {
             Intent gestureIntent = new Intent(AccountInfoActivity.this, GestureLoginActivity.class);
@@ -158,9 +158,9 @@ public class AccountInfoActivity extends BaseActivity {
         nameDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.dialog_name_layout)
-                .addViewOnClick(R.id.name_cancel_btn, dialogClickListener)
-                .addViewOnClick(R.id.name_ok_btn, dialogClickListener)
+                .setContentView(R.layout.dialog_name_layout)
+                .setOnClickListener(R.id.name_cancel_btn, dialogClickListener)
+                .setOnClickListener(R.id.name_ok_btn, dialogClickListener)
                 .build();
         nameDialog.show();
         nameEt = (ClearEditText) nameDialog.findViewById(R.id.dialog_name_et);
@@ -223,21 +223,18 @@ public class AccountInfoActivity extends BaseActivity {
 
     public void logOutUser() {
         // Returns false when there is no network. A successful logout is finished in userLogOut.
-        boolean networkAvailable = loginManager.requestLogout();
+        boolean networkAvailable = loginManager.sendStatusQuery();
         if (!networkAvailable) {
             showShortToast("网络连接失败,请检查网络");
         }
     }
 
-    /**
-     * No thread mode is given, so the handler runs on the posting thread.
-     */
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void uploadImgCallback(ProfileUpdateResponse profileUpdateResponse) {
         if (profileUpdateResponse.getCode() == 0) {
             AppLogger.log("------用户昵称修改成功----");
         } else {
-            showShortToast(profileUpdateResponse.getMessage());
+            showShortToast(profileUpdateResponse.getInfo());
         }
     }
 
@@ -291,7 +288,7 @@ public class AccountInfoActivity extends BaseActivity {
             startActivity(intent);
             DatabaseManager.getInstance().closeAll();
         } else {
-            showShortToast(syncResponse.getMessage());
+            showShortToast(syncResponse.getInfo());
         }
     }
 

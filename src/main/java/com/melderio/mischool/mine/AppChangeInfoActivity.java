@@ -56,7 +56,7 @@ public class AppChangeInfoActivity extends BaseActivity {
             // MineCache maps a request id to its update type: 1 for the name, 2 for the head
             // image.
             HashMap<Integer, Integer> mCounts = MineCache.getInstance().getCounts();
-            int type = mCounts.get(profileUpdateResponse.getRequestId());
+            int type = mCounts.get(profileUpdateResponse.getSequence());
             // The update applied to the session user is the locally held value, not one echoed
             // back by the server.
             switch (type) {
@@ -65,12 +65,12 @@ public class AppChangeInfoActivity extends BaseActivity {
                     AppLogger.log("------用户昵称修改成功----");
                     break;
                 case 2:
-                    SessionManager.getInstance().getCurrentUser().setHeadImgUrl(imgUrl);
+                    SessionManager.getInstance().getCurrentUser().setImgUrl(imgUrl);
                     AppLogger.log("------用户头像上传成功----");
                     break;
             }
             // The entry is removed once handled. Failed responses leave their entry in place.
-            mCounts.remove(profileUpdateResponse.getRequestId());
+            mCounts.remove(profileUpdateResponse.getSequence());
         }
     }
 
@@ -78,9 +78,9 @@ public class AppChangeInfoActivity extends BaseActivity {
         nameDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.dialog_name_layout)
-                .addViewOnClick(R.id.name_cancel_btn, dialogClickListener)
-                .addViewOnClick(R.id.name_ok_btn, dialogClickListener)
+                .setContentView(R.layout.dialog_name_layout)
+                .setOnClickListener(R.id.name_cancel_btn, dialogClickListener)
+                .setOnClickListener(R.id.name_ok_btn, dialogClickListener)
                 .build();
         nameDialog.show();
         nameEt = (ClearEditText) nameDialog.findViewById(R.id.dialog_name_et);

@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
-import com.app.logging.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.login.request.LoginManager;
@@ -64,11 +64,11 @@ public class BindPhoneActivity extends BaseActivity {
                     showShortToast("请输入手机号");
                     return;
                 }
-                if (!PhoneUtils.isPhoneNumber(bindPhone)) {
+                if (!PhoneUtils.isValidPhone(bindPhone)) {
                     showShortToast("请输入正确的手机号");
                     return;
                 }
-                EmojiUtils.hideKeyboard(context, v);
+                EmojiUtils.hideSoftKeyboard(context, v);
                 mSendVerifyCodeBtn.startCountdown();
                 String deviceId = PhoneUtils.getDeviceId(context);
                 if (!loginManager.sendPasswordLogin(bindPhone, 5, deviceId)) {
@@ -93,7 +93,7 @@ public class BindPhoneActivity extends BaseActivity {
             setResult(4, intent);
             finish();
         } else {
-            showShortToast(response.getMessage());
+            showShortToast(response.getInfo());
         }
     }
 
@@ -102,7 +102,7 @@ public class BindPhoneActivity extends BaseActivity {
         if (sessionResponse.getCode() == 0) {
             serverVerifyCode = sessionResponse.getSessionToken();
         } else {
-            showShortToast(sessionResponse.getMessage());
+            showShortToast(sessionResponse.getInfo());
         }
     }
 

@@ -101,7 +101,7 @@ public class FeedBackAciviy extends BaseActivity {
     }
 
     public void feedBacksubmit() {
-        EmojiUtils.hideKeyboard(context, mRigthTv);
+        EmojiUtils.hideSoftKeyboard(context, mRigthTv);
         String contact = mFeedContact.getText().toString().trim();
         String feedbackContent = mFeedBackEt.getText().toString().trim();
         if (TextUtils.isEmpty(contact) || TextUtils.isEmpty(feedbackContent)) {
@@ -124,7 +124,7 @@ public class FeedBackAciviy extends BaseActivity {
             showShortToast("提交成功");
             finish();
         } else {
-            showShortToast(response.getMessage());
+            showShortToast(response.getInfo());
         }
     }
 }

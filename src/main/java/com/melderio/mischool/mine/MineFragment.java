@@ -37,7 +37,7 @@ import com.melderio.mischool.util.EmojiUtils;
 import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.ImageUploader;
 import com.melderio.mischool.util.SessionManager;
-import com.logging.core.AppLogger;
+import com.logger.core.AppLogger;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -116,7 +116,7 @@ public class MineFragment extends LazyFragment {
     public void queryUserInfoCallback(ContactDetailResponse contactDetailResponse) {
         int statusCode = contactDetailResponse.getCode();
         // Responses for any other user id, or with a non-zero code, are ignored.
-        if (statusCode == 0 && userId == contactDetailResponse.getUserId().longValue()) {
+        if (statusCode == 0 && userId == contactDetailResponse.getSendId().longValue()) {
             userNum = contactDetailResponse.getAccount();
             // The head image path is read from the signature field and the password from the
             // remark field.
@@ -134,7 +134,7 @@ public class MineFragment extends LazyFragment {
      * extra but USER_ID is null. Request code 1 is handled in onActivityResult.
      */
     public void intentAccountSaveAct() {
-        Intent intent = new Intent(mActivity, AccountInfoActivity.class);
+        Intent intent = new Intent(activity, AccountInfoActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("USER_ID", userId);
         bundle.putString("USER_NUM", userNum);
@@ -146,12 +146,12 @@ public class MineFragment extends LazyFragment {
     }
 
     public void intentClassList() {
-        Intent intent = new Intent(mActivity, ClassListActivity.class);
+        Intent intent = new Intent(activity, ClassListActivity.class);
         startActivity(intent);
     }
 
     public void intentClassJoinList() {
-        Intent intent = new Intent(mActivity, ClassJoinListActivity.class);
+        Intent intent = new Intent(activity, ClassJoinListActivity.class);
         startActivity(intent);
     }
 
@@ -171,7 +171,7 @@ public class MineFragment extends LazyFragment {
         if (userHeadUrl == null || "".equals(userHeadUrl)) {
             return;
         }
-        Picasso.with(mActivity).load(ImageUploader.getFullUrl(userHeadUrl))
+        Picasso.with(activity).load(ImageUploader.getFullUrl(userHeadUrl))
                 .into(mUserHeadIv);
     }
 
@@ -184,7 +184,7 @@ public class MineFragment extends LazyFragment {
         super.onViewCreated(view, savedInstanceState);
         // The badge is attached to the audit icon and starts blank until updateBadgeCount sets a
         // count.
-        badgeView = new BadgeView(mActivity);
+        badgeView = new BadgeView(activity);
         badgeView.setTargetView(mCheckAuditIv);
         badgeView.setBadgeMargin(0, 0, 20, 0);
         badgeView.setBackground(14, Color.parseColor("#fc4750"));
@@ -213,7 +213,7 @@ public class MineFragment extends LazyFragment {
     private void updateBadgeCount() {
         if (badgeView != null) {
             int nClassJoinNum = (int) DatabaseManager.getInstance().getDaoSession().getClassJoinBeanDao().queryBuilder()
-                    .where(ClassJoinBeanDao.Properties.AuditState.eq(2))
+                    .where(ClassJoinBeanDao.Properties.Agree.eq(2))
                     .count();
             if (nClassJoinNum < 100) {
                 badgeView.setText(EmojiUtils.formatNumber(nClassJoinNum));
@@ -250,16 +250,16 @@ public class MineFragment extends LazyFragment {
     public void uploadImgCallback(ProfileUpdateResponse profileUpdateResponse) {
         int code = profileUpdateResponse.getCode();
         if (code == 0) {
-            UserBean userBean = SessionManager.getInstance().getUser();
+            UserBean userBean = SessionManager.getInstance().getCurrentUser();
             if (userBean != null) {
                 userBean.setImgUrl(headImagePath);
             }
             AppLogger.log("------用户头像上传成功----");
-            Picasso.with(mActivity).load(ImageUploader.getFullUrl(headImagePath))
+            Picasso.with(activity).load(ImageUploader.getFullUrl(headImagePath))
                     .into(mUserHeadIv);
         } else {
             //上传用户头像失败
-            showToast(profileUpdateResponse.getMessage());
+            showToast(profileUpdateResponse.getInfo());
         }
     }
 
@@ -278,15 +278,15 @@ public class MineFragment extends LazyFragment {
     }
 
     public void userHelp() {
-        startActivity(new Intent(mActivity, QuickStartActivity.class));
+        startActivity(new Intent(activity, QuickStartActivity.class));
     }
 
     public void feedBack() {
-        startActivity(new Intent(mActivity, FeedBackAciviy.class));
+        startActivity(new Intent(activity, FeedBackAciviy.class));
     }
 
     public void aboutUs() {
-        startActivity(new Intent(mActivity, AboutActivity.class));
+        startActivity(new Intent(activity, AboutActivity.class));
     }
 
     public void mailBoxOnClick() {
@@ -300,7 +300,7 @@ public class MineFragment extends LazyFragment {
         switch (requestCode) {
             case 1:
                 if (resultCode == 1) {
-                    mActivity.finish();
+                    activity.finish();
                 }
                 presenter.removeUser(userId);
                 break;
@@ -312,20 +312,20 @@ public class MineFragment extends LazyFragment {
                     }
                     // The picked image is shown at once, before the upload finishes. RGB_565 uses
                     // 2 bytes per pixel against 4 for ARGB_8888.
-                    Picasso.with(mActivity).load(uri)
+                    Picasso.with(activity).load(uri)
                             .config(Bitmap.Config.RGB_565)
                             .into(mUserHeadIv);
-                    String realPath = FileUtil.getPath(mActivity, uri);
+                    String realPath = FileUtil.getPathFromUri(activity, uri);
                     try {
                         File file = new File(realPath);
                         if (file.exists()) {
-                            String key = ImageUploader.getInstance().getKey(file);
+                            String key = ImageUploader.getInstance().getFileKey(file);
                             // Spaces are stripped from the key before it is used for upload.
                             key = key.replace(" ", "");//去除空格
                             AppLogger.log(key);
                             ImageUploader.getInstance().upload(realPath, key, new ImageUploader.UploadCallback() {
                                 @Override
-                                public void onComplete(int code, String url, String key) {
+                                public void onUploadResult(int code, String url, String key) {
                                     // Only a code of 0 stores the URL and sends the profile
                                     // update. On any other code the local preview stays, but
                                     // nothing is saved.

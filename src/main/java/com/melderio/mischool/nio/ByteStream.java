@@ -172,7 +172,7 @@ public class ByteStream {
 		}
 		else
 		{
-			com.a.a.f.c("length= " + length +" BufferStream= " + bytes.toString());
+			com.orhanobut.logger.Logger.i("length= " + length +" BufferStream= " + bytes.toString());
 			return "";
 		}
 

@@ -147,7 +147,7 @@ public class NetMessage {
 			StatusEvent statusEvent=new StatusEvent();
 			statusEvent.setCode(20);
 			statusEvent.setMessage("");
-			org.greenrobot.eventbus.c.a().d(statusEvent);
+			org.greenrobot.eventbus.EventBus.getDefault().post(statusEvent);
 		}else {
 			sendId=loginUserId;
 		}
@@ -491,7 +491,7 @@ public class NetMessage {
 				break;
 			// Any command not listed becomes a RelayMsg, whose body is not read.
 			default:
-				com.a.a.f.a("CommonMsg", "未处理的包");
+				com.orhanobut.logger.Logger.d("CommonMsg", "未处理的包");
 				msg = new RelayMsg();
 				break;
 		}
@@ -504,8 +504,8 @@ public class NetMessage {
 		msg.setExtra(buf.readLong());
 		msg.setExtraInt(buf.readInt());
 		msg.setLength(buf.readInt());
-		com.a.a.f.a("decodeMsg " + buf.toHexString());
-		com.a.a.f.a("msg head " + command + " | " + 
+		com.orhanobut.logger.Logger.d("decodeMsg " + buf.toHexString());
+		com.orhanobut.logger.Logger.d("msg head " + command + " | " + 
 				"Sendid=" + msg.getSendId()
 				+ " Recvid=" + msg.getRecvId()
 				+ " Sequence=" + msg.getSequence()
@@ -524,7 +524,7 @@ public class NetMessage {
 			// The last 4 bytes, found through the length field, must be the terminator; the peek
 			// keeps the position at 38 for readFields.
 			if (msg.getChecksum() != terminator) {
-				com.a.a.f.a("CommonMsg", "解析包错误");
+				com.orhanobut.logger.Logger.d("CommonMsg", "解析包错误");
 				return null;
 			}
 			msg.readFields(buf);

@@ -48,7 +48,7 @@ public class ResponseMsg extends NetMessage {
 		else
 			setInfo("");
 		if (getInfo() != null && !getInfo().equals("")) {
-			com.a.a.f.a("NioManager", getInfo());
+			com.orhanobut.logger.Logger.d("NioManager", getInfo());
 		}
 		//返回值 不为0
 		if (getCode() != 0) {
@@ -57,7 +57,7 @@ public class ResponseMsg extends NetMessage {
 			e.setMessage(getInfo());
 			// Only code 20 is passed on; other nonzero codes go no further.
 			if (getCode() == 20) {
-				org.greenrobot.eventbus.c.a().d(e);
+				org.greenrobot.eventbus.EventBus.getDefault().post(e);
 			}
 		}
 	}

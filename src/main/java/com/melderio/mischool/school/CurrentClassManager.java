@@ -39,7 +39,7 @@ public class CurrentClassManager {
                 ClassBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
                 // greenDAO unique() returns null when no row matches and throws when more than one
                 // does.
-                ClassBean classBean = dao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(currentClassId)).unique();
+                ClassBean classBean = dao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(currentClassId)).unique();
                 if (classBean != null) {
                     currentClass = classBean;
                 } else {

@@ -62,7 +62,7 @@ public class SingleMessageRequest extends NetMessage {
         message.setMessageSize(stream.readInt());
         message.setCreateTime(stream.readString());
         message.setReuserId(getSendId().longValue());
-        message.setReceType(getType());
+        message.setReceType(getFlag());
         message.setUserId(getRecvId().longValue());
         message.setChatType(1);
         message.setTypeCode(1);

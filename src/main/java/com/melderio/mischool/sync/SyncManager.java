@@ -11,6 +11,8 @@ import com.melderio.mischool.greendao.gen.GroupMemBeanDao;
 import com.melderio.mischool.greendao.gen.MessageBeanDao;
 import com.melderio.mischool.nio.NetworkClient;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,9 +215,11 @@ public class SyncManager implements MessageStore{
         ack.setExtra(request.getExtra());
         byte[] data = ack.encode();
         connection.send(data, false);
+        EventBus.getDefault().post(new GroupMessageReceivedEvent(request.getMessages()));
     }
 
     public void handleMessageAck(MessageAckResponse response) {
+        EventBus.getDefault().post(new GroupMessageSentEvent(response));
         if (response.getCode() != 0) {
             return;
         }
@@ -239,6 +243,11 @@ public class SyncManager implements MessageStore{
         ack.setExtra(request.getExtra());
         byte[] data = ack.encode();
         connection.send(data, false);
+        EventBus.getDefault().post(new PrivateMessageReceivedEvent(bean));
+    }
+
+    public void handleTimeSync(TimeSyncResponse response) {
+        EventBus.getDefault().post(new PrivateMessageSentEvent(response));
     }
 
     // When the sender's picture changed, update it on all stored messages of that sender

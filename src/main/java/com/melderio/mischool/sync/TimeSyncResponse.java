@@ -47,4 +47,9 @@ public class TimeSyncResponse extends ResponseMsg {
         }
 
     }
+
+    @Override
+    public void onStart() {
+        SyncManager.getInstance().handleTimeSync(this);
+    }
 }

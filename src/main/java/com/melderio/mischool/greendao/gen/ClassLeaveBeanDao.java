@@ -94,44 +94,44 @@ public class ClassLeaveBeanDao extends AbstractDao<ClassLeaveBean, Long> {
         // If id is null, parameter 1 stays NULL and SQLite assigns the next key, which
         // updateKeyAfterInsert then writes back. A non-null id that already exists conflicts with
         // the primary key.
-        Long id = entity.a();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
         // The NOT NULL columns (indexes 2 to 4, 8 and 11) are always bound. The text columns are
         // bound only when non-null and are otherwise stored as NULL.
-        stmt.bindLong(2, entity.d());
-        stmt.bindLong(3, entity.b());
-        stmt.bindLong(4, entity.c());
+        stmt.bindLong(2, entity.getCid());
+        stmt.bindLong(3, entity.getRid());
+        stmt.bindLong(4, entity.getDid());
  
-        String name = entity.e();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(5, name);
         }
  
-        String startTime = entity.g();
+        String startTime = entity.getStartTime();
         if (startTime != null) {
             stmt.bindString(6, startTime);
         }
  
-        String endTime = entity.h();
+        String endTime = entity.getEndTime();
         if (endTime != null) {
             stmt.bindString(7, endTime);
         }
-        stmt.bindLong(8, entity.i());
+        stmt.bindLong(8, entity.getParentId());
  
-        String parentRelation = entity.j();
+        String parentRelation = entity.getParentRelation();
         if (parentRelation != null) {
             stmt.bindString(9, parentRelation);
         }
  
-        String reason = entity.k();
+        String reason = entity.getReason();
         if (reason != null) {
             stmt.bindString(10, reason);
         }
-        stmt.bindLong(11, entity.f());
+        stmt.bindLong(11, entity.getStatus());
  
-        String createTime = entity.l();
+        String createTime = entity.getCreateTime();
         if (createTime != null) {
             stmt.bindString(12, createTime);
         }
@@ -145,42 +145,42 @@ public class ClassLeaveBeanDao extends AbstractDao<ClassLeaveBean, Long> {
     protected final void bindValues(SQLiteStatement stmt, ClassLeaveBean entity) {
         stmt.clearBindings();
  
-        Long id = entity.a();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.d());
-        stmt.bindLong(3, entity.b());
-        stmt.bindLong(4, entity.c());
+        stmt.bindLong(2, entity.getCid());
+        stmt.bindLong(3, entity.getRid());
+        stmt.bindLong(4, entity.getDid());
  
-        String name = entity.e();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(5, name);
         }
  
-        String startTime = entity.g();
+        String startTime = entity.getStartTime();
         if (startTime != null) {
             stmt.bindString(6, startTime);
         }
  
-        String endTime = entity.h();
+        String endTime = entity.getEndTime();
         if (endTime != null) {
             stmt.bindString(7, endTime);
         }
-        stmt.bindLong(8, entity.i());
+        stmt.bindLong(8, entity.getParentId());
  
-        String parentRelation = entity.j();
+        String parentRelation = entity.getParentRelation();
         if (parentRelation != null) {
             stmt.bindString(9, parentRelation);
         }
  
-        String reason = entity.k();
+        String reason = entity.getReason();
         if (reason != null) {
             stmt.bindString(10, reason);
         }
-        stmt.bindLong(11, entity.f());
+        stmt.bindLong(11, entity.getStatus());
  
-        String createTime = entity.l();
+        String createTime = entity.getCreateTime();
         if (createTime != null) {
             stmt.bindString(12, createTime);
         }
@@ -218,21 +218,18 @@ public class ClassLeaveBeanDao extends AbstractDao<ClassLeaveBean, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ClassLeaveBean entity, int offset) {
-        // These setters differ only by argument type. A ternary with null gives Long, getLong
-        // gives long, getString gives String and getInt gives int. Changing an expression's type
-        // would call a different overload.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.c(cursor.getLong(offset + 1));
-        entity.a(cursor.getLong(offset + 2));
-        entity.b(cursor.getLong(offset + 3));
-        entity.a(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.b(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.c(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.d(cursor.getLong(offset + 7));
-        entity.d(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.e(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.a(cursor.getInt(offset + 10));
-        entity.f(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setCid(cursor.getLong(offset + 1));
+        entity.setRid(cursor.getLong(offset + 2));
+        entity.setDid(cursor.getLong(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setStartTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setEndTime(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setParentId(cursor.getLong(offset + 7));
+        entity.setParentRelation(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setReason(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setStatus(cursor.getInt(offset + 10));
+        entity.setCreateTime(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
      }
     
     /** @inheritdoc */
@@ -240,7 +237,7 @@ public class ClassLeaveBeanDao extends AbstractDao<ClassLeaveBean, Long> {
     protected final Long updateKeyAfterInsert(ClassLeaveBean entity, long rowId) {
         // rowId equals _id because _id is the rowid. For example, inserting with a null id that
         // gets rowId 7 sets the entity's key to 7.
-        entity.a(Long.valueOf(rowId));
+        entity.setId(Long.valueOf(rowId));
         return rowId;
     }
     
@@ -249,7 +246,7 @@ public class ClassLeaveBeanDao extends AbstractDao<ClassLeaveBean, Long> {
     public Long getKey(ClassLeaveBean entity) {
         // Returns null for a null entity instead of throwing.
         if(entity != null) {
-            return entity.a();
+            return entity.getId();
         } else {
             return null;
         }
@@ -259,7 +256,7 @@ public class ClassLeaveBeanDao extends AbstractDao<ClassLeaveBean, Long> {
     @Override
     public boolean hasKey(ClassLeaveBean entity) {
         // entity must be non-null here; only getKey accepts null.
-        return entity.a() != null;
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

@@ -86,34 +86,34 @@ public class ClassLockBeanDao extends AbstractDao<ClassLockBean, Long> {
         stmt.clearBindings();
  
         // A null id leaves parameter 1 NULL, letting SQLite choose the key.
-        Long id = entity.a();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
         // Indexes 2, 3 and 7 to 11 are NOT NULL columns and are always bound. Only the three text
         // columns can be left NULL.
-        stmt.bindLong(2, entity.b());
-        stmt.bindLong(3, entity.c());
+        stmt.bindLong(2, entity.getClassId());
+        stmt.bindLong(3, entity.getRid());
  
-        String lockName = entity.d();
+        String lockName = entity.getLockName();
         if (lockName != null) {
             stmt.bindString(4, lockName);
         }
  
-        String startTime = entity.e();
+        String startTime = entity.getStartTime();
         if (startTime != null) {
             stmt.bindString(5, startTime);
         }
  
-        String endTime = entity.f();
+        String endTime = entity.getEndTime();
         if (endTime != null) {
             stmt.bindString(6, endTime);
         }
-        stmt.bindLong(7, entity.g());
-        stmt.bindLong(8, entity.h());
-        stmt.bindLong(9, entity.i());
-        stmt.bindLong(10, entity.j());
-        stmt.bindLong(11, entity.k());
+        stmt.bindLong(7, entity.getSkipHoli());
+        stmt.bindLong(8, entity.getFrequency());
+        stmt.bindLong(9, entity.getGroupId());
+        stmt.bindLong(10, entity.getInCall());
+        stmt.bindLong(11, entity.getStatus());
     }
 
     /**
@@ -123,32 +123,32 @@ public class ClassLockBeanDao extends AbstractDao<ClassLockBean, Long> {
     protected final void bindValues(SQLiteStatement stmt, ClassLockBean entity) {
         stmt.clearBindings();
  
-        Long id = entity.a();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.b());
-        stmt.bindLong(3, entity.c());
+        stmt.bindLong(2, entity.getClassId());
+        stmt.bindLong(3, entity.getRid());
  
-        String lockName = entity.d();
+        String lockName = entity.getLockName();
         if (lockName != null) {
             stmt.bindString(4, lockName);
         }
  
-        String startTime = entity.e();
+        String startTime = entity.getStartTime();
         if (startTime != null) {
             stmt.bindString(5, startTime);
         }
  
-        String endTime = entity.f();
+        String endTime = entity.getEndTime();
         if (endTime != null) {
             stmt.bindString(6, endTime);
         }
-        stmt.bindLong(7, entity.g());
-        stmt.bindLong(8, entity.h());
-        stmt.bindLong(9, entity.i());
-        stmt.bindLong(10, entity.j());
-        stmt.bindLong(11, entity.k());
+        stmt.bindLong(7, entity.getSkipHoli());
+        stmt.bindLong(8, entity.getFrequency());
+        stmt.bindLong(9, entity.getGroupId());
+        stmt.bindLong(10, entity.getInCall());
+        stmt.bindLong(11, entity.getStatus());
     }
 
     @Override
@@ -181,26 +181,24 @@ public class ClassLockBeanDao extends AbstractDao<ClassLockBean, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ClassLockBean entity, int offset) {
-        // Overloads are selected by argument type alone: Long from the ternary, then long, String
-        // and int. Changing an expression's type changes which setter runs.
-        entity.a(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.a(cursor.getLong(offset + 1));
-        entity.b(cursor.getLong(offset + 2));
-        entity.a(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.b(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.c(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.a(cursor.getInt(offset + 6));
-        entity.b(cursor.getInt(offset + 7));
-        entity.c(cursor.getInt(offset + 8));
-        entity.d(cursor.getInt(offset + 9));
-        entity.e(cursor.getInt(offset + 10));
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setClassId(cursor.getLong(offset + 1));
+        entity.setRid(cursor.getLong(offset + 2));
+        entity.setLockName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setStartTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setEndTime(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setSkipHoli(cursor.getInt(offset + 6));
+        entity.setFrequency(cursor.getInt(offset + 7));
+        entity.setGroupId(cursor.getInt(offset + 8));
+        entity.setInCall(cursor.getInt(offset + 9));
+        entity.setStatus(cursor.getInt(offset + 10));
      }
     
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(ClassLockBean entity, long rowId) {
         // rowId is the new _id. For example, rowId 12 becomes the entity's key 12.
-        entity.a(Long.valueOf(rowId));
+        entity.setId(Long.valueOf(rowId));
         return rowId;
     }
     
@@ -209,7 +207,7 @@ public class ClassLockBeanDao extends AbstractDao<ClassLockBean, Long> {
     public Long getKey(ClassLockBean entity) {
         // A null entity yields a null key.
         if(entity != null) {
-            return entity.a();
+            return entity.getId();
         } else {
             return null;
         }
@@ -219,7 +217,7 @@ public class ClassLockBeanDao extends AbstractDao<ClassLockBean, Long> {
     @Override
     public boolean hasKey(ClassLockBean entity) {
         // Requires a non-null entity.
-        return entity.a() != null;
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

@@ -1,6 +1,6 @@
 package com.melderio.mischool.login.request;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
@@ -11,7 +11,7 @@ public class CommonResponse extends ResponseMsg {
     @Override
     public void readFields(ByteStream buffer) {
         super.readFields(buffer);
-        f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo());
+        Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo());
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.melderio.mischool.bean.ContactsBean;
 import com.melderio.mischool.bean.UserBean;
 import com.melderio.mischool.greendao.gen.ContactsBeanDao;
 import com.melderio.mischool.greendao.gen.UserBeanDao;
+import com.melderio.mischool.mine.MineCache;
 import com.melderio.mischool.nio.NetworkClient;
 import com.melderio.mischool.util.EmojiUtils;
 import com.melderio.mischool.util.PinyinUtils;
@@ -67,7 +68,7 @@ public class LoginManager {
             userBean = new UserBean();
         }
         userBean.setToken(response.getName());
-        userBean.setId(response.getUserId());
+        userBean.setUserId(response.getUserId());
         userBeanDao.insertOrReplace(userBean);
         SessionManager.getInstance().setCurrentUser(userBean);
         setLoggedIn(true);
@@ -155,7 +156,7 @@ public class LoginManager {
             contactsBean.setContactsId(userId);
         }
 
-        switch (pendingProfileUpdate.getType()) {
+        switch (pendingProfileUpdate.getUpdateType()) {
             case 1:
                 user.setUserName(pendingProfileUpdate.getValue());
                 contactsBean.setContactsName(pendingProfileUpdate.getValue());
@@ -192,15 +193,15 @@ public class LoginManager {
      * Contact id 0 is skipped outright.
      */
     public void onContactDetailResponse(ContactDetailResponse response) {
-        if (response.getContactId().longValue() == 0L) return;
+        if (response.getSendId().longValue() == 0L) return;
         ContactsBeanDao contactsBeanDao = DatabaseManager.getInstance().getDaoSession().getContactsBeanDao();
-        ContactsBean contactsBean = contactsBeanDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.eq(response.getContactId())).unique();
+        ContactsBean contactsBean = contactsBeanDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.eq(response.getSendId())).unique();
         if (contactsBean == null) {
             contactsBean = new ContactsBean();
         }
         // Signature is stored as the picture and account as the phone. The note holds the
         // nickname's sort letters.
-        contactsBean.setContactsId(response.getContactId());
+        contactsBean.setContactsId(response.getSendId());
         contactsBean.setContactsType(1);
         contactsBean.setContactsName(response.getNickname());
         contactsBean.setContactsPic(response.getSignature());
@@ -208,13 +209,13 @@ public class LoginManager {
         contactsBean.setContactsNote(PinyinUtils.getSortLetters(response.getNickname()));
         contactsBeanDao.insertOrReplace(contactsBean);
         // The user table is updated only when the contact is the receiver itself.
-        if (response.getContactId().longValue() != response.getReceiverId().longValue()) return;
+        if (response.getSendId().longValue() != response.getRecvId().longValue()) return;
         UserBeanDao userBeanDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
-        UserBean userBean = userBeanDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(response.getContactId())).unique();
+        UserBean userBean = userBeanDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(response.getSendId())).unique();
         if (userBean == null) {
             userBean = new UserBean();
         }
-        userBean.setId(response.getContactId());
+        userBean.setUserId(response.getSendId());
         userBean.setUserName(response.getNickname());
         userBean.setPhoneNum(response.getAccount());
         userBean.setImgUrl(response.getSignature());
@@ -253,16 +254,18 @@ public class LoginManager {
 
     /**
      * Each sendProfileUpdateType* call replaces the pending update, so only the latest reply is
-     * matched.
+     * matched. MineCache maps its sequence to the update type for AppChangeInfoActivity.
      */
     public void sendProfileUpdateType2(String value2) {
         pendingProfileUpdate = new ProfileUpdateRequest(2, value2);
+        MineCache.getInstance().getCounts().put(pendingProfileUpdate.getSequence(), 2);
         byte[] payload = pendingProfileUpdate.encode();
         connection.send(payload);
     }
 
     public void sendProfileUpdateType1(String value1) {
         pendingProfileUpdate = new ProfileUpdateRequest(1, value1);
+        MineCache.getInstance().getCounts().put(pendingProfileUpdate.getSequence(), 1);
         byte[] payload = pendingProfileUpdate.encode();
         connection.send(payload);
     }
@@ -270,6 +273,7 @@ public class LoginManager {
 
     public boolean sendProfileUpdateType3(String value3) {
         pendingProfileUpdate = new ProfileUpdateRequest(3, value3);
+        MineCache.getInstance().getCounts().put(pendingProfileUpdate.getSequence(), 3);
         byte[] payload = pendingProfileUpdate.encode();
         return connection.send(payload);
     }

@@ -25,7 +25,7 @@ public class ProfileUpdateRequest extends NetMessage {
         buffer.writeString(value);
     }
 
-    public int getType() {
+    public int getUpdateType() {
         return type;
     }
 

@@ -53,7 +53,7 @@ public class ForgetPwdActivity extends BaseActivity {
         mCountdownButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EmojiUtils.hideKeyboard(ForgetPwdActivity.this, v);
+                EmojiUtils.hideSoftKeyboard(ForgetPwdActivity.this, v);
                 phone = mPhoneEt.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     showShortToast(getResources().getString(R.string.please_input_phone));

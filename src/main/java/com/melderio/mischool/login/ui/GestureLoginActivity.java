@@ -89,15 +89,15 @@ public class GestureLoginActivity extends AppCompatActivity {
         // A parcelled user wins over USER_NAME, and its id is the one loadUserInfo queries.
         if(intentUser!=null){
             mUserPhoneTv.setText(PhoneFormatUtils.format(intentUser.getPhoneNum()));
-            Picasso.with(this).load(ImageUploader.getImageUrl(intentUser.getImgUrl())).into(mUserHeadIv);
-            userId = intentUser.getId();
+            Picasso.with(this).load(ImageUploader.getFullUrl(intentUser.getImgUrl())).into(mUserHeadIv);
+            userId = intentUser.getUserId();
         }
         loadUserInfo();
     }
 
     private void loadUserInfo() {
         // Null when no row matches. greenDAO's unique() throws if more than one row matches.
-        currentUser = userDao.queryBuilder().where(UserBeanDao.Properties.Id.eq(userId)).unique();
+        currentUser = userDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(userId)).unique();
         try{
             if(currentUser!=null){
                 String gesture = currentUser.getGesturePassword();
@@ -106,7 +106,7 @@ public class GestureLoginActivity extends AppCompatActivity {
                     gesturePassword = Base64.decode(gesture,Base64.DEFAULT);
                 }
                 mUserPhoneTv.setText(PhoneFormatUtils.format(currentUser.getPhoneNum()));
-                Picasso.with(this).load(ImageUploader.getImageUrl(currentUser.getImgUrl())).into(mUserHeadIv);
+                Picasso.with(this).load(ImageUploader.getFullUrl(currentUser.getImgUrl())).into(mUserHeadIv);
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -121,10 +121,10 @@ public class GestureLoginActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryUserInfoCallback(ContactDetailResponse response) {
         if (response.getCode() == 0) {
-            String headUrl = response.getHeadUrl();
-            String phoneNum = response.getPhoneNum();
+            String headUrl = response.getSignature();
+            String phoneNum = response.getAccount();
             if(headUrl!=null && !"".equals(headUrl)){
-                Picasso.with(this).load(ImageUploader.getImageUrl(headUrl)).into(mUserHeadIv);
+                Picasso.with(this).load(ImageUploader.getFullUrl(headUrl)).into(mUserHeadIv);
             }
             if(!TextUtils.isEmpty(phoneNum)){
                 mUserPhoneTv.setText(PhoneFormatUtils.format(phoneNum));
@@ -176,7 +176,7 @@ public class GestureLoginActivity extends AppCompatActivity {
                             if(intentUser!=null){
                                 // Saves the requested gesture switch state and returns result code
                                 // 2 to the caller.
-                                intentUser.setOpenGesture(gestureStatus);
+                                intentUser.setIsOpenGesture(gestureStatus);
                                 userDao.update(intentUser);
                                 setResult(2);
                                 finish();

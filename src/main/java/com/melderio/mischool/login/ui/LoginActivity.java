@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.logger.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DaemonApplication;
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         loginLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EmojiUtils.hideKeyboard(LoginActivity.this, view);
+                EmojiUtils.hideSoftKeyboard(LoginActivity.this, view);
             }
         });
 
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
                         // Root height minus layout height. At 3x density, 200 dp is 600 px, so a
                         // 1920 px root over a 1100 px layout (820 px) counts as keyboard shown.
                         int heightDiff = rootLayout.getRootView().getHeight() - rootLayout.getHeight();
-                        if(heightDiff > DensityUtil.dip2px(context, 200)) { // if more than 200 dp, its probably a keyboard...
+                        if(heightDiff > DensityUtil.dpToPx(context, 200)) { // if more than 200 dp, its probably a keyboard...
                             regLayout.setVisibility(View.GONE);
                             agreeLayout.setVisibility(View.GONE);
                         }else{
@@ -217,7 +217,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void loginUser() {
-        EmojiUtils.hideKeyboard(this, mLoginBtn);
+        EmojiUtils.hideSoftKeyboard(this, mLoginBtn);
         String phoneNum = mPhoneEt.getText().toString();
         String password = mPwdEt.getText().toString();
         // Saved before validation, so an empty or rejected number is remembered too.
@@ -231,7 +231,7 @@ public class LoginActivity extends BaseActivity {
             showShortToast("您需勾选同意《声明及服务协议》和《隐私协议》才能登录！");
             return;
         }
-        String deviceId = PhoneUtils.getDeviceId();
+        String deviceId = PhoneUtils.getDeviceId(this);
         showLoading();
         // False means the request could not be sent, so the progress is dismissed here. Otherwise
         // the result arrives as a LoginResponse.
@@ -248,10 +248,10 @@ public class LoginActivity extends BaseActivity {
         if (response.getCode() == 0) {
             userId = response.getUserId();
             DaemonApplication.getInstance().setLoginUserId(userId);
-            loginManager.verifyAccount(response.getToken(), PhoneUtils.getVersionName(this));
+            loginManager.verifyAccount(response.getName(), PhoneUtils.getVersionName(this));
         } else {
             dismissProgress();
-            MessageBar.show(this,  "登录失败:" + response.getMessage(), 0).animateIn();
+            MessageBar.show(this,  "登录失败:" + response.getInfo(), 0).animateIn();
         }
     }
 
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
         } else if (response.getCode() == 38) {//有新版本时，提示更新
             showUpdateDialog(response);
         } else {
-            showShortToast(response.getMessage());
+            showShortToast(response.getInfo());
         }
     }
 
@@ -273,7 +273,7 @@ public class LoginActivity extends BaseActivity {
         // Not cancelable. Confirming opens the download and then ends the process.
         final AlertPromptDialog dialog = new AlertPromptDialog(LoginActivity.this)
                 .setTitleText("新版本更新!")
-                .setContentText(response.getContent())
+                .setContentText(response.getSignature())
                 .setConfirmText(getResources().getString(R.string.confirm_txt))
                 .setConfirmClickListener(new AlertPromptDialog.OnDialogClickListener() {
                     @Override
@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity {
      */
     private void openDownloadUrl(UserSettingsResponse response) {
         // The download address is carried in the message field.
-        Uri uri = Uri.parse(response.getMessage());
+        Uri uri = Uri.parse(response.getInfo());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }
@@ -313,10 +313,10 @@ public class LoginActivity extends BaseActivity {
      */
     private void takePhoto() {
         UserBeanDao userDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
-        UserBean userBean = userDao.queryBuilder().where(UserBeanDao.Properties.Id.eq(userId)).unique();
+        UserBean userBean = userDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(userId)).unique();
         AppLogger.debug("verifySucess UserId" + userId + " userBean" + userBean);
         if(userBean!=null){
-            if(userBean.isOpenGesture() && TextUtils.isEmpty(userBean.getGesturePassword())){
+            if(userBean.getIsOpenGesture() && TextUtils.isEmpty(userBean.getGesturePassword())){
                 Intent intent = new Intent();
                 intent.setClass(this,CreateGestureActivity.class);
                 intent.putExtra("UserBean", userBean);

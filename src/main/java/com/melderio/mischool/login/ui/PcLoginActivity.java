@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.login.request.CommonResponse;
@@ -67,8 +67,9 @@ public class PcLoginActivity extends BaseActivity {
     public void pcLoginCallback(CommonResponse res) {
         dismissProgress();
         if (res.getCode() == 0) {
-            f.a("pcLoginCallback");
+            Logger.d("pcLoginCallback");
             setResult(307);
+            finish();
         } else {
             showShortToast("PC登录失败："+res.getInfo());
         }

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.DaemonApplication;
 import com.melderio.mischool.base.DatabaseManager;
@@ -50,6 +50,7 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
+        NioClient.getInstance().addConnectionListener(this);
 
         userId = DaemonApplication.getInstance().getLoginUserId();
         if (userId > 0) {
@@ -70,7 +71,7 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
         }, 500);
 
         // 已有权限时较快跳转，否则等待权限回调
-        if (PermissionUtils.hasPermission(this, 11)) {
+        if (PermissionUtils.checkPermission(this, 11)) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -149,11 +150,11 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVerifyCallback(UserSettingsResponse response) {
         int code = response.getCode();
-        f.a("认证结果: " + code);
+        Logger.d("认证结果: " + code);
         if (code == 0 || code == 38 || code == 55) {
             routeAfterVerify();
         } else {
-            f.a("认证失败: " + response.getInfo());
+            Logger.d("认证失败: " + response.getInfo());
             gotoLogin();
         }
     }
@@ -163,7 +164,7 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
         if (userId > 0) {
             user = LoginManager.getInstance().loadUser(userId);
             if (user != null) {
-                if (user.isOpenGesture()) {
+                if (user.getIsOpenGesture()) {
                     if (TextUtils.isEmpty(user.getGesturePassword())) {
                         gotoLogin();
                     } else {
@@ -214,6 +215,7 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NioClient.getInstance().removeConnectionListener(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -11,7 +11,7 @@ public class ClassAckResponse extends ResponseMsg {
     @Override
     public void readFields(ByteStream reader) {
         super.readFields(reader);
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo());
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo());
     }
 
     @Override

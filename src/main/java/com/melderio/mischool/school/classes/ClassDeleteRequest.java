@@ -32,7 +32,7 @@ public class ClassDeleteRequest extends NetMessage {
     public void readFields(ByteStream reader) {
         // super.readFields is not called. The body is only the class id.
         classId = reader.readLong();
-        com.a.a.f.a("ClassDeleteReq msg | cid =" + classId);
+        com.orhanobut.logger.Logger.d("ClassDeleteReq msg | cid =" + classId);
     }
 
     @Override

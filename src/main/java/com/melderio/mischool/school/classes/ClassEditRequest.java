@@ -52,7 +52,7 @@ public class ClassEditRequest extends NetMessage {
         // agree 2 and op 0 are set locally and never travel on the wire.
         classMember.setAgree(2);
         classMember.setOp(0);
-        com.a.a.f.a("Rsp msg | cid =" + classMember.getCid() + " uid=" + getSendId());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classMember.getCid() + " uid=" + getSendId());
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ClassFileManager implements ClassFileService {
                 return;
             }
             // Stored rows whose classId equals the first received file's class id.
-            List<ClassFileBean> list = dao.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(resp.getFirstFileId())).list();
+            List<ClassFileBean> list = dao.queryBuilder().where(ClassFileBeanDao.Properties.ClassId.eq(resp.getFirstFileId())).list();
 
             for (ClassFileBean item2 : pendingFiles) {
                 boolean exist = false;
@@ -104,12 +104,12 @@ public class ClassFileManager implements ClassFileService {
             return;
         }
         if (pendingUpdateRequest != null) {
-            if (pendingUpdateRequest.getType() == 1 && pendingUpdateRequest.getSequence() == resp.getSequence()) {
+            if (pendingUpdateRequest.getType3() == 1 && pendingUpdateRequest.getSequence() == resp.getSequence()) {
                 ClassFileBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
                 ClassFileBean current = pendingUpdateRequest.getClassFile();
 
-                dao.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(current.getClassId())
-                        , ClassFileBeanDao.Properties.rid.eq(resp.getFileId()))
+                dao.queryBuilder().where(ClassFileBeanDao.Properties.ClassId.eq(current.getClassId())
+                        , ClassFileBeanDao.Properties.Rid.eq(resp.getFileId()))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }

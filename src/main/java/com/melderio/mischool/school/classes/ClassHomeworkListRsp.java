@@ -48,7 +48,7 @@ public class ClassHomeworkListRsp extends ResponseMsg {
             // 160.
             bs.setPosition(posi+size);
         }
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()+
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()+
                 " subCode=" + subCode + " size=" + count);
     }
 

@@ -137,8 +137,28 @@ public class ClassHomeworkSync implements HomeworkService {
     @Override
     public boolean queryHomeworkStatus(long cid, long rid, long did, int type){
         HomeworkRequest msg = new HomeworkRequest(cid, rid, did, type);
+        pendingStatus = msg;
         byte[] data = msg.encode();
         return this.client.send(data);
+    }
+
+    private HomeworkRequest pendingStatus;    //最近一次发出的评分请求
+
+    /**
+     * A saved grade is written into the stored submission that the pending request named.
+     */
+    public void onSubmitRsp(HomeworkResponse msg) {
+        if (pendingStatus != null && pendingStatus.getSequence() == msg.getSequence()) {
+            HomeworkSubmitBeanDao dao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
+            List<HomeworkSubmitBean> list = dao.queryBuilder()
+                    .where(HomeworkSubmitBeanDao.Properties.ClassId.eq(pendingStatus.getClassId()),
+                            HomeworkSubmitBeanDao.Properties.ResourceId.eq(pendingStatus.getHomeworkId()))
+                    .list();
+            for (HomeworkSubmitBean bean : list) {
+                bean.setResult(pendingStatus.getStatus());
+            }
+            dao.updateInTx(list);
+        }
     }
 
     /* =============作业评语================== */
@@ -149,7 +169,7 @@ public class ClassHomeworkSync implements HomeworkService {
         return this.client.send(data);
     }
 
-    public void onSubmitAttachRsp(HomeworkStatusRsp rsp){
+    public void onSubmitAttachRsp(HomeworkResponse rsp){
     }
 
     //----------------------------作业提交同步------------------

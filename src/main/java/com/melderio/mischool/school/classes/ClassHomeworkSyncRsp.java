@@ -46,7 +46,7 @@ public class ClassHomeworkSyncRsp extends ResponseMsg {
             // extra bytes.
             bs.setPosition(posi+size);
         }
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()+
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()+
                 " subCode=" + subCode + " size=" + count);
     }
 

@@ -54,7 +54,7 @@ public class ClassHomeworkUpdateReq extends NetMessage{
         homework.setEndTime(bs.readString());
         homework.setContent(bs.readString());
         homework.setAttach(bs.readString());
-        com.a.a.f.a("Rsp msg | cid =" + homework.getClassId() + "rid=" + homework.getRid());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + homework.getClassId() + "rid=" + homework.getRid());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.melderio.mischool.school.classes;
 
-import com.app.logging.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 

@@ -11,7 +11,7 @@ public class ClassLeaveAckRsp extends ResponseMsg {
     @Override
     public void readFields(ByteStream bs) {
         super.readFields(bs);
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo());
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo());
     }
 
     @Override

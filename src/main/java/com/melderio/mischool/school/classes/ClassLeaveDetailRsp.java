@@ -23,7 +23,7 @@ public class ClassLeaveDetailRsp extends NetMessage {
         leave.setReason(bs.readString());
         // The rid is not in the body; it comes from the message's extra value.
         leave.setRid(getExtra().longValue());
-        com.a.a.f.a("Rsp msg | cid =" + leave.getCid() + " uid=" + getSendId());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + leave.getCid() + " uid=" + getSendId());
     }
 
     @Override

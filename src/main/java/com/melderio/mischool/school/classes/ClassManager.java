@@ -16,7 +16,9 @@ import com.melderio.mischool.util.BaseEvent;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A single shared instance keeps state across paged list responses and across request/response
@@ -30,14 +32,15 @@ public class ClassManager implements ClassRequests {
     // 待保存的班级列表信息，一次获取的
     private List<ClassBean> pendingClasses = new ArrayList<>();
     /**
-     * This collects member pages that share one sequence until they are written to the database.
+     * This collects member pages by sequence until they are written to the database, so the
+     * pages of several classes' lists can arrive interleaved.
      */
-    private List<ClassMemberBean> pendingMembers = new ArrayList<>();
+    private Map<Integer, List<ClassMemberBean>> memberPages = new HashMap<>();
     /**
-     * These hold the sequence of the batch being collected. A page with a different sequence
-     * discards the partial batch and starts a new one.
+     * This holds the sequence of the class list being collected. A page with a different sequence
+     * discards the partial list and starts a new one.
      */
-    private int classVersion, memberVersion;
+    private int classVersion;
     /**
      * This is set when a class list is saved. The list-refresh event is then held back until the
      * members response for lastClassId arrives.
@@ -156,9 +159,10 @@ public class ClassManager implements ClassRequests {
     }
 
     public void onClassMembersRsp(ClassMembersRsp m) {
-        if (memberVersion != m.getSequence()) {
-            memberVersion = m.getSequence();
-            pendingMembers.clear();
+        List<ClassMemberBean> pendingMembers = memberPages.get(m.getSequence());
+        if (pendingMembers == null) {
+            pendingMembers = new ArrayList<>();
+            memberPages.put(m.getSequence(), pendingMembers);
         }
         pendingMembers.addAll(m.getMembers());
         // 保存成员列表到数据库中
@@ -171,14 +175,14 @@ public class ClassManager implements ClassRequests {
             // batch deleted. Otherwise the batch is only merged in.
             if (m.getExtra() == (long) 0) {
                 List<ClassMemberBean> oldlist = memberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(m.getClassId())).list();
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(m.getClassId())).list();
                 oldlist.removeAll(pendingMembers);
                 memberDao.deleteInTx(oldlist);
             }
             // 更新班级的名称与人数
             long cid = m.getClassId();
             long userId = DaemonApplication.getInstance().getLoginUserId();
-            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid))
                     .unique();
             if (c != null) {
                 // Only types 2 and 5 are counted. For example, 5 members of types 2, 2, 5, 1, 3
@@ -200,7 +204,7 @@ public class ClassManager implements ClassRequests {
                 c.setCount(count);
                 classDao.update(c);
             }
-            pendingMembers.clear();
+            memberPages.remove(m.getSequence());
             // The refresh is posted when no class list is waiting, or when this is the last class
             // of the saved list. Members for earlier classes of that list post nothing.
             if (!classListDirty || lastClassId == cid) {
@@ -222,7 +226,7 @@ public class ClassManager implements ClassRequests {
             // 保存班级信息
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassBean oc = classDao.queryBuilder()
-                    .where(ClassBeanDao.Properties.classId.eq(c.getClassId())).unique();
+                    .where(ClassBeanDao.Properties.ClassId.eq(c.getClassId())).unique();
             // As with the list, the locally derived fields of an existing row survive the
             // overwrite.
             if (oc != null) {
@@ -253,11 +257,11 @@ public class ClassManager implements ClassRequests {
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
-            joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.uid.eq(currentJoin.getUid()),
-                    ClassJoinBeanDao.Properties.cid.eq(currentJoin.getCid()),
-                    ClassJoinBeanDao.Properties.op.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
+            joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.Uid.eq(currentJoin.getUid()),
+                    ClassJoinBeanDao.Properties.Cid.eq(currentJoin.getCid()),
+                    ClassJoinBeanDao.Properties.Op.eq(0)).buildDelete().executeDeleteWithoutDetachingEntities();
             ClassBean c = classDao.queryBuilder()
-                    .where(ClassBeanDao.Properties.classId.eq(currentJoin.getCid())).unique();
+                    .where(ClassBeanDao.Properties.ClassId.eq(currentJoin.getCid())).unique();
             if (c != null) {
                 // The class name is copied only if the class is stored locally. Otherwise the join
                 // keeps whatever name it arrived with.
@@ -295,7 +299,7 @@ public class ClassManager implements ClassRequests {
             ClassJoinBean joinRequest = pendingCreate.getClassMember();
             joinRequest.setOp(0);
             ClassBean c = classDao.queryBuilder()
-                    .where(ClassBeanDao.Properties.classId.eq(joinRequest.getCid())).unique();
+                    .where(ClassBeanDao.Properties.ClassId.eq(joinRequest.getCid())).unique();
             if (c != null) {
                 joinRequest.setClassName(c.getClassName());
             }
@@ -347,8 +351,8 @@ public class ClassManager implements ClassRequests {
                     .getClassJoinBeanDao();
             // Any earlier op-1 entry for the same class and user is deleted first, so the insert
             // below leaves exactly one.
-            joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.cid.eq(cid),
-                    ClassJoinBeanDao.Properties.uid.eq(uid), ClassJoinBeanDao.Properties.op.eq(1))
+            joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.Cid.eq(cid),
+                    ClassJoinBeanDao.Properties.Uid.eq(uid), ClassJoinBeanDao.Properties.Op.eq(1))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             ClassJoinBean classMember = new ClassJoinBean();
             // New entries start with agree 2. onClassNameQueryRsp later overwrites agree with the
@@ -360,8 +364,8 @@ public class ClassManager implements ClassRequests {
             classMember.setName(m.getName());
             classMember.setStuId("");
             ClassMemberBean c = memberDao.queryBuilder()
-                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                            ClassMemberBeanDao.Properties.rid.eq(uid))
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                            ClassMemberBeanDao.Properties.Rid.eq(uid))
                     .unique();
             if (c != null) {
                 classMember.setType(c.getType());
@@ -370,9 +374,9 @@ public class ClassManager implements ClassRequests {
                 // 对于电话号码进行检测
                 if (TextUtils.isEmpty(phoneNum)) {
                     ClassJoinBean oldJoin = joinDao.queryBuilder()
-                            .where(ClassJoinBeanDao.Properties.cid.eq(cid),
-                                    ClassJoinBeanDao.Properties.uid.eq(uid),
-                                    ClassJoinBeanDao.Properties.op.eq(0))
+                            .where(ClassJoinBeanDao.Properties.Cid.eq(cid),
+                                    ClassJoinBeanDao.Properties.Uid.eq(uid),
+                                    ClassJoinBeanDao.Properties.Op.eq(0))
                             .unique();
                     if (oldJoin != null) {
                         phoneNum = oldJoin.getPhoneNumber();
@@ -385,7 +389,7 @@ public class ClassManager implements ClassRequests {
                 classMember.setRelation(c.getFolder());
             }
 
-            ClassBean clazz = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+            ClassBean clazz = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
             if (clazz != null) {
                 classMember.setClassName(clazz.getClassName());
             }
@@ -396,26 +400,26 @@ public class ClassManager implements ClassRequests {
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
                 classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.rid.eq(uid))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Rid.eq(uid))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
             } else {// 移除班级成员
-                setMemberActive(m.getSequence(), m.getExtra());
+                setMemberRank(m.getSequence(), m.getExtra());
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
                 classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.rid.eq(rid))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Rid.eq(rid))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 // 更新数量
                 int count = (int) classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.type.in(2, 5))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Type.in(2, 5))
                         .count();
                 ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassBeanDao();
                 ClassBean clazz = classDao.queryBuilder()
-                        .where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+                        .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
                 if (clazz != null) {
                     clazz.setCount(count);
                     classDao.update(clazz);
@@ -450,24 +454,24 @@ public class ClassManager implements ClassRequests {
             if (rid == 0) {// 如果为班级，移除班级
                 ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassBeanDao();
-                classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid)).buildDelete()
+                classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid)).buildDelete()
                         .executeDeleteWithoutDetachingEntities();
             } else {// 移除班级成员
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
                 classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.rid.eq(rid))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Rid.eq(rid))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 // 更新数量
                 int count = (int) classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.type.in(2, 5))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Type.in(2, 5))
                         .count();
                 ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassBeanDao();
                 ClassBean clazz = classDao.queryBuilder()
-                        .where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+                        .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
                 if (clazz != null) {
                     clazz.setCount(count);
                     classDao.update(clazz);
@@ -485,7 +489,7 @@ public class ClassManager implements ClassRequests {
     public void onClassMuteRsp(ClassJoinResponse m) {
         // 移除班级
         ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
-        classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(m.getClassId()))
+        classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(m.getClassId()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
@@ -527,11 +531,11 @@ public class ClassManager implements ClassRequests {
         ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
         ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
                 .getClassMemberBeanDao();
-        ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+        ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid))
                 .unique();
         ClassMemberBean m2 = memberDao.queryBuilder()
-                .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                        ClassMemberBeanDao.Properties.rid.eq(uid))
+                .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                        ClassMemberBeanDao.Properties.Rid.eq(uid))
                 .unique();
         if (c != null) {
             if (m2 != null) {
@@ -560,11 +564,11 @@ public class ClassManager implements ClassRequests {
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassMemberBeanDao();
-            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid))
                     .unique();
             ClassMemberBean m2 = memberDao.queryBuilder()
-                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                            ClassMemberBeanDao.Properties.rid.eq(uid))
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                            ClassMemberBeanDao.Properties.Rid.eq(uid))
                     .unique();
             if (c != null) {
                 if (m2 != null) {
@@ -611,18 +615,18 @@ public class ClassManager implements ClassRequests {
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
                 classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.rid.eq(uid))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Rid.eq(uid))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
                 // 更新数量
                 int count = (int) classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                                ClassMemberBeanDao.Properties.type.in(2, 5))
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Type.in(2, 5))
                         .count();
                 ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassBeanDao();
                 ClassBean c = classDao.queryBuilder()
-                        .where(ClassBeanDao.Properties.classId.eq(cid)).unique();
+                        .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
                 if (c != null) {
                     c.setCount(count);
                     classDao.update(c);
@@ -632,9 +636,9 @@ public class ClassManager implements ClassRequests {
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
             ClassJoinBean join = joinDao.queryBuilder()
-                    .where(ClassJoinBeanDao.Properties.cid.eq(cid),
-                            ClassJoinBeanDao.Properties.uid.eq(uid),
-                            ClassJoinBeanDao.Properties.op.eq(1))
+                    .where(ClassJoinBeanDao.Properties.Cid.eq(cid),
+                            ClassJoinBeanDao.Properties.Uid.eq(uid),
+                            ClassJoinBeanDao.Properties.Op.eq(1))
                     .unique();
             if (join != null) {
                 join.setAgree(retCode);
@@ -653,16 +657,16 @@ public class ClassManager implements ClassRequests {
             ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassMemberBeanDao();
             classMemberDao.queryBuilder()
-                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                            ClassMemberBeanDao.Properties.rid.eq(uid))
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                            ClassMemberBeanDao.Properties.Rid.eq(uid))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             // 更新数量
             int count = (int) classMemberDao.queryBuilder()
-                    .where(ClassMemberBeanDao.Properties.classId.eq(cid),
-                            ClassMemberBeanDao.Properties.type.in(2, 5))
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                            ClassMemberBeanDao.Properties.Type.in(2, 5))
                     .count();
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
-            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(cid))
+            ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid))
                     .unique();
             if (c != null) {
                 c.setCount(count);

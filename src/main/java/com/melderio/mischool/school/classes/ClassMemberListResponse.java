@@ -40,7 +40,7 @@ public class ClassMemberListResponse extends ResponseMsg {
             // Keeps the stream aligned even when a record holds more than the fields read above.
             reader.setPosition(pos + dataSize);
         }
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()  + " subCode=" + subCode + " Reserved=" + getExtra() + " size=" + size);
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()  + " subCode=" + subCode + " Reserved=" + getExtra() + " size=" + size);
     }
 
     @Override

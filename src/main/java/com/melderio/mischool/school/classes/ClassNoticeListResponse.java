@@ -38,7 +38,7 @@ public class ClassNoticeListResponse extends ResponseMsg {
             notices.add(notice);
             reader.setPosition(pos + dataSize);
         }
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo() + " subCode=" + subCode + " size=" + size);
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo() + " subCode=" + subCode + " size=" + size);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class ClassNoticeSaveRequest extends NetMessage {
         notice.setName(reader.readString());
         notice.setContent(reader.readString());
         notice.setAttach(reader.readString());
-        com.a.a.f.a("Rsp msg | cid =" + notice.getClassId() + "rid=" + notice.getRid());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + notice.getClassId() + "rid=" + notice.getRid());
     }
 
     @Override

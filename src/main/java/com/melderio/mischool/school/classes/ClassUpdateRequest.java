@@ -59,7 +59,7 @@ public class ClassUpdateRequest extends NetMessage {
         classMember.setStuId(reader.readString());
         // role mirrors the agree value just read.
         role = classMember.getAgree();
-        com.a.a.f.a("Rsp msg | cid =" + classMember.getCid() + " uid=" + classMember.getUid() +" sendID="+getSendId());
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classMember.getCid() + " uid=" + classMember.getUid() +" sendID="+getSendId());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.melderio.mischool.school.classes;
 
-import com.app.logging.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.bean.ClassCurriculumBean;
-import com.melderio.mischool.bean.CourseEntityBean;
+import com.melderio.mischool.bean.ClassCurriculumBean2;
 import com.melderio.mischool.bean.ClassTimeBean;
 import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
@@ -17,11 +17,11 @@ import java.util.List;
 public class CurriculumDetailResponse extends ResponseMsg {
     private ClassCurriculumBean curriculum;
     private List<ClassTimeBean> timeSlots;
-    private List<CourseEntityBean> courseEntities;
+    private List<ClassCurriculumBean2> courseEntities;
 
     public CurriculumDetailResponse() {
         timeSlots = new ArrayList<ClassTimeBean>();
-        courseEntities = new ArrayList<CourseEntityBean>();
+        courseEntities = new ArrayList<ClassCurriculumBean2>();
     }
 
     @Override
@@ -70,13 +70,13 @@ public class CurriculumDetailResponse extends ResponseMsg {
             int bytes, pos, index;
 
             for (int i = 0; i < courseNum; i++) {
-                CourseEntityBean ce = new CourseEntityBean();
+                ClassCurriculumBean2 ce = new ClassCurriculumBean2();
 
                 bytes = is.readInt();
                 pos = is.getPosition();
                 index = is.readInt();
 
-                ce.setSection(index);
+                ce.setSlotId(index);
                 ce.setCourseName(is.readString());
                 ce.setCid(cid);
                 // Bits 8–15 of the section hold the weekday and bits 0–7 the course index. For
@@ -85,8 +85,8 @@ public class CurriculumDetailResponse extends ResponseMsg {
                 int week = (index & 0xff00) >> 8;
                 int courseIndex = index & 0xff;
                 if (week == 0) week = 7;
-                ce.setWeek(week);
-                ce.setCourseIndex(courseIndex);
+                ce.setWeekDay(week);
+                ce.setTimeIndex(courseIndex);
                 courseEntities.add(ce);
                 is.setPosition(pos + bytes);
             }

@@ -1,7 +1,7 @@
 package com.melderio.mischool.school.classes;
 
 import com.melderio.mischool.bean.ClassCurriculumBean;
-import com.melderio.mischool.bean.CourseEntityBean;
+import com.melderio.mischool.bean.ClassCurriculumBean2;
 import com.melderio.mischool.bean.ClassTimeBean;
 import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.greendao.gen.ClassCurriculumBeanDao;
@@ -22,13 +22,13 @@ public class CurriculumManager implements CurriculumService {
 
     private ClassCurriculumBean currentCurriculum;
     private List<ClassTimeBean> timeSlots;
-    private List<CourseEntityBean> courseEntities;
+    private List<ClassCurriculumBean2> courseEntities;
     private ClassIdRequest pendingLeaveRequest;
     private NetworkClient connection;
 
     public CurriculumManager() {
         timeSlots = new ArrayList<ClassTimeBean>();
-        courseEntities = new ArrayList<CourseEntityBean>();
+        courseEntities = new ArrayList<ClassCurriculumBean2>();
         connection = NetworkClient.getInstance();
     }
 
@@ -73,12 +73,12 @@ public class CurriculumManager implements CurriculumService {
             List<ClassTimeBean> timeList = currentCurriculum.getTimeList();
             // Deleting by cid before inserting leaves only the rows from this response. Rows that
             // the server dropped do not linger.
-            timeDao.queryBuilder().where(CourseTimeBeanDao.Properties.cid.eq(currentCurriculum.getCid()))
+            timeDao.queryBuilder().where(CourseTimeBeanDao.Properties.Cid.eq(currentCurriculum.getCid()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             timeDao.insertInTx(timeList);
 
-            List<CourseEntityBean> list2 = currentCurriculum.getCourseList();
-            courseDao.queryBuilder().where(CourseEntityBeanDao.Properties.cid.eq(currentCurriculum.getCid()))
+            List<ClassCurriculumBean2> list2 = currentCurriculum.getCourseList();
+            courseDao.queryBuilder().where(CourseEntityBeanDao.Properties.Cid.eq(currentCurriculum.getCid()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             courseDao.insertInTx(list2);
 

@@ -1,7 +1,7 @@
 package com.melderio.mischool.school.classes;
 
 import com.melderio.mischool.bean.ClassCurriculumBean;
-import com.melderio.mischool.bean.CourseEntityBean;
+import com.melderio.mischool.bean.ClassCurriculumBean2;
 import com.melderio.mischool.bean.ClassTimeBean;
 import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
@@ -47,14 +47,14 @@ public class CurriculumUploadRequest extends NetMessage {
         // Same rule as above: getCourseNum must equal the course list size.
         os.writeInt(curriculum.getCourseNum());
         {
-            List<CourseEntityBean> items = curriculum.getCourseList();
+            List<ClassCurriculumBean2> items = curriculum.getCourseList();
             int pos, bytes;
             for (int i = 0; i < items.size(); i++) {
-                CourseEntityBean item = items.get(i);
+                ClassCurriculumBean2 item = items.get(i);
 
                 os.writeInt(0);
                 pos = os.length();
-                os.writeInt(item.getSection());
+                os.writeInt(item.getSlotId());
                 os.writeString(item.getCourseName());
 
                 bytes = os.length() - pos;

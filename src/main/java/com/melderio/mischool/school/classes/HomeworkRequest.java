@@ -31,4 +31,16 @@ public class HomeworkRequest extends NetMessage {
         os.writeInt(status);
     }
 
+
+    public long getClassId() {
+        return classId;
+    }
+
+    public long getHomeworkId() {
+        return homeworkId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

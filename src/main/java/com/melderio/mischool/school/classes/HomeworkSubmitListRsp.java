@@ -45,7 +45,7 @@ public class HomeworkSubmitListRsp extends ResponseMsg {
             // position 12 goes to 102.
             bs.setPosition(posi + size);
         }
-        com.a.a.f.a("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()+
+        com.orhanobut.logger.Logger.d("Rsp msg | retcode=" + getCode() + " | errorinfo=" + getInfo()+
                 " subCode=" + subCode + " size=" + count);
     }
 

@@ -38,7 +38,7 @@ import com.melderio.mischool.ui.view.calender.dialog.materialcalendar.MaterialCa
 import com.melderio.mischool.ui.view.sweetalterview.SweetAlertDialog;
 import com.melderio.mischool.util.DateUtil;
 import com.melderio.mischool.util.TimeFormatter;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -76,8 +76,8 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
     Unbinder unbinder;
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The adapter is non-null only after initView has run. The first load is done by lazyLoad,
         // so this only reloads when the page becomes visible again.
         if (isVisibleToUser && adapter != null) {
@@ -88,7 +88,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
     }
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_attendance, null);
 		initView(view);
 		return view;
@@ -137,7 +137,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 				// the other check makes the grid read-only.
 				if (TimeFormatter.isToday(date)
 						&&(isMorning && attendanceIndex ==1 || isNoon && attendanceIndex == 2)
-						&& currentClass != null && currentClass.getRole() == 1) {
+						&& currentClass != null && currentClass.getClassType() == 1) {
 					showStatusDialog(adapter.getAttendance(position));
 				}
 			}
@@ -178,19 +178,19 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
                 reloadData();
             }
         });
-        dialog.show(activity.f(), "");
+        dialog.show(activity.getSupportFragmentManager(), "");
     }
 	
 	public void showIndexDialog() {
         String[] items = {"晨检", "午检"};
-        new b_2.a_2(n())
-        .a(new com.mylhyl.circledialog.a.b(){
+        new CircleDialog.Builder(getActivity())
+        .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog(){
 			@Override
-			public void a(DialogParams dialogParams) {
+			public void onConfig(DialogParams dialogParams) {
 
 			}
 		})
-        .a(items, new AdapterView.OnItemClickListener() {
+        .setItems(items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                    int position, long id) {
@@ -206,13 +206,13 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
                     reloadData();
                 }
             }
-        }).b("取消", null).a(new com.mylhyl.circledialog.a.a_2() {
+        }).setNegative("取消", null).configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
             @Override
-            public void a(ButtonParams params) {
-                params.c = 50;
-                params.b_3 = ContextCompat.getColor(n(), R.color.colorSkyBlue);
+            public void onConfig(ButtonParams params) {
+                params.textSize = 50;
+                params.textColor = ContextCompat.getColor(getActivity(), R.color.colorSkyBlue);
             }
-        }).a();
+        }).show();
     }
 
     public void showStatusDialog(final ClassAttendanceBean attendance) {
@@ -225,7 +225,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
         	SweetAlertDialog luncherDialog = new SweetAlertDialog(activity)
         			.setTitleText("还有请假未处理")
         			.setContentText("请处理完当前请假后再考勤")
-        			.setConfirmText(o().getString(R.string.confirm_txt));
+        			.setConfirmText(getResources().getString(R.string.confirm_txt));
         	luncherDialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 				
 				@Override
@@ -244,14 +244,14 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
         // The item position is stored directly as the status: 0 normal, 1 leave not approved, 2
         // leave approved, 3 absent.
         String[] items = {"正常", "请假未批准", "请假已批准", "缺勤"};
-        new b_2.a_2(n())
-                .a(new com.mylhyl.circledialog.a.b(){
+        new CircleDialog.Builder(getActivity())
+                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog(){
 					@Override
-					public void a(DialogParams dialogParams) {
+					public void onConfig(DialogParams dialogParams) {
 
 					}
 				})
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                            int position, long id) {
@@ -266,51 +266,51 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
                         }
                         updateAttendance(attendance);
                     }
-                }).b("取消", null).a(new com.mylhyl.circledialog.a.a_2() {
+                }).setNegative("取消", null).configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(n(), R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(getActivity(), R.color.colorSkyBlue);
                     }
-                }).a();
+                }).show();
     }
 
 	@Override
 	public void onRefresh() {
-		com.a.a.f.a("onRefresh");
+		com.orhanobut.logger.Logger.d("onRefresh");
 	}
 	
 	@Override
     protected void initViews() {
-        com.a.a.f.a("refreshUI");
+        com.orhanobut.logger.Logger.d("refreshUI");
         
     }
 	
 	@Override
-    public void f() {
-        super.f();
-        if (!EventBus.a().b(this)) {
-			EventBus.a().a(this);
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
     }
 	
 	@Override
-    public void x() {
-        super.x();
-		com.a.a.f.a("onPause：");
+    public void onPause() {
+        super.onPause();
+		com.orhanobut.logger.Logger.d("onPause：");
     }
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		unbinder.unbind();
-		com.a.a.f.a("onDestroyView----");
-		EventBus.a().c(this);
+		com.orhanobut.logger.Logger.d("onDestroyView----");
+		EventBus.getDefault().unregister(this);
 	}
 	
 	@Override
-	public void a(Context context) {
-		super.a(context);
+	public void onAttach(Context context) {
+		super.onAttach(context);
 		// showStatusDialog casts activity back to LeaveActivity to switch tabs, so the host must
 		// be a LeaveActivity.
 		activity = (LeaveActivity)context;
@@ -324,11 +324,11 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 		currentClass = CurrentClassManager.getInstance().getCurrentClass();
 		if (currentClass != null) {
 			classId = CurrentClassManager.getInstance().getCurrentClass().getClassId();
-			com.a.a.f.a("当前班级：" + currentClass.toString());
+			com.orhanobut.logger.Logger.d("当前班级：" + currentClass.toString());
 
 			attendanceManager = ClassAttendanceSync.getInstance();
 			leaveService = ClassLeaveSync.getInstance();
-			dataService = ClassRequests.getInstance();
+			dataService = ClassManager.getInstance();
 
 			memberDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
 			leaveDao = DatabaseManager.getInstance().getDaoSession().getClassLeaveBeanDao();
@@ -340,7 +340,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 			requestData();
 			return;
 		}
-		com.a.a.f.a("currentClass == NULL");
+		com.orhanobut.logger.Logger.d("currentClass == NULL");
     }
 
     private void reloadData(){
@@ -373,15 +373,15 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 
 		// Only members with role 2 or 5 are listed. The list is cleared first, so rebuilding never
 		// duplicates entries, and each entry starts as normal with rid 0 and no leave.
-		memberList = memberDao.queryBuilder().where(ClassMemberBeanDao.Properties.Cid.eq(classId),
-            ClassMemberBeanDao.Properties.Role.in(2, 5)).list();
+		memberList = memberDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId),
+            ClassMemberBeanDao.Properties.Type.in(2, 5)).list();
 		attendanceList.clear();
 		if (memberList != null && memberList.size() > 0) {
 			for (ClassMemberBean item : memberList) {
 				ClassAttendanceBean attendance = new ClassAttendanceBean();
-				attendance.setCid(item.getCid());
-				attendance.setDid(item.getDid());
-				attendance.setName(item.getName());
+				attendance.setCid(item.getClassId());
+				attendance.setDid(item.getRid());
+				attendance.setName(item.getCourse());
 				attendance.setStatus(0);
 				attendance.setRid(0L);
 				attendance.setLeave(0);
@@ -398,7 +398,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 				ClassAttendanceBeanDao.Properties.Index.eq(attendanceIndex),
 				ClassAttendanceBeanDao.Properties.Date.between(start, end)
 		).list();
-		com.a.a.f.a("mAbsenceList：" + absenceList.size() +
+		com.orhanobut.logger.Logger.d("mAbsenceList：" + absenceList.size() +
 				"  mAttendanceList: " + attendanceList.size());
 		// Saved records are matched to members by did, and the first match wins. Copying rid, date
 		// and index lets a later status change refer to the saved record.
@@ -439,7 +439,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 				ClassLeaveBeanDao.Properties.StartTime.le(end),
 				ClassLeaveBeanDao.Properties.EndTime.gt(start)
 		).list();
-		com.a.a.f.a("mLeaveList：" + leaveList.size() +
+		com.orhanobut.logger.Logger.d("mLeaveList：" + leaveList.size() +
 				"  mAttendanceList: " + attendanceList.size());
 		if (leaveList != null && leaveList.size() !=0
 				&& attendanceList != null && attendanceList.size() !=0) {
@@ -535,7 +535,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
             item.setRid(bean.getRid());
             item.setStatus(bean.getStatus());
             attendanceList.add(item);
-        com.a.a.f.a("setAttendance：" + bean);
+        com.orhanobut.logger.Logger.d("setAttendance：" + bean);
         attendanceManager.saveItems(classId, attendanceList);
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.ClassBean;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Mode 0 builds list rows (ClassViewHolder) and mode 1 builds grid cells (ClassGridHolder). Any
  * other mode yields no holder.
  */
-public class ClassAdapter extends c<ClassBean> {
+public class ClassAdapter extends RecyclerArrayAdapter<ClassBean> {
 
     private int mode;
     private OnClassActionListener listener;
@@ -22,7 +22,7 @@ public class ClassAdapter extends c<ClassBean> {
     }
 
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         if(mode == 0) {
             return new ClassViewHolder(parent, viewType, listener);
         } else if(mode == 1) {

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.logger.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DaemonApplication;
@@ -249,7 +249,7 @@ public class ClassCreateActivity extends BaseActivity {
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
                 .setContentView(R.layout.dialog_course_edit)
-                .setClickListener(R.id.dialog_cancel_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.dialog_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (courseDialog != null && courseDialog.isShowing()) {
@@ -257,7 +257,7 @@ public class ClassCreateActivity extends BaseActivity {
                         }
                     }
                 })
-                .setClickListener(R.id.dialog_confirm_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.dialog_confirm_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (courseDialog != null && courseDialog.isShowing()) {
@@ -286,7 +286,7 @@ public class ClassCreateActivity extends BaseActivity {
                         }
                     }
                 })
-                .create();
+                .build();
         courseDialog.show();
         // This lookup runs after show(), because the confirm handler reads courseNameEt.
         courseNameEt = (ClearEditText) courseDialog.findViewById(R.id.dialog_content_et);
@@ -337,19 +337,19 @@ public class ClassCreateActivity extends BaseActivity {
                         return;
                     }
                     String realPath;
-                    realPath = FileUtil.getFilePath(getApplicationContext(), uri);
+                    realPath = FileUtil.getPathFromUri(getApplicationContext(), uri);
                     BitmapFactory.decodeFile(realPath);
                     try {
                         AppLogger.log("图片地址：" + realPath);
                         File file = new File(realPath);
                         if (file.exists()) {
-                            String filKey = ImageUploader.getInstance().computeKey(file);
+                            String filKey = ImageUploader.getInstance().getFileKey(file);
                             // Spaces are stripped from the computed key before it is used as the
                             // upload key.
                             filKey = filKey.replace(" ", "");
                             ImageUploader.getInstance().upload(realPath, filKey, new ImageUploader.UploadCallback() {
                                 @Override
-                                public void onUploaded(int code, String imageUrl, String fileKey) {
+                                public void onUploadResult(int code, String imageUrl, String fileKey) {
                                     AppLogger.log(code + "----------" + imageUrl);
                                     // On a non-zero code the previous cover URL is kept, and the
                                     // user gets no message.
@@ -378,7 +378,7 @@ public class ClassCreateActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 0) {
-                Picasso.with(DaemonApplication.getAppContext()).load(ImageUploader.getImageUrl(classCoverUrl)).into(mCourseCoverIv);
+                Picasso.with(DaemonApplication.getAppContext()).load(ImageUploader.getFullUrl(classCoverUrl)).into(mCourseCoverIv);
             }
             return false;
         }

@@ -41,8 +41,8 @@ import com.melderio.mischool.util.BaseEvent;
 import com.melderio.mischool.util.DensityUtil;
 import com.melderio.mischool.util.NetworkStateEvent;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.logging.logger.AppLogger;
-import com.mylhyl.circledialog.b_2;
+import com.logger.core.AppLogger;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 import com.squareup.picasso.Picasso;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Loads class rows from the local database and shows them in a two-column grid, with a banner on
  * top. Server replies and pushes arrive as EventBus events and end in a reload from the database.
  */
-public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, com.youth.banner.a.b {
+public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, com.youth.banner.listener.OnBannerListener {
 
     public static final String TAG = ClassFragment.class.getSimpleName();
 
@@ -130,7 +130,7 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
 
     public void bindViews(View view) {
         unbinder = ButterKnife.bind(this, view);
-        ((MainActivity) n()).setFocusListener(new MainActivity.FocusListener() {
+        ((MainActivity) getActivity()).setFocusListener(new MainActivity.FocusListener() {
             @Override
             public void onFocusChanged(boolean display) {
             }
@@ -149,20 +149,20 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
         bannerTitles.add("");
         bannerTitles.add("");
         bannerTitles.add("");
-        banner.e(5);
+        banner.setBannerStyle(5);
         //设置图片加载器
-        banner.a(new MyLoader());
+        banner.setImageLoader(new MyLoader());
         //设置图片集合
-        banner.b(bannerImages);
-        banner.a(com.youth.banner.c.a);
+        banner.setImages(bannerImages);
+        banner.setBannerAnimation(com.youth.banner.Transformer.Default);
         //设置标题集合
-        banner.a(bannerTitles);
-        banner.c(3000);
-        banner.a(true);
-        banner.e(1);
-        banner.d(6);
-        banner.a(this);
-        banner.a();
+        banner.setBannerTitles(bannerTitles);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
+        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(6);
+        banner.setOnBannerListener(this);
+        banner.start();
 
     }
 
@@ -171,11 +171,11 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
         // Two columns, with 12 dp spacing converted to pixels for the current screen density.
         recyclerView.setLayoutManager(new GridLayoutManager(mainActivity, 2));
 
-        com.jude.easyrecyclerview.b.b decoration = new com.jude.easyrecyclerview.b.b(DensityUtil.dp2px(mainActivity, 12.0F));
-        decoration.a(true);
-        decoration.b(true);
-        decoration.c(true);
-        recyclerView.a(decoration);
+        com.jude.easyrecyclerview.decoration.SpaceDecoration decoration = new com.jude.easyrecyclerview.decoration.SpaceDecoration(DensityUtil.dpToPx(mainActivity, 12.0F));
+        decoration.setPaddingEdgeSide(true);
+        decoration.setPaddingStart(true);
+        decoration.setPaddingHeaderFooter(true);
+        recyclerView.addItemDecoration(decoration);
 
         classAdapter = new ClassAdapter(mainActivity, 1);
         recyclerView.setAdapterWithProgress(classAdapter);
@@ -214,50 +214,50 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
      * no dialog is shown.
      */
     public void showClassActionDialog(ClassBean classEntity) {
-        if (classEntity.getRole() == 0) {
+        if (classEntity.getClassType() == 0) {
             String[] stringItems = {"退出班级"};
-            new b_2.a_2(mainActivity)
-                    .a(new com.mylhyl.circledialog.a.b() {
+            new CircleDialog.Builder(mainActivity)
+                    .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                         @Override
-                        public void a(DialogParams params) {
+                        public void onConfig(DialogParams params) {
                         }
                     })
-                    .a(stringItems, (parent, view, position, id) -> {
+                    .setItems(stringItems, (parent, view, position, id) -> {
                         if (position == 0) {
                             confirmQuitClass();
                         }
                     })
-                    .b("取消", null)
-                    .a(new com.mylhyl.circledialog.a.a_2() {
+                    .setNegative("取消", null)
+                    .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                         @Override
-                        public void a(ButtonParams params) {
-                            params.c = 50;
-                            params.b_3 = android.support.v4.content.a_2.c(ClassFragment.this.n(), R.color.colorSkyBlue);
+                        public void onConfig(ButtonParams params) {
+                            params.textSize = 50;
+                            params.textColor = android.support.v4.content.ContextCompat.getColor(ClassFragment.this.getActivity(), R.color.colorSkyBlue);
                         }
                     })
-                    .a();
-        } else if (classEntity.getRole() == 1) {
+                    .show();
+        } else if (classEntity.getClassType() == 1) {
             String[] stringItems = {"修改资料"};
-            new b_2.a_2(mainActivity)
-                    .a(new com.mylhyl.circledialog.a.b() {
+            new CircleDialog.Builder(mainActivity)
+                    .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                         @Override
-                        public void a(DialogParams params) {
+                        public void onConfig(DialogParams params) {
                         }
                     })
-                    .a(stringItems, (parent, view, position, id) -> {
+                    .setItems(stringItems, (parent, view, position, id) -> {
                         if (position == 0) {
                             openModifyClass();
                         }
                     })
-                    .b("取消", null)
-                    .a(new com.mylhyl.circledialog.a.a_2() {
+                    .setNegative("取消", null)
+                    .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                         @Override
-                        public void a(ButtonParams params) {
-                            params.c = 50;
-                            params.b_3 = android.support.v4.content.a_2.c(ClassFragment.this.n(), R.color.colorSkyBlue);
+                        public void onConfig(ButtonParams params) {
+                            params.textSize = 50;
+                            params.textColor = android.support.v4.content.ContextCompat.getColor(ClassFragment.this.getActivity(), R.color.colorSkyBlue);
                         }
                     })
-                    .a();
+                    .show();
         }
     }
 
@@ -269,15 +269,15 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     }
 
     private void confirmQuitClass() {
-        new b_2.a_2(mainActivity)
-                .a(true)
-                .a("温馨提示")
-                .b("是否退出班级？")
-                .a("确认", v -> {
+        new CircleDialog.Builder(mainActivity)
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText("是否退出班级？")
+                .setPositive("确认", v -> {
                     ClassManager.getInstance().setMemberNote(selectedClassId, 0L, selectedClass.getMemberNote());
                 })
-                .b("取消", null)
-                .a();
+                .setNegative("取消", null)
+                .show();
     }
 
 
@@ -300,35 +300,35 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Guarded because EventBus throws if the same subscriber is registered twice.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         // Shows the cached rows from the database first, then asks the server for a fresh list.
         updateClassList();
         requestClassList();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
     }
 
 
     @Override
-    public void g() {
-        super.g();
+    public void onStop() {
+        super.onStop();
         // Unregisters only when registered, so repeated calls do not throw.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -336,10 +336,10 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
 
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -404,7 +404,7 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
         // Rows are shown in the reverse of the order loadAll returns them. An empty table hides
         // the grid and shows the no-class view instead.
         if (classList.size() > 0) {
-            classAdapter.f();
+            classAdapter.clear();
             Collections.reverse(classList);
             classAdapter.addAll(classList);
             recyclerView.setVisibility(View.VISIBLE);
@@ -427,8 +427,8 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Loads only if the list was never loaded and the views already exist. classAdapter is
             // null until onCreateView runs.
@@ -482,11 +482,11 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRecDelClass(ClassDeleteRequest request) {
         //删除数据库中班级
-        DatabaseManager.getInstance().getDaoSession().getClassBeanDao().queryBuilder().where(ClassBeanDao.Properties.classId.eq(request.getClassId())).buildDelete().executeDeleteWithoutDetachingEntities();
+        DatabaseManager.getInstance().getDaoSession().getClassBeanDao().queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(request.getClassId())).buildDelete().executeDeleteWithoutDetachingEntities();
 
         // Uses the class id carried by the pushed request, not selectedClassId. Only the logged-in
         // user's messages for that class are removed.
-        messageBeanDao.queryBuilder().where(MessageBeanDao.Properties.classId.eq(request.getClassId()), MessageBeanDao.Properties.userId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        messageBeanDao.queryBuilder().where(MessageBeanDao.Properties.GroupId.eq(request.getClassId()), MessageBeanDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
 
         updateClassList();
 
@@ -543,7 +543,7 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void transferClassCallback(ClassTransferRequest request) {
-        request.getId().longValue();
+        request.getSendId().longValue();
         request.getClassId();
         // Reloads only when the transfer concerns the logged-in user.
         if (request.getUserId() == DaemonApplication.getInstance().getLoginUserId()) {
@@ -619,7 +619,7 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     public void notifyLeaveCallback(ClassLeaveListRsp response) {
         // Acts only when both the code and the subCode are 0.
         if (response.getCode() == 0 && response.getSubCode() == 0) {
-            classAdapter.e();
+            classAdapter.notifyDataSetChanged();
         }
     }
 
@@ -627,15 +627,15 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
      * 创建班级提示框
      */
     public void showCreateDialog() {
-        new b_2.a_2(mainActivity)
-                .a(true)
-                .a("创建班级提醒").b(o()
+        new CircleDialog.Builder(mainActivity)
+                .setCanceledOnTouchOutside(true)
+                .setTitle("创建班级提醒").setText(getResources()
                 .getString(R.string.create_class_tip))
-                .a("确认创建", v -> {
+                .setPositive("确认创建", v -> {
                     openCreateClass();
                 })
-                .b("取消", null)
-                .a();
+                .setNegative("取消", null)
+                .show();
     }
 
     public void openCreateClass() {
@@ -654,11 +654,11 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
         // Deletes the class row for selectedClassId, then the logged-in user's messages for the
         // same class.
         classBeanDao.deleteByKey(selectedClassId);
-        messageBeanDao.queryBuilder().where(MessageBeanDao.Properties.classId.eq(selectedClassId), MessageBeanDao.Properties.userId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+        messageBeanDao.queryBuilder().where(MessageBeanDao.Properties.GroupId.eq(selectedClassId), MessageBeanDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     @Override
-    public void d(int position) {
+    public void OnBannerClick(int position) {
 
     }
 

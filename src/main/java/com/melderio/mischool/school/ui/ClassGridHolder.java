@@ -10,14 +10,14 @@ import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.greendao.gen.ClassLeaveBeanDao;
 import com.melderio.mischool.util.ImageUploader;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.squareup.picasso.Picasso;
 
 /**
  * Grid-style class cell, built by ClassAdapter in mode 1. It shows the name, the student count,
  * the head teacher, the icon and a badge of unread leave requests.
  */
-public class ClassGridHolder extends a_2 {
+public class ClassGridHolder extends BaseViewHolder {
 
     private TextView className, classNumber, ownName;
     private ImageView classIcon, infoIcon, editIcon;
@@ -32,43 +32,43 @@ public class ClassGridHolder extends a_2 {
 
     public ClassGridHolder(ViewGroup parent, int mode, final ClassAdapter.OnClassActionListener listener) {
         super(parent, R.layout.item_class_grid);
-        classIcon = (ImageView) a.findViewById(R.id.class_icon);
-        className = (TextView) a.findViewById(R.id.class_name);
-        classNumber = (TextView) a.findViewById(R.id.class_number);
-        ownName = (TextView) a.findViewById(R.id.own_name);
-        infoIcon = (ImageView) a.findViewById(R.id.info_icon);
-        editIcon = (ImageView) a.findViewById(R.id.edit_icon);
-        msgCount = (TextView) a.findViewById(R.id.msg_count);
+        classIcon = (ImageView) itemView.findViewById(R.id.class_icon);
+        className = (TextView) itemView.findViewById(R.id.class_name);
+        classNumber = (TextView) itemView.findViewById(R.id.class_number);
+        ownName = (TextView) itemView.findViewById(R.id.own_name);
+        infoIcon = (ImageView) itemView.findViewById(R.id.info_icon);
+        editIcon = (ImageView) itemView.findViewById(R.id.edit_icon);
+        msgCount = (TextView) itemView.findViewById(R.id.msg_count);
         this.listener = listener;
     }
 
     @Override
-    public void b(Object data) {
+    public void setData(Object data) {
         bindClass((ClassBean) data);
     }
 
     public void bindClass(final ClassBean bean) {
         String name = bean.getClassName();
         // For example, a member count of 30 gives "学生:30人".
-        String number = "学生:" + bean.getMemberCount() + "人";
-        String ownerName = bean.getOwnerName();
-        String icon = bean.getIcon();
+        String number = "学生:" + bean.getCount() + "人";
+        String ownerName = bean.getCreator();
+        String icon = bean.getClassIcon();
 
-        int type = bean.getRole();
+        int type = bean.getClassType();
         className.setText(name);
         classNumber.setText(number);
         ownName.setText("班主任:" + ownerName);
         // A null or empty icon falls back to the bundled class background.
         if (icon != null && !icon.equals("")) {
-            Picasso.a(y()).a(ImageUploader.toUrl(icon)).a().a(classIcon);
+            Picasso.with(getContext()).load(ImageUploader.getFullUrl(icon)).fit().into(classIcon);
         } else {
-            Picasso.a(y()).a(R.mipmap.ic_class_bg).a(classIcon);
+            Picasso.with(getContext()).load(R.mipmap.ic_class_bg).into(classIcon);
         }
 
         //处理班请求信息
         int noReadCount = (int) leaveDao.queryBuilder().where(
                 ClassLeaveBeanDao.Properties.Status.eq(0),
-                ClassLeaveBeanDao.Properties.Cid.eq(bean.getCid()),
+                ClassLeaveBeanDao.Properties.Cid.eq(bean.getClassId()),
                 ClassLeaveBeanDao.Properties.Name.notEq("")).count();
         // A count of zero hides the badge, so a reused cell never keeps an earlier number.
         if (noReadCount == 0) {
@@ -79,17 +79,17 @@ public class ClassGridHolder extends a_2 {
         }
 
         // The info icon reports action 0 and the edit icon reports action 1. The first argument
-        // comes from z() when the click happens, not when the cell is bound.
+        // comes from getDataPosition() when the click happens, not when the cell is bound.
         infoIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemAction(z(), 0);
+                listener.onItemAction(getDataPosition(), 0);
             }
         });
         editIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemAction(z(), 1);
+                listener.onItemAction(getDataPosition(), 1);
             }
         });
     }

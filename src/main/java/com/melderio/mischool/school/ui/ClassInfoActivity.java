@@ -108,7 +108,7 @@ public class ClassInfoActivity extends BaseActivity {
 
     @Override protected void onStop() {
         super.onStop();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -125,7 +125,7 @@ public class ClassInfoActivity extends BaseActivity {
             classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             classMemberBeanDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
             messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
-            classMember = classMemberBeanDao.queryBuilder().where(ClassMemberBeanDao.Properties.classId.eq(classId), ClassMemberBeanDao.Properties.rid.eq(currentUserId)).unique();
+            classMember = classMemberBeanDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.Rid.eq(currentUserId)).unique();
             String course = classMember.getCourse();
             String teacherName = classMember.getFolder();
             if (!TextUtils.isEmpty(course)&&!TextUtils.isEmpty(teacherName)){
@@ -134,7 +134,7 @@ public class ClassInfoActivity extends BaseActivity {
                 teacherInfo = course;
             }
         }else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
@@ -155,9 +155,9 @@ public class ClassInfoActivity extends BaseActivity {
         classId = classBean.getClassId();
         String classIcon = classBean.getClassIcon();
         Picasso.with(ClassInfoActivity.this)
-                .load(ImageUploader.getImageUrl(classIcon))
-                .a(R.mipmap.user_default_head)
-                .b(R.mipmap.user_default_head)
+                .load(ImageUploader.getFullUrl(classIcon))
+                .placeholder(R.mipmap.user_default_head)
+                .error(R.mipmap.user_default_head)
                 .into(mClassIcon);
         // Concatenation turns the number into text. The only int overload of setText takes a
         // resource id.
@@ -219,7 +219,7 @@ public class ClassInfoActivity extends BaseActivity {
      */
     public void transferClass(){
         long classMember = classMemberBeanDao.queryBuilder()
-                .where(ClassMemberBeanDao.Properties.classId.eq(classId),ClassMemberBeanDao.Properties.type.eq(3))
+                .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),ClassMemberBeanDao.Properties.Type.eq(3))
                 .count();
         if (((int) classMember)<=1){
             showShortToast("没有其他老师可以接受班级转让");
@@ -235,18 +235,18 @@ public class ClassInfoActivity extends BaseActivity {
      */
     private void showTransferDialog() {
         new CircleDialog.Builder(this)
-                .a(true)
-                .a("温馨提示")
-                .b("是否将该班级转让给其它老师？")
-                .a("确认", new View.OnClickListener() {
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText("是否将该班级转让给其它老师？")
+                .setPositive("确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ClassInfoActivity.this, ClassTeacherActivity.class);
                 intent.putExtra("class_entity", classBean);
                 startActivityForResult(intent,204);
             }
-        }).b("取消", null)
-                .a();
+        }).setNegative("取消", null)
+                .show();
     }
 
     public void entryClassEdit() {
@@ -266,28 +266,28 @@ public class ClassInfoActivity extends BaseActivity {
 
     private void showDeleteDialog() {
         new CircleDialog.Builder(this)
-                .a(true)
-                .a("温馨提示")
-                .b(getResources().getString(R.string.del_class_tip))
-                .a("确认", new View.OnClickListener() {
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText(getResources().getString(R.string.del_class_tip))
+                .setPositive("确认", new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         ClassManager.getInstance().requestClassInfo(classId);
                     }
-                }).b("取消", null)
-                .a();
+                }).setNegative("取消", null)
+                .show();
     }
 
     private void showQuitDialog() {
         new CircleDialog.Builder(this)
-                .a(true)
-                .a("温馨提示")
-                .b("是否退出班级？")
-                .a("确认", new View.OnClickListener() {
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText("是否退出班级？")
+                .setPositive("确认", new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         ClassManager.getInstance().setMemberNote(classId,0L,teacherInfo);
                     }
-                }).b("取消", null)
-                .a();
+                }).setNegative("取消", null)
+                .show();
     }
 
     /**
@@ -336,7 +336,7 @@ public class ClassInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryClassMemListCallback(ClassMembersRsp response) {
         if (response.getCode()==0&&response.getStatus()==0){
-            classBean = classBeanDao.queryBuilder().where(ClassBeanDao.Properties.classId.eq(classId)).unique();
+            classBean = classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classId)).unique();
             bindClassInfo();
         }
     }
@@ -347,7 +347,7 @@ public class ClassInfoActivity extends BaseActivity {
      */
     private void deleteClassMessages() {
         messageBeanDao.queryBuilder()
-                .where(MessageBeanDao.Properties.classId.eq(classId), MessageBeanDao.Properties.uid.eq(currentUserId))
+                .where(MessageBeanDao.Properties.GroupId.eq(classId), MessageBeanDao.Properties.UserId.eq(currentUserId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
@@ -365,7 +365,7 @@ public class ClassInfoActivity extends BaseActivity {
                 case 0:
                     // Show the uploaded cover and submit it for the class
                     Picasso.with(DaemonApplication.getAppContext())
-                            .load(ImageUploader.getImageUrl(coverUrl))
+                            .load(ImageUploader.getFullUrl(coverUrl))
                             .into(mClassIcon);
                     // A new bean carrying only the id, school, class name and new icon. No other
                     // field of classBean is copied.
@@ -400,7 +400,7 @@ public class ClassInfoActivity extends BaseActivity {
                     String imagePath = FileUtil.getPathFromUri(getApplicationContext(), uri);
                     BitmapFactory.decodeFile(imagePath);
                     try {
-                        com.a.a.f.a("图片地址：" + imagePath);
+                        com.orhanobut.logger.Logger.d("图片地址：" + imagePath);
 
                         final File compressedFrom = new File(imagePath);
                         if (compressedFrom.exists()) {
@@ -410,14 +410,14 @@ public class ClassInfoActivity extends BaseActivity {
                             name = name.replace(" ", "");
                             ImageUploader.getInstance().upload(imagePath, name, new ImageUploader.UploadCallback() {
                                 @Override
-                                public void onComplete(int code, String name, String errMsg) {
-                                    com.a.a.f.a(code + "----------" + name);
+                                public void onUploadResult(int code, String name, String errMsg) {
+                                    com.orhanobut.logger.Logger.d(code + "----------" + name);
                                     // Only code 0 is acted on; any other code is dropped without a
                                     // message. coverUrl is set before the message is sent, so the
                                     // handler sees the new value.
                                     if (code == 0) {
                                         coverUrl = name;
-                                        com.a.a.f.a("classCoverUrl: " + coverUrl);
+                                        com.orhanobut.logger.Logger.d("classCoverUrl: " + coverUrl);
                                         handler.sendEmptyMessage(0);
                                     }
                                 }
@@ -459,7 +459,7 @@ public class ClassInfoActivity extends BaseActivity {
                     // The member count is recomputed locally from types 2 and 5. It is written
                     // back into classBean so screens launched with it later show the same number.
                     long count = classMemberBeanDao.queryBuilder()
-                            .where(ClassMemberBeanDao.Properties.classId.eq(classId),ClassMemberBeanDao.Properties.type.in(2,5))
+                            .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),ClassMemberBeanDao.Properties.Type.in(2,5))
                             .count();
                     mClassNumberTV.setText((int) count + "人");
                     classBean.setCount((int) count);

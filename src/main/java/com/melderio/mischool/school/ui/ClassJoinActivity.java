@@ -70,7 +70,7 @@ public class ClassJoinActivity extends BaseActivity {
      * returns.
      */
     public void joinClass() {
-        EmojiUtils.hideKeyboard(this,mEditDoneTv);
+        EmojiUtils.hideSoftKeyboard(this,mEditDoneTv);
         String courseName = mCourseNameEt.getText().toString().trim();
         String teacherName = mTeacherNameEt.getText().toString().trim();
         if (TextUtils.isEmpty(teacherName)) {
@@ -119,7 +119,7 @@ public class ClassJoinActivity extends BaseActivity {
     public void joinClassCallback(ClassRemoveResponse response) {
         dismissProgress();
         if (response.getCode() == 0) {
-            com.a.a.f.a("joinClassCallback");
+            com.orhanobut.logger.Logger.d("joinClassCallback");
             setResult(Activity.RESULT_OK);
             finish();
             showLongToast("提交成功，请等待班主任确认");
@@ -134,11 +134,11 @@ public class ClassJoinActivity extends BaseActivity {
         dismissProgress();
         response.getClassMember().getId();
         if (response.getRole() == 0) {
-            com.a.a.f.a("joinClassCallback agree 2");
+            com.orhanobut.logger.Logger.d("joinClassCallback agree 2");
             setResult(Activity.RESULT_OK);
             finish();
         }else  {
-            com.a.a.f.a("joinClassCallback refuse 2");
+            com.orhanobut.logger.Logger.d("joinClassCallback refuse 2");
         }
     }
 

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.ClassJoinBean;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Adapter for class join and leave requests. Every row is a JoinRequestHolder, whatever the view
  * type.
  */
-public class ClassJoinAdapter extends c<ClassJoinBean> {
+public class ClassJoinAdapter extends RecyclerArrayAdapter<ClassJoinBean> {
 
     private int mode;
     private OnJoinActionListener listener;
@@ -28,7 +28,7 @@ public class ClassJoinAdapter extends c<ClassJoinBean> {
      * built.
      */
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new JoinRequestHolder(parent, mode, context, listener);
     }
 

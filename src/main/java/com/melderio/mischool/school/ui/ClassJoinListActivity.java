@@ -23,7 +23,7 @@ import com.melderio.mischool.school.classes.ClassManager;
 import com.melderio.mischool.school.classes.ClassNameQuery;
 import com.melderio.mischool.util.DensityUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
                 }
 
             }
-            com.a.a.f.a("onItemViewClick  position:"+position+ " view"+view);
+            com.orhanobut.logger.Logger.d("onItemViewClick  position:"+position+ " view"+view);
         }
     };
 
@@ -94,22 +94,22 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
 
     public void takePhoto() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.jude.easyrecyclerview.b.a_2 itemDecoration = new com.jude.easyrecyclerview.b.a_2(getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), DensityUtil.dp2px(this, 72), 0);
-        itemDecoration.a(false);
-        recyclerView.a(itemDecoration);
+        com.jude.easyrecyclerview.decoration.DividerDecoration itemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), DensityUtil.dpToPx(this, 72), 0);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new ClassJoinAdapter(this,0);
-        adapter.a(new com.jude.easyrecyclerview.a.c.b() {
+        adapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
 
             }
         });
         // Deletion is offered only when agree is not 2. A record with agree 2 only shows a toast
         // asking to handle it first. Returning true consumes the long press.
-        adapter.a(new com.jude.easyrecyclerview.a.c.c_2() {
+        adapter.setOnItemLongClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(int position) {
-                selectedJoin = adapter.g(position);
+            public boolean onItemLongClick(int position) {
+                selectedJoin = adapter.getItem(position);
                 if (selectedJoin != null) {
                     if (selectedJoin.getAgree() != 2) {
                         pickFromAlbum();
@@ -117,7 +117,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
                         showShortToast("请先处理后再删除");
                     }
                 }
-                com.a.a.f.b("onItemLongClick position:"+position);
+                com.orhanobut.logger.Logger.e("onItemLongClick position:"+position);
                 return true;
             }
         });
@@ -130,15 +130,15 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onRefresh() {
         loadJoinList();
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     private void pickFromAlbum() {
-       new b_2.a_2(this)
-            .a(true)
-            .a("温馨提示")
-            .b("是否确认删除该审核记录?")
-            .a("确认", new View.OnClickListener() {
+       new CircleDialog.Builder(this)
+            .setCanceledOnTouchOutside(true)
+            .setTitle("温馨提示")
+            .setText("是否确认删除该审核记录?")
+            .setPositive("确认", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Deletes every stored record with the same uid, cid and op whose agree is not
@@ -152,11 +152,11 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
                                     ClassJoinBeanDao.Properties.Op.eq(selectedJoin.getOp()),
                                     ClassJoinBeanDao.Properties.Agree.notEq(2))
                             .buildDelete().executeDeleteWithoutDetachingEntities();
-                    adapter.b(selectedJoin);
+                    adapter.remove(selectedJoin);
                 }
             })
-            .b("取消", null)
-            .a();
+            .setNegative("取消", null)
+            .show();
     }
 
     @Override
@@ -200,17 +200,17 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
         // A non-empty result is handed to the adapter. An empty one takes the other branch and
         // makes no adapter call.
         if (joinList.size() > 0) {
-            adapter.f();
-            adapter.a(joinList);
+            adapter.clear();
+            adapter.addAll(joinList);
         }else if (joinList.size() == 0){
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassCallback(ClassEditRequest response) {
-        com.a.a.f.a("joinClassCallback 2") ;
+        com.orhanobut.logger.Logger.d("joinClassCallback 2") ;
         loadJoinList();
     }
 
@@ -225,16 +225,16 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
             showShortToast("操作失败："+ response.getInfo());
             if (response.getInfo().equals("已加入过班级")) {
                 joinDao.update(selectedJoin);
-                org.greenrobot.eventbus.c.a().d(new MineFragment());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MineFragment());
             }
         }
-        com.a.a.f.a("joinClassConfirmCallback");
+        com.orhanobut.logger.Logger.d("joinClassConfirmCallback");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassNotifyCallback(ClassNameQuery response) {
         response.getCode();
-        com.a.a.f.a("quitClassNotifyCallback");
+        com.orhanobut.logger.Logger.d("quitClassNotifyCallback");
     }
 
     /**
@@ -248,7 +248,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
        // Only type 2 or 5 reloads the list; other types are ignored.
        if (type == 2 ||
             type == 5){
-            com.a.a.f.a("quitClassRequestCallback") ;
+            com.orhanobut.logger.Logger.d("quitClassRequestCallback") ;
             loadJoinList();
         }
     }

@@ -86,14 +86,14 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
     public void takePhoto() {
         recyclerView = (EasyRecyclerView) findViewById(R.id.class_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.jude.easyrecyclerview.b.a_2 itemDecoration = new com.jude.easyrecyclerview.b.a_2(getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), DensityUtil.dp2px(this, 72), 0);
-        itemDecoration.a(false);
-        recyclerView.a(itemDecoration);
+        com.jude.easyrecyclerview.decoration.DividerDecoration itemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), DensityUtil.dpToPx(this, 72), 0);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new ClassAdapter(this,0);
-        adapter.a(new com.jude.easyrecyclerview.a.c.b() {
+        adapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
 
             @Override
-            public void a(int i) {
+            public void onItemClick(int i) {
                 selectedClass = classList.get(i);
                 if (selectedClass != null) {
                     selectedClassId = selectedClass.getClassId();
@@ -102,7 +102,7 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
                     // Request code 200 must match the check in onActivityResult.
                     startActivityForResult(intent, 200);
                 }
-                com.a.a.f.a("onItemClick","position:"+i);
+                com.orhanobut.logger.Logger.d("onItemClick","position:"+i);
             }
         });
         adapter.setListener(itemClickListener);
@@ -116,7 +116,7 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         pickFromAlbum();
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     @Override
@@ -159,16 +159,16 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
         classList = classDao.loadAll();
         // An empty table makes no adapter call, so rows shown earlier stay.
         if (classList.size() > 0) {
-            adapter.f();
-            adapter.a(classList);
+            adapter.clear();
+            adapter.addAll(classList);
         }else if (classList.size() == 0){
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateClassListCallback(BaseEvent.CommonEvent response) {
-        com.a.a.f.a("ClassListActivity updateClassListCallback ");
+        com.orhanobut.logger.Logger.d("ClassListActivity updateClassListCallback ");
         // Only UPDATE_CLASS_LIST reloads; other common events are only logged.
         if (response.equals(BaseEvent.CommonEvent.UPDATE_CLASS_LIST)) {
             loadClassList();
@@ -193,9 +193,9 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void joinClassConfirmCallback(ClassUpdateRequest response) {
         if (response.getRole() == 0) {
-            com.a.a.f.a("joinClassCallback agree ClassList");
+            com.orhanobut.logger.Logger.d("joinClassCallback agree ClassList");
         }else if (response.getRole() == 1) {
-            com.a.a.f.a("joinClassCallback refuse ClassList");
+            com.orhanobut.logger.Logger.d("joinClassCallback refuse ClassList");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.ClassLockBean;
 
-public class ClassLockAdapter extends com.jude.easyrecyclerview.a.c<ClassLockBean> {
+public class ClassLockAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<ClassLockBean> {
 
     private int mode;
     private OnLockSwitchListener listener;
@@ -16,7 +16,7 @@ public class ClassLockAdapter extends com.jude.easyrecyclerview.a.c<ClassLockBea
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 a(ViewGroup viewGroup, int i) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ClassLockViewHolder(viewGroup, mode, listener);
     }
 

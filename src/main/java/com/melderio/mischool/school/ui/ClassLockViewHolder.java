@@ -18,7 +18,7 @@ import java.util.Date;
  * Shows one lock: name, time range, weekdays, call setting and status switch. Only mode 1 lets the
  * user toggle the switch.
  */
-public class ClassLockViewHolder extends com.jude.easyrecyclerview.a.a_2 {
+public class ClassLockViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
 
     private String[] callItems = null;
     private TextView nameView, timeView, freqView, callView;
@@ -27,17 +27,17 @@ public class ClassLockViewHolder extends com.jude.easyrecyclerview.a.a_2 {
     private int mode;
 
     @Override
-    public void b(Object o) {
+    public void setData(Object o) {
         bindLock((ClassLockBean) o);
     }
 
     public ClassLockViewHolder(ViewGroup parent, int mode, ClassLockAdapter.OnLockSwitchListener listener) {
         super(parent, R.layout.item_lock_view);
-        nameView = (TextView) a.findViewById(R.id.lock_name_tv);
-        timeView = (TextView) a.findViewById(R.id.lock_time_tv);
-        freqView = (TextView) a.findViewById(R.id.lock_freq_tv);
-        callView = (TextView) a.findViewById(R.id.lock_call_tv);
-        statusSwitch = (SwitchButton) a.findViewById(R.id.lock_status_btn);
+        nameView = (TextView) itemView.findViewById(R.id.lock_name_tv);
+        timeView = (TextView) itemView.findViewById(R.id.lock_time_tv);
+        freqView = (TextView) itemView.findViewById(R.id.lock_freq_tv);
+        callView = (TextView) itemView.findViewById(R.id.lock_call_tv);
+        statusSwitch = (SwitchButton) itemView.findViewById(R.id.lock_status_btn);
         // Call values 0 to 3 index this array, so lock_call_items needs at least four entries.
         callItems = parent.getResources().getStringArray(R.array.lock_call_items);
         this.listener = listener;
@@ -120,9 +120,9 @@ public class ClassLockViewHolder extends com.jude.easyrecyclerview.a.a_2 {
                 public void onCheckedChanged(SwitchButton tb, boolean checked) {
                     tb.setEnableEffect(true);   // 需要效果
                     if (checked) {
-                        listener.onLockChanged(z(), 1);
+                        listener.onLockChanged(getDataPosition(), 1);
                     } else {
-                        listener.onLockChanged(z(), 0);
+                        listener.onLockChanged(getDataPosition(), 0);
                     }
                 }
             });

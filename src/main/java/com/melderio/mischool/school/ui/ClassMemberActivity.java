@@ -126,9 +126,9 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
         listItems = new ArrayList<>();
         adapter = new MemberAdapter(this, listItems);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        com.jude.easyrecyclerview.b.a_2 itemDecoration = new com.jude.easyrecyclerview.b.a_2(getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), 0, 0);
-        itemDecoration.a(false);
-        recyclerView.a(itemDecoration);
+        com.jude.easyrecyclerview.decoration.DividerDecoration itemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), 0, 0);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
 
         recyclerView.setAdapter(adapter);
         adapter.setListener(itemClickListener);
@@ -138,11 +138,11 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
         // The question is built from the member's description and the class name.
         String title = "是否将" + describeMember(selectedMember) +"从" + classBean.getClassName() + "删除?";
         new SweetAlertDialog(ClassMemberActivity.this)
-                .a("删除成员")
-                .b(title)
-                .d(getResources().getString(R.string.cancel_text))
-                .e(getResources().getString(R.string.confirm_txt))
-                .b(new SweetAlertDialog.OnSweetClickListener() {
+                .setTitleText("删除成员")
+                .setContentText(title)
+                .setCancelText(getResources().getString(R.string.cancel_text))
+                .setConfirmText(getResources().getString(R.string.confirm_txt))
+                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
@@ -199,12 +199,12 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
             mEditMember.setText("编辑");
             editing = false;
             adapter.setShowOperate(false);   //隐藏删除按钮
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }else {
             mEditMember.setText("完成");
             editing = true;
             adapter.setShowOperate(true);    //显示删除按钮
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -212,7 +212,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         pickFromAlbum();
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
             memberList.clear();
         }
         // Only members of this class. With none, listItems keeps its previous entries.
-        memberList = memberDao.queryBuilder().where(ClassMemberBeanDao.Properties.Cid.eq(classId)).list();
+        memberList = memberDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId)).list();
         if (memberList.size() > 0) {
             listItems.clear();
             List<ClassMemberBean> parents = new ArrayList<>();
@@ -273,7 +273,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
                 // The creator, matched by rid whatever its type, gets role 1 and goes only to the
                 // teacher group. Types other than 1, 2, 3 and 5 are dropped.
                 if (bean.getRid() == creatorId) {
-                    bean.setRole((byte)1);
+                    bean.setHeadTeacher(1);
                     managerMember = bean;
                 }else if (bean.getType() == 1) {
                     parents.add(bean);
@@ -312,7 +312,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
                 listItems.add(title);
                 listItems.addAll(parents);
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.log.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DaemonApplication;
@@ -106,7 +106,7 @@ public class ClassModifyActivity extends BaseActivity {
         // An empty icon leaves the layout's own cover image and keeps classCoverUrl empty, so
         // modifyClass refuses to submit until a cover is uploaded.
         if (!TextUtils.isEmpty(classCoverUrl)) {
-            Picasso.with(DaemonApplication.getAppContext()).load(ImageUploader.getImageUrl(classCoverUrl)).into(mCourseCoverIv);
+            Picasso.with(DaemonApplication.getAppContext()).load(ImageUploader.getFullUrl(classCoverUrl)).into(mCourseCoverIv);
 
         }
     }
@@ -123,7 +123,7 @@ public class ClassModifyActivity extends BaseActivity {
      */
     @OnClick(R.id.class_edit_done_tv)
     public void modifyClass() {
-        EmojiUtils.hideKeyboard(this, mEditDoneTv);
+        EmojiUtils.hideSoftKeyboard(this, mEditDoneTv);
         String schoolName = mSchoolNameEt.getText().toString().trim();
         String className = mClassNameEt.getText().toString().trim();
 
@@ -212,7 +212,7 @@ public class ClassModifyActivity extends BaseActivity {
                     if (uri == null) {
                         return;
                     } else {
-                        String path = FileUtil.getPath(getApplicationContext(), uri);
+                        String path = FileUtil.getPathFromUri(getApplicationContext(), uri);
 
                         BitmapFactory.decodeFile(path);
 
@@ -223,8 +223,8 @@ public class ClassModifyActivity extends BaseActivity {
                             // is kept.
                             if (file.exists()) {
                                 // Spaces are stripped from the Base64 text before it is uploaded.
-                                String base64 = ImageUploader.getInstance().encodeFile(file).replace(" ", "");
-                                ImageUploader.getInstance().uploadImage(path, base64, new ImageUploader.UploadCallback() {
+                                String base64 = ImageUploader.getInstance().getFileKey(file).replace(" ", "");
+                                ImageUploader.getInstance().upload(path, base64, new ImageUploader.UploadCallback() {
                                     @Override
                                     public void onUploadResult(int fscode, String imageUrl, String errorMsg) {
                                         AppLogger.log(fscode + "----------" + imageUrl);
@@ -266,7 +266,7 @@ public class ClassModifyActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    Picasso.with(DaemonApplication.getAppContext()).load(ImageUploader.getImageUrl(classCoverUrl)).into(mCourseCoverIv);
+                    Picasso.with(DaemonApplication.getAppContext()).load(ImageUploader.getFullUrl(classCoverUrl)).into(mCourseCoverIv);
                     break;
             }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.ClassNoticeBean;
 
-public class ClassNoticeAdapter extends com.jude.easyrecyclerview.a.c<ClassNoticeBean> {
+public class ClassNoticeAdapter extends com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<ClassNoticeBean> {
 
     private int mode;
     private OnNoticeActionListener listener;
@@ -16,7 +16,7 @@ public class ClassNoticeAdapter extends com.jude.easyrecyclerview.a.c<ClassNotic
     }
 
     @Override
-    public com.jude.easyrecyclerview.a.a_2 a(ViewGroup viewGroup, int i) {
+    public com.jude.easyrecyclerview.adapter.BaseViewHolder OnCreateViewHolder(ViewGroup viewGroup, int i) {
         return new NoticeViewHolder(viewGroup, mode, listener);
     }
 

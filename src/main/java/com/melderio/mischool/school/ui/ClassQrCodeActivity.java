@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.app.log.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.bean.ClassBean;
@@ -100,7 +100,7 @@ public class ClassQrCodeActivity extends BaseActivity {
         long classId = classBean.getClassId();
         String className = classBean.getClassName();
         String headmaster = classBean.getCreator();
-        String version = PhoneUtils.getAppVersion(this);
+        String version = PhoneUtils.getVersionName(this);
         String classIconUrl = classBean.getClassIcon();
         //设置值
         mClassNameTV.setText(className);
@@ -117,18 +117,18 @@ public class ClassQrCodeActivity extends BaseActivity {
         String result = getResources().getString(R.string.do_main) + "classID=" + classId + "&version=" + version;
 
         //生成二维码
-        qrBitmap = new com.mylhyl.zxing.scanner.c.f.a_2(this)
-                .a(ParsedResultType.URI)
-                .a(result) //二维码内容
-                .p()
-                .a();
+        qrBitmap = new com.mylhyl.zxing.scanner.encode.QREncode.Builder(this)
+                .setParsedResultType(ParsedResultType.URI)
+                .setContents(result) //二维码内容
+                .build()
+                .encodeAsBitmap();
         if (null != qrBitmap) {
             mQrCodeIV.setImageBitmap(qrBitmap);
 
         }
 
         // Shows the default group icon while loading and whenever the load fails.
-        Picasso.with(this).load(ImageUploader.getImageUrl(classIconUrl))
+        Picasso.with(this).load(ImageUploader.getFullUrl(classIconUrl))
                 .placeholder(R.drawable.group_icon_default)
                 .error(R.drawable.group_icon_default)
                 .into(mClassIcon);
@@ -159,7 +159,7 @@ public class ClassQrCodeActivity extends BaseActivity {
     @OnClick(R.id.share_qq)
     public void shareQQClick() {
         // Request code 11 must match the QQ branch in onRequestPermissionsResult. If permission is
-        // missing, sharing continues only from onGranted.
+        // missing, sharing continues only from onPermissionsGranted.
         boolean hasPermission = PermissionUtils.checkPermission(this, 11);
         if (hasPermission) {
             shareToQQ();
@@ -182,9 +182,9 @@ public class ClassQrCodeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        PermissionUtils.onRequestResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onGranted(int requestCode, List<String> grantedList, boolean isAllGranted) {
+            public void onPermissionsGranted(int requestCode, List<String> grantedList, boolean isAllGranted) {
                 // Only 11 and 12 trigger a share. Other granted codes are ignored.
                 if (requestCode == 11) {
                     shareToQQ();
@@ -195,7 +195,7 @@ public class ClassQrCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(int requestCode, List<String> deniedList, boolean isAllDenied) {
+            public void onPermissionsDenied(int requestCode, List<String> deniedList, boolean isAllDenied) {
                 showShortToast("为了您更好的使用,请开启请求权限");
 
             }

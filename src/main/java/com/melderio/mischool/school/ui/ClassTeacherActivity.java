@@ -70,9 +70,9 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Draws a 0.5dp line in bg_content colour, inset 72dp on the left and 0 on the right.
         DividerDecoration divider = new DividerDecoration(getResources().getColor(R.color.bg_content),
-                DensityUtil.dip2px(this, 0.5f), DensityUtil.dip2px(this, 72), 0);
+                DensityUtil.dpToPx(this, 0.5f), DensityUtil.dpToPx(this, 72), 0);
 
-        divider.a(false);
+        divider.setDrawLastItem(false);
         recyclerView.addItemDecoration(divider);
         adapter = new TeacherAdapter(this);
 
@@ -128,7 +128,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void transferClass(){
         //转交班级
-        if(!transferManager.transferClass(classId, selectedMember.getRid())){
+        if(!transferManager.setMemberScore(classId, selectedMember.getRid())){
             showShortToast("转让失败,请重试");
         }
     }
@@ -136,7 +136,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         pickFromAlbum();
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     @Override
@@ -181,7 +181,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
     });
 
     public void pickFromAlbum(){
-
+        transferManager.setClassVisible(classId, 0);
     }
 
 
@@ -195,14 +195,14 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
         //从本地数据获取班级成员列表
         memberList = classMemberBeanDao.queryBuilder().where(
                 ClassMemberBeanDao.Properties.ClassId.eq(classId),
-                ClassMemberBeanDao.Properties.Role.eq(3),
-                ClassMemberBeanDao.Properties.UserId.notEq(userId)).list();
+                ClassMemberBeanDao.Properties.Type.eq(3),
+                ClassMemberBeanDao.Properties.Rid.notEq(userId)).list();
         // The adapter receives rows only when the query returned some.
         if(memberList.size() > 0){
-            adapter.f();
+            adapter.clear();
             adapter.addAll(memberList);
         }else if(memberList.size() == 0){
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
         // Runs on both branches, so the pull-to-refresh spinner always stops.
         recyclerView.setRefreshing(false);
@@ -215,7 +215,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
     public void queryClassMemListCallback(ClassMembersRsp rsp) {
         // Success requires both codes to be 0. Members are then re-read from the database, not
         // from rsp.
-        if (0 == rsp.getResultCode() && 0 == rsp.getStatusCode()) {
+        if (0 == rsp.getCode() && 0 == rsp.getStatus()) {
             //加载新的之前 已加载过的清除
             loadMembers();
         } else {
@@ -230,12 +230,12 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
 
         // Only the result code is checked here, unlike the member-list callback, which checks the
         // status code as well.
-        if (0 == rsp.getResultCode()) {
+        if (0 == rsp.getCode()) {
             //转让成功,原班级改为与我无关
-            classBean.setType(0);
+            classBean.setClassType(0);
             //将班主任改为转让的老师
-            classBean.setHeadTeacherCourse(selectedMember.getCourse());
-            classBean.setHeadTeacherName(selectedMember.getFolder());
+            classBean.setCreator(selectedMember.getCourse());
+            classBean.setRelation(selectedMember.getFolder());
             //将班级创建者改为转让的老师
             classBean.setCreatorId(selectedMember.getRid());
             // The edited classBean goes back to the caller under the same "class_entity" key it
@@ -247,7 +247,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
             finish();
             showShortToast("转让班级成功");
         } else {
-            MessageBar.show(this, "转让班级失败:" + rsp.getResultMessage(), 1).animateIn();
+            MessageBar.show(this, "转让班级失败:" + rsp.getInfo(), 1).animateIn();
         }
     }
 }

@@ -9,13 +9,13 @@ import com.melderio.mischool.R;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.ui.chatui.widget.CircleImageView;
 import com.melderio.mischool.util.ImageUploader;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.squareup.picasso.Picasso;
 
 /**
  * List-style class row. The role decides whether the code icon or the info icon is offered.
  */
-public class ClassViewHolder extends a_2 {
+public class ClassViewHolder extends BaseViewHolder {
 
     private CircleImageView classIcon;
     private TextView className;
@@ -26,33 +26,33 @@ public class ClassViewHolder extends a_2 {
 
     public ClassViewHolder(ViewGroup parent, int position, final ClassAdapter.OnClassActionListener listener) {
         super(parent, R.layout.item_class_view);
-        classIcon = (CircleImageView) a.findViewById(R.id.class_icon);
-        className = (TextView) a.findViewById(R.id.class_name);
-        memberCount = (TextView) a.findViewById(R.id.class_number);
-        codeIcon = (ImageView) a.findViewById(R.id.code_icon);
-        infoIcon = (ImageView) a.findViewById(R.id.info_icon);
+        classIcon = (CircleImageView) itemView.findViewById(R.id.class_icon);
+        className = (TextView) itemView.findViewById(R.id.class_name);
+        memberCount = (TextView) itemView.findViewById(R.id.class_number);
+        codeIcon = (ImageView) itemView.findViewById(R.id.code_icon);
+        infoIcon = (ImageView) itemView.findViewById(R.id.info_icon);
         this.listener = listener;
     }
 
     @Override
-    public void b(Object data) {
+    public void setData(Object data) {
         bindClass((ClassBean) data);
     }
 
     public void bindClass(final ClassBean bean) {
         String name = bean.getClassName();
         // For example, a member count of 30 shows "30人".
-        String memberNum = bean.getMemberCount() + "人";
-        String icon = bean.getIcon();
+        String memberNum = bean.getCount() + "人";
+        String icon = bean.getClassIcon();
 
-        int texture = bean.getRole();
+        int texture = bean.getClassType();
         className.setText(name);
         memberCount.setText(memberNum);
         // group_icon_default is used both while loading and when the class has no icon.
         if (icon != null && !icon.equals("")) {
-            Picasso.a(y()).a(ImageUploader.toUrl(icon)).a(R.drawable.group_icon_default).a().a(classIcon);
+            Picasso.with(getContext()).load(ImageUploader.getFullUrl(icon)).placeholder(R.drawable.group_icon_default).fit().into(classIcon);
         } else {
-            Picasso.a(y()).a(R.drawable.group_icon_default).a(R.drawable.group_icon_default).a().a(classIcon);
+            Picasso.with(getContext()).load(R.drawable.group_icon_default).placeholder(R.drawable.group_icon_default).fit().into(classIcon);
         }
         // Role 1 shows only the code icon, which reports action 0. Any other role shows only the
         // info icon, which reports action 1. Both visibilities are set on every bind because rows
@@ -63,7 +63,7 @@ public class ClassViewHolder extends a_2 {
             codeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemAction(z(), 0);
+                    listener.onItemAction(getDataPosition(), 0);
                 }
             });
         } else {
@@ -72,7 +72,7 @@ public class ClassViewHolder extends a_2 {
             infoIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemAction(z(), 1);
+                    listener.onItemAction(getDataPosition(), 1);
                 }
             });
         }

@@ -37,7 +37,7 @@ import com.melderio.mischool.util.EmojiUtils;
 import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.ImageUploader;
 import com.melderio.mischool.util.TimeUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -57,21 +57,21 @@ public class DocumentCreateActivity extends BaseActivity {
     TextView courseTv;
     @BindView(R.id.course_iv)
     ImageView courseIv;
-    @BindView(R.id.file_name)
+    @BindView(R.id.file_name_et)
     EditText fileName;
-    @BindView(R.id.file_content)
+    @BindView(R.id.file_content_et)
     EditText fileContent;
-    @BindView(R.id.file_listView)
+    @BindView(R.id.file_list)
     ListView fileListView;
-    @BindView(R.id.action_file)
+    @BindView(R.id.action_file_rl)
     RelativeLayout actionFile;
-    @BindView(R.id.action_photo)
+    @BindView(R.id.action_photo_rl)
     RelativeLayout actionPhoto;
-    @BindView(R.id.action_voice)
+    @BindView(R.id.action_voice_rl)
     RelativeLayout actionVoice;
-    @BindView(R.id.action_video)
+    @BindView(R.id.action_video_rl)
     RelativeLayout actionVideo;
-    @BindView(R.id.file_publish_tv)
+    @BindView(R.id.publish_tv)
     TextView filePublishTv;
 
     private DocumentEditAdapter fileAdapter;
@@ -109,7 +109,7 @@ public class DocumentCreateActivity extends BaseActivity {
         currentClass = CurrentClassManager.getInstance().getCurrentClass();
         if (currentClass != null) {
             classId = currentClass.getClassId();
-            com.a.a.f.a("currentClass：" + currentClass.toString());
+            com.orhanobut.logger.Logger.d("currentClass：" + currentClass.toString());
             documentService = new ClassFileManager();
             classFile = new ClassFileBean();
             classFile.setClassId(classId);
@@ -119,7 +119,7 @@ public class DocumentCreateActivity extends BaseActivity {
             classFile.setCourse(courseName);
             updateCourseView();
         } else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
@@ -158,14 +158,14 @@ public class DocumentCreateActivity extends BaseActivity {
         items[1] = name;
 
 
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
 
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -181,15 +181,15 @@ public class DocumentCreateActivity extends BaseActivity {
                         }
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(DocumentCreateActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(DocumentCreateActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     /**
@@ -214,7 +214,7 @@ public class DocumentCreateActivity extends BaseActivity {
                     }
 
                 }
-                com.a.a.f.a("onItemClick:" + selectPath);
+                com.orhanobut.logger.Logger.d("onItemClick:" + selectPath);
             }
         });
     }
@@ -228,11 +228,11 @@ public class DocumentCreateActivity extends BaseActivity {
 
     private void confirmDeleteFile(final int position) {
 
-        new b_2.a_2(this)
-                .a(true)
-                .a("温馨提示")
-                .b("是否确认删除该文件?")
-                .a("确认", new View.OnClickListener() {
+        new CircleDialog.Builder(this)
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText("是否确认删除该文件?")
+                .setPositive("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -245,13 +245,13 @@ public class DocumentCreateActivity extends BaseActivity {
 
                     }
                 })
-                .b("取消", null)
-                .a();
+                .setNegative("取消", null)
+                .show();
     }
 
     public void openFile(String filePath, String fileType) {
 
-        com.a.a.f.b("openFileByPath  path:" + filePath + ",fileType:" + fileType);
+        com.orhanobut.logger.Logger.e("openFileByPath  path:" + filePath + ",fileType:" + fileType);
         String fileMimeType = "*/*";
 
         // Type codes match those set in onActivityResult: "0" text or other, "1" audio, "2" image,
@@ -265,17 +265,17 @@ public class DocumentCreateActivity extends BaseActivity {
 
             Intent intent = new Intent(this, PlayAudioActivity.class);
 
-            intent.putExtra(PlayAudioActivity.EXTRA_SOURCE_TYPE, 2);
+            intent.putExtra(PlayAudioActivity.typeExtraKey, 2);
 
-            intent.putExtra(PlayAudioActivity.EXTRA_FILE_PATH, filePath);
+            intent.putExtra(PlayAudioActivity.pathExtraKey, filePath);
             startActivity(intent);
 
             return;
         } else if (fileType != null && fileType.equals("2")) { // 打开图片
 
             Intent intent = new Intent(this, ShowPhotoActivity.class);
-            intent.putExtra(ShowPhotoActivity.EXTRA_SOURCE_TYPE, 2);
-            intent.putExtra(ShowPhotoActivity.EXTRA_FILE_PATH, filePath);
+            intent.putExtra(ShowPhotoActivity.typeExtraKey, 2);
+            intent.putExtra(ShowPhotoActivity.pathExtraKey, filePath);
             startActivity(intent);
             return;
 
@@ -320,14 +320,14 @@ public class DocumentCreateActivity extends BaseActivity {
         items[0] = "拍照";
         items[1] = "从相册中选择";
 
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
 
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -343,15 +343,15 @@ public class DocumentCreateActivity extends BaseActivity {
                         }
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(DocumentCreateActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(DocumentCreateActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     /**
@@ -423,7 +423,7 @@ public class DocumentCreateActivity extends BaseActivity {
                 Environment.MEDIA_MOUNTED)) {
             String fileUri = TimeUtils.getTimeStamp() + ".jpg";
 
-            String imgPath = FileUtil.getImageDir();
+            String imgPath = FileUtil.getImageDirPath();
             File file = new File(imgPath, fileUri);
 
             try {
@@ -457,7 +457,7 @@ public class DocumentCreateActivity extends BaseActivity {
                 startActivityForResult(intent, 401);
 
             } catch (Exception e) {
-                com.a.a.f.b("takePhoto" + e.toString());
+                com.orhanobut.logger.Logger.e("takePhoto" + e.toString());
                 showShortToast(getResources().getString(R.string.no_sd_path));
             }
         } else {
@@ -559,7 +559,7 @@ public class DocumentCreateActivity extends BaseActivity {
             }
             File file = new File(postFiles);
 
-            com.a.a.f.b("file:" + file.exists() + "  postFiles:" + postFiles);
+            com.orhanobut.logger.Logger.e("file:" + file.exists() + "  postFiles:" + postFiles);
 
             if (!file.exists()) {
                 onUploadFailed();
@@ -576,9 +576,9 @@ public class DocumentCreateActivity extends BaseActivity {
             ImageUploader.getInstance().upload(postFiles, targetName, new ImageUploader.UploadCallback() {
 
                 @Override
-                public void onResult(int statusCode, String str, String path) {
+                public void onUploadResult(int statusCode, String str, String path) {
 
-                    com.a.a.f.b("HttpFileUpload onResult: statusCode:"
+                    com.orhanobut.logger.Logger.e("HttpFileUpload onResult: statusCode:"
                             + statusCode + "  str:" + str);
                     if (statusCode == 0) {
 
@@ -625,7 +625,7 @@ public class DocumentCreateActivity extends BaseActivity {
                     // 获得上传成功附件的文件路径
                     fileList.get(postPosition).setFilePath(postFiles);
 
-                    com.a.a.f.b("fileList:postPosition:" + postPosition + "," + (fileList.size() - 1));
+                    com.orhanobut.logger.Logger.e("fileList:postPosition:" + postPosition + "," + (fileList.size() - 1));
 
                     // Attachments upload one after another in list order, and the next starts only
                     // after this one's remote path is stored. After the last index (e.g. index 2
@@ -719,7 +719,7 @@ public class DocumentCreateActivity extends BaseActivity {
 
                     fileList.add(entity);
                     fileAdapter.setItems(fileList);
-                    com.a.a.f.b("audioPath=" + audioPath);
+                    com.orhanobut.logger.Logger.e("audioPath=" + audioPath);
                 }
                 break;
 
@@ -744,7 +744,7 @@ public class DocumentCreateActivity extends BaseActivity {
 
                     fileList.add(entity);
                     fileAdapter.setItems(fileList);
-                    com.a.a.f.b("videoPath=" + videoPath);
+                    com.orhanobut.logger.Logger.e("videoPath=" + videoPath);
                 }
                 break;
 
@@ -775,7 +775,7 @@ public class DocumentCreateActivity extends BaseActivity {
 
                         fileList.add(entity);
                         fileAdapter.setItems(fileList);
-                        com.a.a.f.b("imagePath=" + imagePath);
+                        com.orhanobut.logger.Logger.e("imagePath=" + imagePath);
                     }
                 }
                 break;
@@ -869,7 +869,7 @@ public class DocumentCreateActivity extends BaseActivity {
 
                     fileList.add(entity);
                     fileAdapter.setItems(fileList);
-                    com.a.a.f.b("imagePath=" + imagePath);
+                    com.orhanobut.logger.Logger.e("imagePath=" + imagePath);
                 }
                 break;
         }
@@ -887,15 +887,15 @@ public class DocumentCreateActivity extends BaseActivity {
 
             if (file.exists()) {
 
-                imageCompressorPath = new a.a.a.a_2(this)
-                        .b(1920)
-                        .a(1080)
-                        .c(70)
-                        .a(Bitmap.CompressFormat.JPEG)
-                        .a(file)
+                imageCompressorPath = new id.zelory.compressor.Compressor(this)
+                        .setMaxHeight(1920)
+                        .setMaxWidth(1080)
+                        .setQuality(70)
+                        .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                        .compressToFile(file)
                         .getAbsolutePath();
             }
-            com.a.a.f.b("imageCompressor Path= " + imageCompressorPath);
+            com.orhanobut.logger.Logger.e("imageCompressor Path= " + imageCompressorPath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -935,7 +935,7 @@ public class DocumentCreateActivity extends BaseActivity {
     public void createDocumentCallback(final ClassFileDeleteResponse response) {
 
         // On success the caller gets result code 100 with the new file id under "file_entity".
-        if (response.getErrorCode() == 0) { // 0表示网络请求结果正常
+        if (response.getCode() == 0) { // 0表示网络请求结果正常
 
             // 发布成功后返回的课件参数rid
             Intent intent = new Intent();
@@ -944,7 +944,7 @@ public class DocumentCreateActivity extends BaseActivity {
 
             dismissProgress(); // 隐藏转圈
             finish();
-            com.a.a.f.a("---------发布成功---------" + "rid=" + response.getFileId());
+            com.orhanobut.logger.Logger.d("---------发布成功---------" + "rid=" + response.getFileId());
 
         } else {
             showShortToast("发布失败"); // 提示内容

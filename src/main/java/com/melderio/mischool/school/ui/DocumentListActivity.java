@@ -22,10 +22,11 @@ import com.melderio.mischool.school.classes.ClassFileService;
 import com.melderio.mischool.school.classes.ClassFileUpdateRequest;
 import com.melderio.mischool.util.DensityUtil;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -61,27 +62,27 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        com.jude.easyrecyclerview.b.a_2 divider = new com.jude.easyrecyclerview.b.a_2(getResources().getColor(R.color.bg_content), DensityUtil
+        com.jude.easyrecyclerview.decoration.DividerDecoration divider = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil
                 .dpToPx(this, 0.5f), 0, 0);
-        divider.a(false);
+        divider.setDrawLastItem(false);
 
-        recyclerView.a(divider);
+        recyclerView.addItemDecoration(divider);
         documentAdapter = new FileAdapter(this, classRole);
-        documentAdapter.a(new com.jude.easyrecyclerview.a.c.b() {
+        documentAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 selectedDocument = documents.get(position);
                 if (selectedDocument != null) {
                     pickFromAlbum();
                 }
-                com.a.a.f.a("onItemClick", "position:" + position);
+                com.orhanobut.logger.Logger.d("onItemClick", "position:" + position);
             }
         });
 
-        documentAdapter.a(new com.jude.easyrecyclerview.a.c.c_2() {
+        documentAdapter.setOnItemLongClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(int position) {
-                selectedDocument = documentAdapter.g(position);
+            public boolean onItemLongClick(int position) {
+                selectedDocument = documentAdapter.getItem(position);
                 if (selectedDocument != null && currentClass != null) {
                     // 类型为 1 时可删除任意课件，否则仅当教师名与课件创建者一致时可删除
                     if (currentClass.getClassType() == 1) {
@@ -93,13 +94,13 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
                         }
                     }
                 }
-                com.a.a.f.b("onItemLongClick position:" + position);
+                com.orhanobut.logger.Logger.e("onItemLongClick position:" + position);
                 return true;
             }
 
         });
 
-        documentAdapter.setOnFileActionListener(emptyListener);
+        documentAdapter.setListener(emptyListener);
         recyclerView.setAdapterWithProgress(documentAdapter);
         recyclerView.setRefreshListener(this);
     }
@@ -107,12 +108,12 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         queryData(0, null);
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     private void showDeleteDialog() {
-        b_2.a_2 dialog = new b_2.a_2(this).a(true).a("温馨提示").b("是否确认删除该课件?")
-                .a("确认", new View.OnClickListener() {
+        CircleDialog.Builder dialog = new CircleDialog.Builder(this).setCanceledOnTouchOutside(true).setTitle("温馨提示").setText("是否确认删除该课件?")
+                .setPositive("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ClassFileBean mClassFile = new ClassFileBean();
@@ -120,14 +121,23 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
                         mClassFile.setRid(selectedDocument.getRid());
                         documentService.updateClassFile(1, mClassFile);
                     }
-                }).b("取消", null);
+                }).setNegative("取消", null);
 
-        dialog.a();
+        dialog.show();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // As the other lists do: a reply to the create screen on top must not reach delDocumentCallback.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
@@ -140,7 +150,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
         currentClass = CurrentClassManager.getInstance().getCurrentClass();
         if (currentClass != null) {
             currentClassId = currentClass.getClassId();
-            com.a.a.f.a("currentClass：" + currentClass.toString());
+            com.orhanobut.logger.Logger.d("currentClass：" + currentClass.toString());
 
             /**
              * 初始化参数
@@ -155,7 +165,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
 
 
         } else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
             return;
         }
 
@@ -164,24 +174,24 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
 
     public void queryData(long rid, String data) {
         documentService.createClassFile(currentClassId, rid, data);
-        com.a.a.f.a("queryData  mCurClassId=" + currentClassId + " rid=" + rid + " data=" + data);
+        com.orhanobut.logger.Logger.d("queryData  mCurClassId=" + currentClassId + " rid=" + rid + " data=" + data);
     }
 
     private void refreshDocumentList() {
 
-        com.a.a.f.a("updateDataUI ClassId=" + currentClassId);
-        documents = documentDao.queryBuilder().where(ClassFileBeanDao.Properties.classId.eq(currentClassId)).list();
+        com.orhanobut.logger.Logger.d("updateDataUI ClassId=" + currentClassId);
+        documents = documentDao.queryBuilder().where(ClassFileBeanDao.Properties.ClassId.eq(currentClassId)).list();
         if (documents.size() > 0) {
-            documentAdapter.f();
-            documentAdapter.a(documents);
+            documentAdapter.clear();
+            documentAdapter.addAll(documents);
         } else if (documents.size() == 0) {
-            recyclerView.a();        // 显示“暂无数据”页面
+            recyclerView.showEmpty();        // 显示“暂无数据”页面
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryDocumentListCallback(ClassFileListResponse response) {
-        if (response.getResultCode() == 0 && response.getStatus() == 0) {
+        if (response.getCode() == 0 && response.getSubCode() == 0) {
             refreshDocumentList();
             recyclerView.setRefreshing(false);
         }
@@ -209,13 +219,13 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delDocumentCallback(ClassFileDeleteResponse response) {
-        if (response.getResultCode() == 0) {
+        if (response.getCode() == 0) {
             documents.remove(selectedDocument);
-            documentAdapter.b(selectedDocument);
-            com.a.a.f.a("---------删除课件---------rid=" + response.getRid());
+            documentAdapter.remove(selectedDocument);
+            com.orhanobut.logger.Logger.d("---------删除课件---------rid=" + response.getFileId());
             showShortToast("操作成功");
         } else {
-            showShortToast("操作失败:" + response.getResultMsg());
+            showShortToast("操作失败:" + response.getInfo());
         }
     }
 

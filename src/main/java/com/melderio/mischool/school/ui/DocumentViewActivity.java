@@ -24,6 +24,7 @@ import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassFileBean;
 import com.melderio.mischool.bean.FilesEntity;
+import com.melderio.mischool.config.AppConfigManager;
 import com.melderio.mischool.school.CurrentClassManager;
 import com.melderio.mischool.school.classes.ClassFileManager;
 import com.melderio.mischool.school.classes.ClassFileService;
@@ -33,7 +34,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnDownloadFileChangeListener;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
@@ -48,7 +50,7 @@ public class DocumentViewActivity extends BaseActivity {
     //附件下载：路径及消息handler
     public static final String downloadDir = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + File.separator + "AppDownloader";
-    private static final String cacheDir = FileUtil.getDownloadDir();
+    private static final String cacheDir = FileUtil.getDownloadDirectory();
 
     private ClassFileBean document;
     private ClassBean currentClass;
@@ -94,12 +96,12 @@ public class DocumentViewActivity extends BaseActivity {
             // 初始化变量
             documentService = new ClassFileManager();
 
-            org.wlf.filedownloader.i.a(downloadStatusListener);
+            FileDownloader.registerDownloadStatusListener(downloadStatusListener);
 
             bindDocument();
 
         } else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
             return;
         }
     }
@@ -116,7 +118,7 @@ public class DocumentViewActivity extends BaseActivity {
         courseTv.setText(document.getCourse());
 
         String att = document.getAttach();
-        com.a.a.f.a("attach=" + att);
+        com.orhanobut.logger.Logger.d("attach=" + att);
 
         if (att != null && att.length() > 0) {
 
@@ -133,7 +135,7 @@ public class DocumentViewActivity extends BaseActivity {
                         if (infoArray.length > 2) {
                             filesEntity.setFileType(infoArray[0]);
                             filesEntity.setFileName(infoArray[1]);
-                            String filePath = "http://school.example" + infoArray[2];
+                            String filePath = AppConfigManager.getInstance().getFileServerUrl() + infoArray[2];
                             filesEntity.setFilePath(filePath);
                             filesEntity.setDate(document.getCreateTime());
                         }
@@ -188,7 +190,7 @@ public class DocumentViewActivity extends BaseActivity {
             showShortToast(getResources().getString(R.string.files_not_exit));
         }
 
-        com.a.a.f.a("onItemClick:" + filePath);
+        com.orhanobut.logger.Logger.d("onItemClick:" + filePath);
     }
 
     /**
@@ -196,7 +198,7 @@ public class DocumentViewActivity extends BaseActivity {
      */
     public void openFileByPath(String path, String fileType) {
         String type;
-        com.a.a.f.b("openFileByPath path:" + path + ",fileType:" + fileType);
+        com.orhanobut.logger.Logger.e("openFileByPath path:" + path + ",fileType:" + fileType);
 
         if (fileType != null && fileType.equals("0")) {
             type = "text/plain";
@@ -238,63 +240,63 @@ public class DocumentViewActivity extends BaseActivity {
     private OnDownloadFileChangeListener fileChangeListener = new OnDownloadFileChangeListener() {
 
         @Override
-        public void a(e_2 downloadTask, Type type) {
+        public void onDownloadFileUpdated(DownloadFileInfo downloadTask, Type type) {
         }
 
         @Override
-        public void a(e_2 downloadTasks) {
+        public void onDownloadFileCreated(DownloadFileInfo downloadTasks) {
         }
 
         @Override
-        public void b(e_2 arg0) {
+        public void onDownloadFileDeleted(DownloadFileInfo arg0) {
         }
     };
 
-    private OnFileDownloadStatusListener downloadStatusListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener downloadStatusListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
         @Override
-        public void a(e_2 downloadTask) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadTask) {
 
         }
 
         @Override
-        public void a(
-                e_2 downloadTask, float progress, long downloadSpeed) {
+        public void onFileDownloadStatusDownloading(
+                DownloadFileInfo downloadTask, float progress, long downloadSpeed) {
 
         }
 
         @Override
-        public void a(e_2 downloadTask, int remainingTime) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo downloadTask, int remainingTime) {
         }
 
         @Override
-        public void b(e_2 downloadTask) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadTask) {
         }
 
         @Override
-        public void c(e_2 downloadTask) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadTask) {
         }
 
         @Override
-        public void d(e_2 downloadTask) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadTask) {
         }
 
         @Override
-        public void e(e_2 downloadTask) {
-            downloadTask.f();
-            com.a.a.f.a("onFileDownloadStatusCompleted:" + downloadTask.f());
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
+            downloadTask.getUrl();
+            com.orhanobut.logger.Logger.d("onFileDownloadStatusCompleted:" + downloadTask.getUrl());
 
-            if (downloadTask != null && downloadTask.f() != null) {
+            if (downloadTask != null && downloadTask.getUrl() != null) {
                 Message message = Message.obtain();
                 message.what = 1;
-                message.obj = downloadTask.f();
+                message.obj = downloadTask.getUrl();
                 messageHandler.sendMessage(message);
             }
             dismissProgress();
         }
 
         @Override
-        public void a(
-                String url, e_2 downloadTask,
+        public void onFileDownloadStatusFailed(
+                String url, DownloadFileInfo downloadTask,
                 FileDownloadStatusFailReason failReason) {
             try {
                 String failType = failReason.getType();
@@ -315,9 +317,9 @@ public class DocumentViewActivity extends BaseActivity {
                 }
                 Throwable failCause = failReason.getCause();
                 String failMsg = failReason.getMessage();
-                com.a.a.f.b("onFileDownloadStatusFailed", "failUrl:"
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failUrl:"
                         + failUrl);
-                com.a.a.f.b("onFileDownloadStatusFailed",
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed",
                         "failMsg:" + failMsg);
 
                 Message message = Message.obtain();
@@ -410,14 +412,14 @@ public class DocumentViewActivity extends BaseActivity {
     public void startDownload(int position) {
         if (attachments.get(position) != null && !TextUtils.isEmpty(attachments.get(position).getFilePath())) {
             showLoading();
-            com.a.a.f.b("startDownLoad: URL=" + attachments.get(position).getFilePath());
-            org.wlf.filedownloader.i.a(attachments.get(position).getFilePath());
+            com.orhanobut.logger.Logger.e("startDownLoad: URL=" + attachments.get(position).getFilePath());
+            FileDownloader.start(attachments.get(position).getFilePath());
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.wlf.filedownloader.i.b(downloadStatusListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadStatusListener);
     }
 }

@@ -73,7 +73,7 @@ public class DocumentViewAdapter extends RecyclerView.Adapter<DocumentViewAdapte
                 // Images load their own path as the thumbnail.
                 Uri imgUri = Uri.parse(entity.getFilePath());
                 Picasso.with(context).load(imgUri)
-                        .a(R.drawable.ic_image)
+                        .placeholder(R.drawable.ic_image)
                         .into(holder.icon);
             }else if (entity.fileType.equals("3")){ // 视频
                 Picasso.with(context).load(R.drawable.fvideo).into(holder.icon);
@@ -137,10 +137,10 @@ public class DocumentViewAdapter extends RecyclerView.Adapter<DocumentViewAdapte
                     // Icon and info area share the open action.
                     case R.id.file_icon:
                     case R.id.file_info:
-                        listener.onItemAction(e(), 0);
+                        listener.onItemAction(getAdapterPosition(), 0);
                         break;
                     case R.id.file_download:
-                        listener.onItemAction(e(), 1);
+                        listener.onItemAction(getAdapterPosition(), 1);
                         break;
                 }
             }

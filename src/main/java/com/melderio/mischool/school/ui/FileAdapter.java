@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.ClassFileBean;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Every row is a FileHolder; the adapter's mode is passed as the holder's position argument.
  */
-public class FileAdapter extends c<ClassFileBean> {
+public class FileAdapter extends RecyclerArrayAdapter<ClassFileBean> {
 
     private OnFileActionListener listener;
     private int mode;
@@ -21,7 +21,7 @@ public class FileAdapter extends c<ClassFileBean> {
     }
 
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new FileHolder(parent, mode, listener);
     }
 

@@ -75,12 +75,12 @@ public class FileEditAdapter extends BaseAdapter {
         if (files != null && files.size() > position && files.get(position) != null && files.get(position).localFilePath != null) {
             FilesEntity entity = files.get(position);
 
-            com.a.a.f.b("entity.fileType=" + entity.fileType + " LocalFilePath=" + entity.getLocalFilePath());
+            com.orhanobut.logger.Logger.e("entity.fileType=" + entity.fileType + " LocalFilePath=" + entity.getLocalFilePath());
             // fileType "0" shows the text icon, "1" the voice icon and "3" the video icon, each
             // with the name. "2" loads the local path as an image and hides the name. Other values
             // change neither view.
             if (entity.fileType.equals("0")) {
-                Picasso.a(context).a(R.drawable.ftxt).a(holder.icon);
+                Picasso.with(context).load(R.drawable.ftxt).into(holder.icon);
                 if (entity != null && entity.getFileName() != null) {
                     holder.text.setVisibility(View.VISIBLE);
                     holder.text.setText(entity.getFileName());
@@ -89,7 +89,7 @@ public class FileEditAdapter extends BaseAdapter {
                     holder.text.setVisibility(View.GONE);
                 }
             } else if (entity.fileType.equals("1")) {
-                Picasso.a(context).a(R.drawable.fvoice).a(holder.icon);
+                Picasso.with(context).load(R.drawable.fvoice).into(holder.icon);
 
                 if (entity != null && entity.getFileName() != null) {
                     holder.text.setVisibility(View.VISIBLE);
@@ -100,12 +100,12 @@ public class FileEditAdapter extends BaseAdapter {
                 }
             } else if (entity.fileType.equals("2")) {
                 Uri imgUri = Uri.parse(entity.getLocalFilePath());
-                Picasso.a(DaemonApplication.getAppContext()).a(imgUri).a(holder.icon);
+                Picasso.with(DaemonApplication.getAppContext()).load(imgUri).into(holder.icon);
 
                 holder.text.setVisibility(View.GONE);
                 holder.text.setText("");
             } else if (entity.fileType.equals("3")) {
-                Picasso.a(DaemonApplication.getAppContext()).a(R.drawable.fvideo).a(holder.icon);
+                Picasso.with(DaemonApplication.getAppContext()).load(R.drawable.fvideo).into(holder.icon);
 
                 if (entity != null && entity.getFileName() != null) {
                     holder.text.setVisibility(View.VISIBLE);

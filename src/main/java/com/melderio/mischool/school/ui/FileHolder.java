@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.melderio.mischool.R;
 import com.melderio.mischool.bean.ClassFileBean;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * Row with a file's name and date. Empty values set empty text, so a reused row shows nothing
  * stale.
  */
-public class FileHolder extends a_2 {
+public class FileHolder extends BaseViewHolder {
 
     private TextView fileName;
     private TextView fileDate;
@@ -22,24 +22,24 @@ public class FileHolder extends a_2 {
 
     public FileHolder(ViewGroup parent, int position, FileAdapter.OnFileActionListener listener) {
         super(parent, R.layout.item_document_list);
-        fileName = (TextView) a.findViewById(R.id.file_name);
-        fileDate = (TextView) a.findViewById(R.id.file_date);
+        fileName = (TextView) itemView.findViewById(R.id.file_name);
+        fileDate = (TextView) itemView.findViewById(R.id.file_date);
         this.listener = listener;
         // This holds the mode that FileAdapter passes in, not a row index.
         this.position = position;
     }
 
     @Override
-    public void b(Object data) {
+    public void setData(Object data) {
         bindFile((ClassFileBean) data);
     }
 
     public void bindFile(final ClassFileBean bean){
-        String name = bean.getFileName();
+        String name = bean.getFolder();
         if(!TextUtils.isEmpty(name)) fileName.setText(name);
         else fileName.setText("");
 
-        String date = bean.getFileDate();
+        String date = bean.getCreateTime();
         if(!TextUtils.isEmpty(date)) fileDate.setText(date);
         else fileDate.setText("");
 

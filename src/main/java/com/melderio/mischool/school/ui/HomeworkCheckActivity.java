@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
+import com.melderio.mischool.config.AppConfigManager;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassHomeworkBean;
@@ -73,7 +74,7 @@ public class HomeworkCheckActivity extends BaseActivity {
     private HomeworkService scoreSubmitter;
     private long classId;
     private FileViewAdapter attachmentAdapter;
-    private final static String downloadDir = FileUtil.getDownloadPath();
+    private final static String downloadDir = FileUtil.getDownloadDirectory();
 
     private int score;
 
@@ -110,9 +111,9 @@ public class HomeworkCheckActivity extends BaseActivity {
         if (currentClass != null) {
             classId = currentClass.getClassId();
 
-            scoreSubmitter = new ClassHomeworkSync();
+            scoreSubmitter = ClassHomeworkSync.getInstance();
 
-            FileDownloader.a(this.downloadListener);
+            FileDownloader.registerDownloadStatusListener(this.downloadListener);
             bindHomeworkData();
 
             // A different course hides the save and score controls, and setScore() returns early
@@ -175,7 +176,7 @@ public class HomeworkCheckActivity extends BaseActivity {
                             // The third field is a server-relative path, so the host prefix is
                             // prepended here. For example "/f/a.jpg" becomes the prefix followed
                             // by "/f/a.jpg".
-                            fileInfo.setFilePath("http://school.example" + fileTemp[2]);
+                            fileInfo.setFilePath(AppConfigManager.getInstance().getFileServerUrl() + fileTemp[2]);
                         }
 
                     }
@@ -331,7 +332,7 @@ public class HomeworkCheckActivity extends BaseActivity {
         if (attachments.get(position) != null && !TextUtils.isEmpty(attachments.get(position).filePath)) {
             showLoading();
             AppLogger.print("urlList", "URL:" + attachments.get(position).filePath);
-            FileDownloader.a(attachments.get(position).filePath);
+            FileDownloader.start(attachments.get(position).filePath);
         }
     }
 
@@ -368,7 +369,7 @@ public class HomeworkCheckActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileDownloader.b(this.downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(this.downloadListener);
     }
 
     /**
@@ -395,12 +396,12 @@ public class HomeworkCheckActivity extends BaseActivity {
         String[] items = {"差", "良", "优"};
         CircleDialog.Builder builder = new CircleDialog.Builder(this);
 
-        builder.a(new com.mylhyl.circledialog.a.b() {
+        builder.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
             @Override
-            public void a(DialogParams params) {
+            public void onConfig(DialogParams params) {
 
             }
-        }).a(items, new AdapterView.OnItemClickListener() {
+        }).setItems(items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dialog rows 0, 1 and 2 map to scores 1, 2 and 3. The score is only saved when
@@ -419,15 +420,15 @@ public class HomeworkCheckActivity extends BaseActivity {
 
                 }
             }
-        }).b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+        }).setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.c(HomeworkCheckActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(HomeworkCheckActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     /**
@@ -458,32 +459,32 @@ public class HomeworkCheckActivity extends BaseActivity {
     private OnFileDownloadStatusListener downloadListener = new OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void e(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
 
-            downloadTask.f();
-            AppLogger.log("onFileDownloadStatusCompleted" + downloadTask.f());
+            downloadTask.getUrl();
+            AppLogger.log("onFileDownloadStatusCompleted" + downloadTask.getUrl());
             // Completion is passed to the main thread as a message instead of opening the file
             // here.
-            if (downloadTask != null && downloadTask.f() != null) {
+            if (downloadTask != null && downloadTask.getUrl() != null) {
                 Message signalMsg = Message.obtain();
                 signalMsg.what = 1;
-                signalMsg.obj = downloadTask.f();
+                signalMsg.obj = downloadTask.getUrl();
                 downloadHandler.sendMessage(signalMsg);
             }
             dismissProgress();
         }
 
         @Override
-        public void a(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadTask) {
 
         }
 
         @Override
-        public void b(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadTask) {
         }
 
         @Override
-        public void c(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadTask) {
 
         }
 
@@ -493,7 +494,7 @@ public class HomeworkCheckActivity extends BaseActivity {
         }
 
         @Override
-        public void d(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadTask) {
 
         }
 
@@ -550,7 +551,7 @@ public class HomeworkCheckActivity extends BaseActivity {
             setResult(205);
             finish();
         }  else {
-            showShortToast(response.getMessage());
+            showShortToast(response.getInfo());
         }
     }
 }

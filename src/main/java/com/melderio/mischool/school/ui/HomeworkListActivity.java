@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DatabaseManager;
@@ -89,8 +89,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     DividerDecoration dividerItem =
         new DividerDecoration(getResources().getColor(R.color.bg_content),
                 DensityUtil.dpToPx(this, 0.5f), 0, 0);
-    dividerItem.a(false);
-    recyclerView.a(dividerItem);
+    dividerItem.setDrawLastItem(false);
+    recyclerView.addItemDecoration(dividerItem);
     // Passes 0 where HomeworkMainActivity passes the class authorization.
     adapter = new HomeworkAdapter(this, homeworkType, 0);
     adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
@@ -101,27 +101,27 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
         if (selectedHomework != null) {
           pickFromAlbum();
         }
-        f.a("onItemClick", "position:" + position);
+        Logger.d("onItemClick", "position:" + position);
       }
     });
 
     adapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
       @Override
       public boolean onItemLongClick(int position) {
-        selectedHomework = adapter.g(position);
+        selectedHomework = adapter.getItem(position);
         // Deletion is offered only when the class role is 1, or when the homework's user name
         // equals the class teacher name. With no current class a long press does nothing.
         if (selectedHomework != null && currentClass != null) {
-          if (currentClass.getRole() == 1) {
+          if (currentClass.getClassType() == 1) {
             showDeleteDialog();
           } else {
             String teacher = currentClass.getTeacherName();
-            if (teacher != null && teacher.equals(selectedHomework.getUserName())) {
+            if (teacher != null && teacher.equals(selectedHomework.getName())) {
               showDeleteDialog();
             }
           }
         }
-        f.b("onItemLongClick position:" + position);
+        Logger.e("onItemLongClick position:" + position);
         return true;
       }
     });
@@ -137,7 +137,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     // This only sends the request. The list and the refresh spinner change in
     // queryHomeworkListCallback.
     loadHomework(0, null);
-    f.a("onRefresh");
+    Logger.d("onRefresh");
   }
 
   /**
@@ -146,11 +146,10 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
    */
   private void showDeleteDialog() {
     new CircleDialog.Builder(this)
-        .a(true)
-        .a("温馨提示")
-        .b("是否确认删除该作业?")
-        .a("确认",
-            new View.OnClickListener() {
+        .setCanceledOnTouchOutside(true)
+        .setTitle("温馨提示")
+        .setText("是否确认删除该作业?")
+        .setPositive("确认", new View.OnClickListener() {
               @Override
               public void onClick(View view) {
                 ClassHomeworkBean updateHomework = new ClassHomeworkBean();
@@ -159,8 +158,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
                 homeworkRequester.updateHomework(1, updateHomework);
               }
             })
-        .b("取消", null)
-        .a();
+        .setNegative("取消", null)
+        .show();
   }
 
   @Override
@@ -172,8 +171,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
   protected void onStop() {
     super.onStop();
 
-    if (EventBus.a().b(this)) {
-      EventBus.a().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 
@@ -189,7 +188,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     currentClass = CurrentClassManager.getInstance().getCurrentClass();
     if (currentClass != null) {
       classId = currentClass.getClassId();
-      f.a("currentClass：" + currentClass.toString());
+      Logger.d("currentClass：" + currentClass.toString());
       homeworkRequester = ClassHomeworkSync.getInstance();
       homeworkDao = DatabaseManager.getInstance()
                         .getDaoSession().getClassHomeworkBeanDao();
@@ -200,7 +199,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
 
       loadHomework(0, null);
     } else {
-      f.a("currentClass == NULL");
+      Logger.d("currentClass == NULL");
     }
   }
 
@@ -209,21 +208,21 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
   }
 
   private void updateDataUI() {
-    f.a("updateDataUI ClassId=" + classId);
+    Logger.d("updateDataUI ClassId=" + classId);
     // The query replaces homeworkList instead of merging into it. Rows are filtered by class id
     // and by the homework type from the intent.
     homeworkList = homeworkDao.queryBuilder()
                        .where(ClassHomeworkBeanDao.Properties.ClassId.eq(classId),
-                              ClassHomeworkBeanDao.Properties.HomeworkType.eq(
+                              ClassHomeworkBeanDao.Properties.Type.eq(
                                       homeworkType))
                        .list();
 
     if (homeworkList.size() > 0) {
       // 通知adapter刷新数据
-      adapter.f();
-      adapter.a(homeworkList);
+      adapter.clear();
+      adapter.addAll(homeworkList);
     } else if (homeworkList.size() == 0) {
-      recyclerView.a();
+      recyclerView.showEmpty();
     }
   }
 
@@ -244,8 +243,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     onRefresh();
 
     ClassHomeworkBean classHomeworkBean = rsp.getHomework();
-    String userName = classHomeworkBean.getUserName();
-    String courseName = classHomeworkBean.getCourseName();
+    String userName = classHomeworkBean.getName();
+    String courseName = classHomeworkBean.getCourse();
     if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(courseName)) {
       // Course and user are combined only when both are non-empty. Otherwise the plain user name
       // is shown.
@@ -264,8 +263,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
       // The item removed is selectedHomework, the one last long-pressed. It is not looked up by
       // the reply's homework id.
       homeworkList.remove(selectedHomework);
-      adapter.b(selectedHomework);
-      f.a("---------删除作业---------rid=" + rsp.getHomeworkId());
+      adapter.remove(selectedHomework);
+      Logger.d("---------删除作业---------rid=" + rsp.getHomeworkId());
       showShortToast("操作成功");
     } else {
       showShortToast("操作失败:" + rsp.getInfo());

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DatabaseManager;
@@ -81,12 +81,12 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
     DividerDecoration dividerItem =
         new DividerDecoration(getResources().getColor(R.color.bg_content),
                 DensityUtil.dpToPx(this, 0.5f), 0, 0);
-    dividerItem.a(false);
-    recyclerView.a(dividerItem);
+    dividerItem.setDrawLastItem(false);
+    recyclerView.addItemDecoration(dividerItem);
     // With no current class, authorization stays 0.
     int authorization = 0;
     if (currentClass != null) {
-      authorization = currentClass.getAuthorization();
+      authorization = currentClass.getCount();
     }
     // This screen passes type 3, while the list screen passes its own homework type.
     adapter = new HomeworkAdapter(this, 3, authorization);
@@ -97,7 +97,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
         if (selectedHomework != null) {
           pickFromAlbum();
         }
-        f.a("onItemViewClick " + " position:" + position);
+        Logger.d("onItemViewClick " + " position:" + position);
       }
     });
 
@@ -113,7 +113,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
     loadHomework(0, null);
     // Makes the next successful sync reply clear homeworkList before adding rows.
     needRefresh = true;
-    f.a("onRefresh");
+    Logger.d("onRefresh");
   }
 
   @Override
@@ -130,7 +130,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
   protected void initData() {
     if (currentClass != null) {
       classId = currentClass.getClassId();
-      f.a("currentClass：" + currentClass.toString());
+      Logger.d("currentClass：" + currentClass.toString());
       homeworkRequester = new ClassHomeworkSync();
       homeworkDao = DatabaseManager.getInstance()
                         .getDaoSession().getClassHomeworkBeanDao();
@@ -139,7 +139,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
 
       loadHomework(0, null);
     } else {
-      f.a("currentClass == NULL");
+      Logger.d("currentClass == NULL");
     }
   }
 
@@ -151,9 +151,9 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
   }
 
   private void updateDataUI() {
-    f.a("updateDataUI ClassId=" + classId);
+    Logger.d("updateDataUI ClassId=" + classId);
     // Only rows whose EndTime is not before this formatted current time are listed.
-    String currentTime = DateUtil.format(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:SS");
+    String currentTime = DateUtil.format(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss");
     homeworkList = homeworkDao.queryBuilder()
                        .where(ClassHomeworkBeanDao.Properties.ClassId.eq(classId),
                               ClassHomeworkBeanDao.Properties.EndTime.ge(currentTime))
@@ -161,10 +161,10 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
 
     if (homeworkList.size() > 0) {
       // 通知adapter刷新数据
-      adapter.f();
-      adapter.a(homeworkList);
+      adapter.clear();
+      adapter.addAll(homeworkList);
     } else if (homeworkList.size() == 0) {
-      recyclerView.a();
+      recyclerView.showEmpty();
     }
   }
 
@@ -207,8 +207,8 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
     onRefresh();
     ClassHomeworkBean classHomeworkBean = rsp.getHomework();
 
-    String userName = classHomeworkBean.getUserName();
-    String courseName = classHomeworkBean.getCourseName();
+    String userName = classHomeworkBean.getName();
+    String courseName = classHomeworkBean.getCourse();
     if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(courseName)) {
       userName = getString(R.string.teacher_info, courseName, userName);
     }

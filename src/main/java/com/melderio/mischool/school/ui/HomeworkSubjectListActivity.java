@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.util.log.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DatabaseManager;
@@ -93,9 +93,9 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
 
     public void pickFromAlbum() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dip2px(this, 0.5f), 0, 0);
-        itemDecoration.a(false);
-        recyclerView.a(itemDecoration);
+        DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), 0, 0);
+        itemDecoration.setDrawLastItem(false);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new HomeworkSubmitAdapter(this, 0);
 
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
@@ -140,10 +140,10 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
         // 更新界面
         submits = submitDao.queryBuilder().where(HomeworkSubmitBeanDao.Properties.ClassId.eq(classId), HomeworkSubmitBeanDao.Properties.HomeworkId.eq(homeworkId)).list();
         if (submits.size() > 0){
-            adapter.f();
+            adapter.clear();
             adapter.addAll(submits);
         }  else if(submits.size() == 0){
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
     }
 

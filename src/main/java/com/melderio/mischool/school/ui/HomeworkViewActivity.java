@@ -16,8 +16,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.util.log.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
+import com.melderio.mischool.config.AppConfigManager;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassHomeworkBean;
@@ -58,7 +59,7 @@ public class HomeworkViewActivity extends BaseActivity {
     private int homeworkType;
     public static final String downloadDir =
             Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AppDownloader";
-    private static final String cacheDir = FileUtil.getCacheDir();
+    private static final String cacheDir = FileUtil.getDownloadDirectory();
 
     @Override
     protected int getLayoutId() {
@@ -83,7 +84,7 @@ public class HomeworkViewActivity extends BaseActivity {
 
         homeworkService = new ClassHomeworkSync();
 
-        FileDownloader.a(downloadListener);
+        FileDownloader.registerDownloadStatusListener(downloadListener);
         showHomeworkInfo();
     }
 
@@ -124,7 +125,7 @@ public class HomeworkViewActivity extends BaseActivity {
                         if (fileInfo != null && fileInfo.length > 2) {
                             entity.setFileType(fileInfo[0]);
                             entity.setFileName(fileInfo[1]);
-                            entity.setFilePath("http://edu.example" + fileInfo[2]);
+                            entity.setFilePath(AppConfigManager.getInstance().getFileServerUrl() + fileInfo[2]);
                         }
                     }
                     attachments.add(entity);
@@ -243,7 +244,7 @@ public class HomeworkViewActivity extends BaseActivity {
         }
         showLoading();
         AppLogger.logMessage("startDownLoad: URL=" + attachments.get(position).getFilePath());
-        FileDownloader.a(attachments.get(position).getFilePath());
+        FileDownloader.start(attachments.get(position).getFilePath());
     }
 
     public void openDownloadedFile(String path) {
@@ -264,7 +265,7 @@ public class HomeworkViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        FileDownloader.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
     }
 
     private Handler messageHandler = new Handler() {
@@ -294,7 +295,7 @@ public class HomeworkViewActivity extends BaseActivity {
     private OnFileDownloadStatusListener downloadListener = new OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void a(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadFileInfo) {
 
         }
 
@@ -345,29 +346,29 @@ public class HomeworkViewActivity extends BaseActivity {
         }
 
         @Override
-        public void b(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @Override
-        public void d(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @Override
-        public void c(DownloadFileInfo downloadFileInfo) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadFileInfo) {
 
         }
 
         @Override
-        public void e(DownloadFileInfo downloadFileInfo) {
-            downloadFileInfo.f();
-            AppLogger.log("onFileDownloadStatusCompleted:" + downloadFileInfo.f());
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
+            downloadFileInfo.getUrl();
+            AppLogger.log("onFileDownloadStatusCompleted:" + downloadFileInfo.getUrl());
 
-            if (downloadFileInfo != null && downloadFileInfo.f() != null) {
+            if (downloadFileInfo != null && downloadFileInfo.getUrl() != null) {
                 Message msg = Message.obtain();
                 msg.what = 1;
-                msg.obj = downloadFileInfo.f();
+                msg.obj = downloadFileInfo.getUrl();
                 messageHandler.sendMessage(msg);
             }
 

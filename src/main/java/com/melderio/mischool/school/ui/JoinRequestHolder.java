@@ -10,14 +10,14 @@ import com.melderio.mischool.R;
 import com.melderio.mischool.bean.ClassJoinBean;
 import com.melderio.mischool.ui.chatui.widget.CircleImageView;
 import com.melderio.mischool.util.ImageUploader;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.squareup.picasso.Picasso;
 
 /**
  * Row for one request to join or leave a class. Agree and refuse buttons are shown while the
  * request is undecided.
  */
-public class JoinRequestHolder extends a_2 {
+public class JoinRequestHolder extends BaseViewHolder {
 
     private Context context;
     private CircleImageView icon;
@@ -32,24 +32,24 @@ public class JoinRequestHolder extends a_2 {
 
     public JoinRequestHolder(ViewGroup parent, int mode, Context context, ClassJoinAdapter.OnJoinActionListener listener) {
         super(parent, R.layout.item_class_join);
-        icon = (CircleImageView) a.findViewById(R.id.item_icon);
-        className = (TextView) a.findViewById(R.id.class_name);
-        joinName = (TextView) a.findViewById(R.id.join_name);
-        phoneNumber = (TextView) a.findViewById(R.id.phone_number);
-        refuseButton = (TextView) a.findViewById(R.id.join_refuse);
-        agreeButton = (TextView) a.findViewById(R.id.join_agree);
-        resultText = (TextView) a.findViewById(R.id.confirm_result);
+        icon = (CircleImageView) itemView.findViewById(R.id.item_icon);
+        className = (TextView) itemView.findViewById(R.id.class_name);
+        joinName = (TextView) itemView.findViewById(R.id.join_name);
+        phoneNumber = (TextView) itemView.findViewById(R.id.phone_number);
+        refuseButton = (TextView) itemView.findViewById(R.id.join_refuse);
+        agreeButton = (TextView) itemView.findViewById(R.id.join_agree);
+        resultText = (TextView) itemView.findViewById(R.id.confirm_result);
         this.listener = listener;
         this.context = context;
     }
 
     @Override
-    public void b(Object data) {
+    public void setData(Object data) {
         bindJoin((ClassJoinBean) data);
     }
 
     public void bindJoin(final ClassJoinBean join){
-        int cid = join.getCid();
+        long cid = join.getCid();
         String cName = join.getClassName();
         if(!TextUtils.isEmpty(cName)) {
             // Op 0 is a join request and op 1 is a leave request. Any other op sets no text.
@@ -87,7 +87,7 @@ public class JoinRequestHolder extends a_2 {
 
         String url = join.getHead();
         if(url != null && !url.equals("")){
-            Picasso.a(y()).a(ImageUploader.toUrl(url)).a(icon);
+            Picasso.with(getContext()).load(ImageUploader.getFullUrl(url)).into(icon);
         }
 
         // Agree 2 means undecided and shows both buttons. Agree 0 shows "已同意" and agree 1 shows
@@ -100,7 +100,7 @@ public class JoinRequestHolder extends a_2 {
             agreeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onJoinAction(z(), 0);
+                    listener.onJoinAction(getDataPosition(), 0);
                     agreeButton.setVisibility(View.GONE);
                     refuseButton.setVisibility(View.GONE);
                     resultText.setVisibility(View.VISIBLE);
@@ -111,7 +111,7 @@ public class JoinRequestHolder extends a_2 {
             refuseButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onJoinAction(z(), 1);
+                    listener.onJoinAction(getDataPosition(), 1);
                     agreeButton.setVisibility(View.GONE);
                     refuseButton.setVisibility(View.GONE);
                     resultText.setVisibility(View.VISIBLE);

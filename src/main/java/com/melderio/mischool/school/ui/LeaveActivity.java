@@ -33,12 +33,12 @@ public class LeaveActivity extends BaseActivity {
         title.add("请假");
         //初始化 tabLayout 的标签
         for (int i = 0; i < title.size(); i++) {
-            tabLayoutLevel.a(tabLayoutLevel.a().a(title.get(i)));
+            tabLayoutLevel.addTab(tabLayoutLevel.newTab().setText(title.get(i)));
         }
         List<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new AttendanceFragment());
         fragmentList.add(new LeaveFragment());
-        TabFragmentAdapter adapter = new TabFragmentAdapter(f(), fragmentList, title);
+        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragmentList, title);
         viewPagerLevel.setAdapter(adapter);
         viewPagerLevel.setOffscreenPageLimit(title.size());
         tabLayoutLevel.setupWithViewPager(viewPagerLevel);
@@ -47,9 +47,9 @@ public class LeaveActivity extends BaseActivity {
     }
 
     public void selectTab(int index) {
-        TabLayout.Tab tabAt = tabLayoutLevel.a(index);
+        TabLayout.Tab tabAt = tabLayoutLevel.getTabAt(index);
         if (tabAt != null) {
-            tabAt.e();
+            tabAt.select();
         }
     }
 

@@ -65,10 +65,10 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.LeaveViewHol
             if (listener != null) {
                 switch (v.getId()) {
                     case R.id.leave_agree_btn:
-                        listener.onLeaveAction(e(), 1);
+                        listener.onLeaveAction(getAdapterPosition(), 1);
                         break;
                     case R.id.leave_disagree_btn:
-                        listener.onLeaveAction(e(), 2);
+                        listener.onLeaveAction(getAdapterPosition(), 2);
                         break;
                     default:
                         break;

@@ -56,8 +56,8 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
     private ClassMemberBeanDao memberDao;
 
     @Override
-    public void d(boolean visible) {
-        super.d(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         // The adapter exists only after initViews, so this skips the send while the view has not
         // been built yet.
         if(visible){
@@ -77,10 +77,10 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
     public void initViews(View view) {
         unbinder = ButterKnife.bind(this, view);
         leaveBeans = new ArrayList<>();
-        leaveAdapter = new LeaveAdapter(mActivity, leaveBeans);
+        leaveAdapter = new LeaveAdapter(activity, leaveBeans);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.leave_recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(leaveAdapter);
 
@@ -94,12 +94,12 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
                     // Status is changed locally only after the request was sent. The database row
                     // is written later in approveLeaveCallback, once the server returns retCode 0.
                     if(!leaveHelper.sendDeleteLeave(leave.getCid(), leave.getRid(), action)){
-                        MessageBar.show(mActivity, "操作失败,请重试", 0).animateIn();
+                        MessageBar.show(activity, "操作失败,请重试", 0).animateIn();
                     }else {
                         leave.setStatus(action);
                         // Remembered so approveLeaveCallback knows which bean to persist.
                         currentLeave = leave;
-                        leaveAdapter.c(position);
+                        leaveAdapter.notifyItemChanged(position);
                     }
                 }else {
                     showToast("只有班主任可以操作");
@@ -111,43 +111,47 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         createBlankLeave();
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
     @Override
-    public void f() {
-        super.f();
-        if(!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(LeaveFragment.this);
+    public void onStart() {
+        super.onStart();
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(LeaveFragment.this);
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void x() {
-        super.x();
-        com.a.a.f.a("onPause：");
+    public void onPause() {
+        super.onPause();
+        com.orhanobut.logger.Logger.d("onPause：");
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
-        com.a.a.f.a("onDestroyView");
-        EventBus.getDefault().c(LeaveFragment.this);
+        com.orhanobut.logger.Logger.d("onDestroyView");
+        EventBus.getDefault().unregister(LeaveFragment.this);
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        mActivity = (LeaveActivity)context;
+        activity = (LeaveActivity)context;
     }
 
     @Override
+    protected void initViews() {
+
+    }
+
     protected void onInvisible() {
 
     }
@@ -169,25 +173,22 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
             loadLeaveList();
             createBlankLeave();
         }else{
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
     /**
-     * Reuses currentLeave instead of a new bean, so this also overwrites the leave last acted on.
-     * Class id stays, and ids, status and start time go back to 0 and "".
+     * Asks for the class's leave list with a blank query: ids, status and start time 0 and "".
      */
     public void createBlankLeave() {
-        if(currentLeave == null){
-            currentLeave = new ClassLeaveBean();
-        }
-        currentLeave.setCid(classId);
-        currentLeave.setDid(0);
-        currentLeave.setRid(0);
-        currentLeave.setStatus(0);
-        currentLeave.setStartTime("");
+        ClassLeaveBean query = new ClassLeaveBean();
+        query.setCid(classId);
+        query.setDid(0);
+        query.setRid(0);
+        query.setStatus(0);
+        query.setStartTime("");
 
-        leaveHelper.sendSaveLeave(currentLeave);
+        leaveHelper.sendSaveLeave(query);
     }
 
     private void loadLeaveList() {
@@ -197,32 +198,32 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
                 .where(ClassLeaveBeanDao.Properties.Cid.eq(classId),
                         ClassLeaveBeanDao.Properties.Name.notEq(""))
                 .list();
-        com.a.a.f.a("leaveList："+leaveList.size());
+        com.orhanobut.logger.Logger.d("leaveList："+leaveList.size());
 
         // An empty result keeps whatever the list already shows.
         if (leaveList != null && leaveList.size() > 0) {
             leaveBeans.clear();
             leaveBeans.addAll(leaveList);
-            leaveAdapter.e();
+            leaveAdapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryLeaveListCallback(ClassLeaveListRsp rsp){
         // Reloads only when the reply succeeded and reports nothing remaining.
-        if(rsp.getRetCode() == 0 && rsp.getRemaining() == 0){
+        if(rsp.getCode() == 0 && rsp.getSubCode() == 0){
             loadLeaveList();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void approveLeaveCallback(ClassLeaveAckRsp rsp){
-        if(rsp.getRetCode() == 0){
-            com.a.a.f.a("操作成功");
+        if(rsp.getCode() == 0){
+            com.orhanobut.logger.Logger.d("操作成功");
             leaveDao.update(currentLeave);
         }else {
-            MessageBar.show(mActivity, rsp.getRetMsg(), 0).animateIn();
-            showToast("操作失败:"+rsp.getRetMsg());
+            MessageBar.show(activity, rsp.getInfo(), 0).animateIn();
+            showToast("操作失败:"+rsp.getInfo());
         }
     }
 
@@ -238,8 +239,8 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
 
         // greenDAO's unique() returns null when no row matches and throws when more than one does.
         ClassMemberBean member = memberDao.queryBuilder()
-                .where(ClassMemberBeanDao.Properties.Cid.eq(cid),
-                        ClassMemberBeanDao.Properties.Uid.eq(pid))
+                .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                        ClassMemberBeanDao.Properties.Rid.eq(pid))
                 .unique();
 
         String course = member.getCourse();

@@ -78,10 +78,10 @@ public class LockCallAdapter extends BaseAdapter{
         holder.label.setText(getItemText(lockTypes.get(position)));
 		
 		if (selected == position) {
-			holder.label.setTextColor(ContextCompat.c(context, R.color.colorSkyBlue));
+			holder.label.setTextColor(ContextCompat.getColor(context, R.color.colorSkyBlue));
 			holder.check.setVisibility(View.VISIBLE);
 		} else {
-			holder.label.setTextColor(ContextCompat.c(context, R.color.colorGray));
+			holder.label.setTextColor(ContextCompat.getColor(context, R.color.colorGray));
 			// INVISIBLE keeps the check's space, so labels stay aligned whether or not a row is
 			// selected.
 			holder.check.setVisibility(View.INVISIBLE);

@@ -32,7 +32,7 @@ import com.melderio.mischool.ui.view.pickdatetime.OnTimePickedListener;
 import com.melderio.mischool.ui.view.pickdatetime.TimePickerDialog;
 import com.melderio.mischool.util.DayCodeUtils;
 import com.melderio.mischool.util.TimeUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,14 +96,14 @@ public class LockCreateActivity extends BaseActivity {
         // filled in.
         if(currentClass != null){
             classId = currentClass.getClassId();
-            com.a.a.f.a("currentClass："+currentClass.toString());
+            com.orhanobut.logger.Logger.d("currentClass："+currentClass.toString());
 
             lockHelper = new ClassLockSync();
             lockBean = new ClassLockBean();
 
             pickFromAlbum();
         }else{
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
@@ -121,41 +121,41 @@ public class LockCreateActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void createLockCallback(ClassLockIdResponse response){
-        if(response.getRetCode() == 0){
+        if(response.getCode() == 0){
             showShortToast("操作成功");
-            com.a.a.f.a("createLockCallback cid="+response.getLockId());
+            com.orhanobut.logger.Logger.d("createLockCallback cid="+response.getLockId());
             Intent intent = new Intent();
             intent.putExtra("lock_entity", response.getLockId());
             // The caller reads the new lock id from "lock_entity" when the result code is 201.
             setResult(201, intent);
             finish();
         }else{
-            showShortToast("操作失败:"+response.getRetMsg());
+            showShortToast("操作失败:"+response.getInfo());
         }
     }
 
 
     public void showEditLockTimeTitle(){
-        b_2.a_2 circleParams = new b_2.a_2(this)
-                .a("修改时段名称")
-                .c("")
-                .d("长度只限1~10个字")
-                .a(new com.mylhyl.circledialog.d.a.f() {
+        CircleDialog.Builder circleParams = new CircleDialog.Builder(this)
+                .setTitle("修改时段名称")
+                .setInputText("")
+                .setInputHint("长度只限1~10个字")
+                .setOnCreateInputListener(new com.mylhyl.circledialog.view.listener.OnCreateInputListener() {
                     @Override
-                    public void a(RelativeLayout rLayout, EditText editText, TextView textView) {
+                    public void onCreateText(RelativeLayout rLayout, EditText editText, TextView textView) {
                         // Caps input at 10 characters to match the hint. The empty case is
                         // rejected later in saveLockEidt.
                         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
                     }
                 })
-                .b("取消", null)
-                .a("确定", new com.mylhyl.circledialog.d.a.k() {
+                .setNegative("取消", null)
+                .setPositiveInput("确定", new com.mylhyl.circledialog.view.listener.OnInputClickListener() {
                     @Override
-                    public void a(String text, View v) {
+                    public void onClick(String text, View v) {
                         lockNameTv.setText(text);
                     }
                 });
-        circleParams.a();
+        circleParams.show();
     }
 
     public void editInCallType() {
@@ -211,22 +211,22 @@ public class LockCreateActivity extends BaseActivity {
         // only a starting value.
         repeatFlags = DayCodeUtils.toDayCode(frequencyAdapter.getSelectedDays());
         // The first button saves with status 1 and the second with status 0.
-        new b_2.a_2(this)
-                .a(true)
-                .a("温馨提示")
-                .b(getResources().getString(R.string.lock_time_tip))
-                .a("生效", new View.OnClickListener() {
+        new CircleDialog.Builder(this)
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText(getResources().getString(R.string.lock_time_tip))
+                .setPositive("生效", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         saveLock(1);
                     }
                 })
-                .b("不生效", new View.OnClickListener() {
+                .setNegative("不生效", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         saveLock(0);
                     }
-                }).a();
+                }).show();
     }
 
     private void saveLock(int status) {
@@ -238,11 +238,11 @@ public class LockCreateActivity extends BaseActivity {
         lockBean.setFrequency(repeatFlags);
         lockBean.setGroupId(0);
         lockBean.setInCall(callType);
-        // The stored value is inverted: a checked switch saves 0 and an unchecked one saves 1.
+        // A checked switch saves 1 and an unchecked one saves 0, as LockViewActivity reads it.
         if (lockSkipHoliBtn.isChecked()){
-            lockBean.setSkipHoli(0);
-        }else {
             lockBean.setSkipHoli(1);
+        }else {
+            lockBean.setSkipHoli(0);
         }
         lockBean.setStatus(status);
 
@@ -261,9 +261,9 @@ public class LockCreateActivity extends BaseActivity {
         frequencyTabs.add(getResources().getString(R.string.every_day_str));
         frequencyTabs.add(getResources().getString(R.string.school_day_str));
         frequencyTabs.add(getResources().getString(R.string.week_end_str));
-        mLockFreTab.a(mLockFreTab.newTab().a(frequencyTabs.get(0)));
-        mLockFreTab.a(mLockFreTab.newTab().a(frequencyTabs.get(1)));
-        mLockFreTab.a(mLockFreTab.newTab().a(frequencyTabs.get(2)));
+        mLockFreTab.addTab(mLockFreTab.newTab().setText(frequencyTabs.get(0)));
+        mLockFreTab.addTab(mLockFreTab.newTab().setText(frequencyTabs.get(1)));
+        mLockFreTab.addTab(mLockFreTab.newTab().setText(frequencyTabs.get(2)));
         frequencyAdapter = new LockPagerAdapter(this, frequencyTabs, repeatFlags);
         // Three keeps all three frequency pages alive while switching tabs.
         mViewPager.setOffscreenPageLimit(3);
@@ -273,33 +273,33 @@ public class LockCreateActivity extends BaseActivity {
         // repeatFlags was set to 127 just above, so only the first branch runs here. The others
         // apply only if that starting value changes.
         if (repeatFlags == 127){
-            mLockFreTab.a(0).e();
+            mLockFreTab.getTabAt(0).select();
         }else if(repeatFlags == 65){
-            mLockFreTab.a(2).e();
+            mLockFreTab.getTabAt(2).select();
         }else if(repeatFlags == 62){
-            mLockFreTab.a(1).e();
+            mLockFreTab.getTabAt(1).select();
         }else{
             // 去掉Tab下面的彩色横线
             mLockFreTab.setSelectedTabIndicatorColor(Color.TRANSPARENT);
             mLockFreTab.setTabTextColors(Color.GRAY, Color.GRAY);
         }
-        mLockFreTab.a(new TabLayout.OnTabSelectedListener() {
+        mLockFreTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 frequencyAdapter.selectFrequency(tab.getPosition());
                 // Brings back the indicator that was made transparent for a day set matching no
                 // tab.
-                mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.c(LockCreateActivity.this, R.color.colorSkyBlue));
+                mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 frequencyAdapter.selectFrequency(tab.getPosition());
-                mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.c(LockCreateActivity.this, R.color.colorSkyBlue));
+                mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
             }
         });
 
@@ -310,16 +310,16 @@ public class LockCreateActivity extends BaseActivity {
                 // that matches no preset.
                 switch (day) {
                     case 0:
-                        mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.c(LockCreateActivity.this, R.color.colorSkyBlue));
-                        mLockFreTab.a(0).e();
+                        mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
+                        mLockFreTab.getTabAt(0).select();
                         break;
                     case 1:
-                        mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.c(LockCreateActivity.this, R.color.colorSkyBlue));
-                        mLockFreTab.a(1).e();
+                        mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
+                        mLockFreTab.getTabAt(1).select();
                         break;
                     case 2:
-                        mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.c(LockCreateActivity.this, R.color.colorSkyBlue));
-                        mLockFreTab.a(2).e();
+                        mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
+                        mLockFreTab.getTabAt(2).select();
                         break;
                     case -1:
                         // 去掉Tab下面的彩色横线
@@ -379,7 +379,7 @@ public class LockCreateActivity extends BaseActivity {
         if (requestCode == 204 && resultCode == 205) {
             callType = data.getIntExtra("incall_type", 0);
             lockCallTv.setText(callItems[callType]);
-            com.a.a.f.a("inCall:"+callType);
+            com.orhanobut.logger.Logger.d("inCall:"+callType);
         }
     }
 }

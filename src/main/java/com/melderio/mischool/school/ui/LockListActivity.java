@@ -70,12 +70,12 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onLockChanged(int postion, int action) {
 
-      selectedLock = (ClassLockBean) lockAdapter.g(postion);
+      selectedLock = (ClassLockBean) lockAdapter.getItem(postion);
       if (selectedLock != null) {
-        selectedLock.setAction(action);
+        selectedLock.setStatus(action);
 
         //根据 id   进行操作     上锁    解锁
-        lockRequester.operateLock(2, selectedLock);
+        lockRequester.saveLock(2, selectedLock);
       }
     }
   };
@@ -106,18 +106,18 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
   public void takePhoto() {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     DividerDecoration mDividerItemDecoration = new DividerDecoration(getResources().getColor(R.color.bg_content),
-        DensityUtil.dip2px(this, 24.0F), 0, DensityUtil.dip2px(this, 10.0F));
-    mDividerItemDecoration.a(false);
-    recyclerView.a (mDividerItemDecoration);
+        DensityUtil.dpToPx(this, 24.0F), 0, DensityUtil.dpToPx(this, 10.0F));
+    mDividerItemDecoration.setDrawLastItem(false);
+    recyclerView.addItemDecoration(mDividerItemDecoration);
     // This needs currentClass to be non-null, so it is called only from initData after that check.
     lockAdapter = new ClassLockAdapter(this, currentClass.getClassType());
     lockAdapter.setListener(lockStatusListener);
 
-    lockAdapter.a(new RecyclerArrayAdapter.OnItemClickListener() {
+    lockAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
         if (isHeadTeacher) {
-          selectedLock = (ClassLockBean) lockAdapter.g(position);
+          selectedLock = (ClassLockBean) lockAdapter.getItem(position);
           if (selectedLock != null) {
             Intent intent = new Intent(LockListActivity.this, LockViewActivity.class);
             intent.putExtra("lock_entity", selectedLock);
@@ -128,22 +128,22 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
         } else {
           showShortToast("非班主任没有权限操作锁屏管理");
         }
-        com.a.a.f.a("onItemClick position:" + position);
+        com.orhanobut.logger.Logger.d("onItemClick position:" + position);
       }
     });
 
-    lockAdapter.a(new RecyclerArrayAdapter.OnItemLongClickListener() {
+    lockAdapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
       @Override
       public boolean onItemLongClick(int position) {
         if (isHeadTeacher) {
-          selectedLock = (ClassLockBean) lockAdapter.g(position);
+          selectedLock = (ClassLockBean) lockAdapter.getItem(position);
           if (selectedLock != null) {
             showDeleteDialog();
           }
         } else {
           showShortToast("非班主任没有权限操作锁屏管理");
         }
-        com.a.a.f.b("onItemLongClick position:" + position);
+        com.orhanobut.logger.Logger.e("onItemLongClick position:" + position);
         return true;
       }
     });
@@ -155,24 +155,24 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
   @Override
   public void onRefresh() {
     pickFromAlbum();
-    com.a.a.f.a("onRefresh");
+    com.orhanobut.logger.Logger.d("onRefresh");
   }
 
   private void showDeleteDialog() {
     new CircleDialog.Builder(this)
-        .a(true)
-        .a("温馨提示")
-        .b("是否删除该条锁屏设置?")
-        .a("确认",new View.OnClickListener() {
+        .setCanceledOnTouchOutside(true)
+        .setTitle("温馨提示")
+        .setText("是否删除该条锁屏设置?")
+        .setPositive("确认",new View.OnClickListener() {
           @Override
           public void onClick(View view) {
             // This acts on selectedLock as it is when confirm is tapped, not when the dialog
             // opened.
-            lockRequester.operateLock(1, selectedLock);
+            lockRequester.saveLock(1, selectedLock);
           }
         })
-        .b("取消", null)
-        .a();
+        .setNegative("取消", null)
+        .show();
   }
 
   @Override
@@ -201,7 +201,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
     currentClass = CurrentClassManager.getInstance().getCurrentClass();
     if (currentClass != null) {
       classId = currentClass.getClassId();
-      com.a.a.f.a("currentClass：" + currentClass.toString());
+      com.orhanobut.logger.Logger.d("currentClass：" + currentClass.toString());
       if (currentClass.getClassType() == 1) {
         isHeadTeacher = true;
         addLock.setVisibility(View.VISIBLE);
@@ -219,14 +219,14 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
       loadLockList();
       pickFromAlbum();
     } else {
-      com.a.a.f.a("currentClass == NULL");
+      com.orhanobut.logger.Logger.d("currentClass == NULL");
     }
   }
 
   public void pickFromAlbum() {
     // The answer comes back through queryLockListCallback, which reloads from the database rather
     // than from the response.
-    lockRequester.queryLockList(classId);
+    lockRequester.queryLock(classId);
 
     //根据eventBus 刷新数据
   }
@@ -235,43 +235,41 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
     // Only this class's rows are read. The adapter is refilled only when at least one row exists.
     lockList = lockDao.queryBuilder().where(ClassLockBeanDao.Properties.ClassId.eq(classId)).list();
     if (lockList.size() > 0) {
-      lockAdapter.f();
-      lockAdapter.a(lockList);
-      lockAdapter.e();
+      lockAdapter.clear();
+      lockAdapter.addAll(lockList);
+      lockAdapter.notifyDataSetChanged();
     } else {
-      recyclerView.a();
+      recyclerView.showEmpty();
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void queryLockListCallback(ClassLockListResponse res) {
-    // The list is reloaded and refreshing stopped only when status and code are both 0.
-    if (res.getStatus() == 0) {
-      if (res.getCode() == 0) {
-        loadLockList();
-        recyclerView.setRefreshing(false);
-      }
+    // The list is reloaded and refreshing stopped only when the code is 0.
+    if (res.getCode() == 0) {
+      loadLockList();
+      recyclerView.setRefreshing(false);
     }
   }
   // 手仓id 操作结果
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void setLockCallback(ClassLockIdResponse res) {
-    if (res.getStatus() == 0) {
+    if (res.getCode() == 0) {
       // A successful single-lock change or delete refreshes the list from the server.
       onRefresh();
       showShortToast("操作成功");
     } else {
-      showShortToast("操作失败" + res.getMessage());
+      showShortToast("操作失败" + res.getInfo());
     }
   }
 
   // 全班手仓 操作结果
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void lockAllCallBack(ClassLockAckResponse res) {
-    if (res.getStatus() == 0) {
+    if (res.getCode() == 0) {
       showShortToast("操作成功");
     } else {
-      showShortToast("操作失败" + res.getMessage());
+      showShortToast("操作失败" + res.getInfo());
     }
   }
 

@@ -34,8 +34,8 @@ import com.melderio.mischool.util.DayCodeUtils;
 import com.melderio.mischool.util.TimeUtils;
 import com.logger.core.AppLogger;
 import com.mylhyl.circledialog.CircleDialog;
-import com.mylhyl.circledialog.d.a.f;
-import com.mylhyl.circledialog.d.a.k;
+import com.mylhyl.circledialog.view.listener.OnCreateInputListener;
+import com.mylhyl.circledialog.view.listener.OnInputClickListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -202,26 +202,26 @@ public class LockViewActivity extends BaseActivity {
         if (!editable)
             return;
         new CircleDialog.Builder(this)
-                .a("修改时段名称")
-                .c("")
-                .d("长度只限1~10个字")
-                .a(new f() {
+                .setTitle("修改时段名称")
+                .setInputText("")
+                .setInputHint("长度只限1~10个字")
+                .setOnCreateInputListener(new OnCreateInputListener() {
                     @Override
-                    public void a(RelativeLayout titleLayout, EditText editText, TextView textView) {
+                    public void onCreateText(RelativeLayout titleLayout, EditText editText, TextView textView) {
                         // Enforces the upper bound of the 1~10 hint; an empty name is rejected
                         // later in saveLockEidt.
                         InputFilter.LengthFilter inputFilter = new InputFilter.LengthFilter(10);
                         editText.setFilters(new InputFilter[]{inputFilter});
                     }
                 })
-                .b("取消", null)
-                .a("确定", new k() {
+                .setNegative("取消", null)
+                .setPositiveInput("确定", new OnInputClickListener() {
                     @Override
-                    public void a(String text, View v) {
+                    public void onClick(String text, View v) {
                         // Only the label changes; saveLockEidt reads the name back from it.
                         lockNameTv.setText(text);
                     }
-                }).a();
+                }).show();
     }
 
     public void editInCallType() {
@@ -281,23 +281,23 @@ public class LockViewActivity extends BaseActivity {
             showShortToast("时段名称不能为空");
             return;
         }
-        lockDayType = DayCodeUtils.encodeDays(pagerAdapter.getSelectedDays());
+        lockDayType = DayCodeUtils.toDayCode(pagerAdapter.getSelectedDays());
         new CircleDialog.Builder(this)
-                .a(true)
-                .a("温馨提示")
-                .b(getResources().getString(R.string.lock_time_tip))
-                .a("生效", new View.OnClickListener() {
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText(getResources().getString(R.string.lock_time_tip))
+                .setPositive("生效", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         saveLock(1);
                     }
                 })
-                .b("不生效", new View.OnClickListener() {
+                .setNegative("不生效", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         saveLock(0);
                     }
-                }).a();
+                }).show();
     }
 
     /**
@@ -335,9 +335,9 @@ public class LockViewActivity extends BaseActivity {
         tabTitles.add(getResources().getString(R.string.every_day_str));
         tabTitles.add(getResources().getString(R.string.school_day_str));
         tabTitles.add(getResources().getString(R.string.week_end_str));
-        mLockFreTab.a(mLockFreTab.a().a(tabTitles.get(0)));
-        mLockFreTab.a(mLockFreTab.a().a(tabTitles.get(1)));
-        mLockFreTab.a(mLockFreTab.a().a(tabTitles.get(2)));
+        mLockFreTab.addTab(mLockFreTab.newTab().setText(tabTitles.get(0)));
+        mLockFreTab.addTab(mLockFreTab.newTab().setText(tabTitles.get(1)));
+        mLockFreTab.addTab(mLockFreTab.newTab().setText(tabTitles.get(2)));
 
         pagerAdapter = new LockPagerAdapter(this, tabTitles, dayType);
 
@@ -347,11 +347,11 @@ public class LockViewActivity extends BaseActivity {
         mLockFreTab.setupWithViewPager(mViewPager);
         // 127: 每天, 65: 周末, 62: 上学日
         if (dayType == 127) {
-            mLockFreTab.a(0).e();
+            mLockFreTab.getTabAt(0).select();
         } else if (dayType == 65) {
-            mLockFreTab.a(2).e();
+            mLockFreTab.getTabAt(2).select();
         } else if (dayType == 62) {
-            mLockFreTab.a(1).e();
+            mLockFreTab.getTabAt(1).select();
         } else {    //自定义日期，没有选中tab
             mLockFreTab.setSelectedTabIndicatorColor(Color.TRANSPARENT);
             mLockFreTab.setTabTextColors(Color.GRAY, Color.GRAY);
@@ -364,21 +364,21 @@ public class LockViewActivity extends BaseActivity {
         // Reselection is handled too, so tapping the tab that is still selected under the custom
         // state applies that preset again. Both callbacks restore the indicator color hidden for
         // custom days.
-        mLockFreTab.a(new TabLayout.b() {
+        mLockFreTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                pagerAdapter.selectTab(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                pagerAdapter.selectFrequency(tab.getPosition());
                 mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                pagerAdapter.selectTab(tab.c());
+            public void onTabReselected(TabLayout.Tab tab) {
+                pagerAdapter.selectFrequency(tab.getPosition());
                 mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
             }
         });
@@ -390,15 +390,15 @@ public class LockViewActivity extends BaseActivity {
                 switch (position) {
                     case 0:
                         mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
-                        mLockFreTab.a(0).e();
+                        mLockFreTab.getTabAt(0).select();
                         break;
                     case 1:
                         mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
-                        mLockFreTab.a(1).e();
+                        mLockFreTab.getTabAt(1).select();
                         break;
                     case 2:
                         mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
-                        mLockFreTab.a(2).e();
+                        mLockFreTab.getTabAt(2).select();
                         break;
                     case -1:
                         mLockFreTab.setSelectedTabIndicatorColor(Color.TRANSPARENT);
@@ -443,7 +443,7 @@ public class LockViewActivity extends BaseActivity {
      * Shown when lockStore refuses a save.
      */
     protected void pickFromAlbum() {
-        MessageBar.show(this, "连接服务器失败", 0).display();
+        MessageBar.show(this, "连接服务器失败", 0).animateIn();
     }
 
     @Override

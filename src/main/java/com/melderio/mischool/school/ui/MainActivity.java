@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Process;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.majiajie.pagerbottomtabstrip.PageBottomTabLayout;
-import me.majiajie.pagerbottomtabstrip.c;
+import me.majiajie.pagerbottomtabstrip.NavigationController;
 import me.majiajie.pagerbottomtabstrip.item.BaseTabItem;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
     private ClassFragment classFragment;
     public static boolean isForeground = false;
 
-    private c bottomNavigation;
+    private NavigationController bottomNavigation;
     private LoginManager userManager = LoginManager.getInstance();
     private MessageReceiver messageReceiver;
     private FocusListener focusListener;
@@ -120,28 +120,30 @@ public class MainActivity extends BaseActivity {
 
         classFragment = (ClassFragment) ClassFragment.newInstance();
 
-        bottomNavigation = mBottomTabLayout.a()
-                .a(createTabItem(R.mipmap.ic_tab_daemon, R.mipmap.ic_tab_select_daemon, getResources().getString(R.string.tab_daemon_title)))
-                .a(createTabItem(R.mipmap.ic_tab_mine, R.mipmap.ic_tab_select_mine, getResources().getString(R.string.tab_mine_title)))
-                .a();
+        bottomNavigation = mBottomTabLayout.custom()
+                .addItem(createTabItem(R.mipmap.ic_tab_daemon, R.mipmap.ic_tab_select_daemon, getResources().getString(R.string.tab_daemon_title)))
+                .addItem(createTabItem(R.mipmap.ic_tab_chat, R.mipmap.ic_tab_select_chat, getResources().getString(R.string.tab_chat_title)))
+                .addItem(createTabItem(R.mipmap.ic_tab_mine, R.mipmap.ic_tab_select_mine, getResources().getString(R.string.tab_mine_title)))
+                .build();
 
         fragments.add(classFragment);
+        fragments.add(BaseFragment.createFragment(1));
         fragments.add(BaseFragment.createFragment(2));
 
         mViewPager.setOffscreenPageLimit(fragments.size());
-        m pagerAdapter = new m(f()) {
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return fragments.size();
             }
         };
         mViewPager.setAdapter(pagerAdapter);
-        bottomNavigation.a(mViewPager);
+        bottomNavigation.setupWithViewPager(mViewPager);
 
     }
 
@@ -149,7 +151,7 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         UserBean user = userManager.loadUser(DaemonApplication.getInstance().getLoginUserId());
         if (user != null ) {
-            String IMEI = PhoneUtils.getPhoneNum(context);
+            String IMEI = PhoneUtils.getVersionName(context);
             userManager.verifyAccount(user.getToken(), IMEI);
         }
     }
@@ -173,7 +175,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleJoinClass(ClassEditRequest response) {
-        com.a.a.f.a("MainActivity joinClassCallback");
+        com.orhanobut.logger.Logger.d("MainActivity joinClassCallback");
         refreshClassJoinCount();
     }
 
@@ -190,14 +192,14 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void versionUpdateCallBack(UserSettingsResponse userSettingsResponse) {
         int code  = userSettingsResponse.getCode();
-        com.a.a.f.a("认证结果: "+code);
+        com.orhanobut.logger.Logger.d("认证结果: "+code);
         if(code==0||code==55) handler.postDelayed(userStateCheckTask,4000);
         if(code!=38&&code==55) showUpdateDialog(userSettingsResponse);
     }
 
     // The count is computed but not used
     private void refreshUnreadMessageCount() {
-        DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder().where(MessageBeanDao.Properties.Status.eq(0)).count();
+        DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder().where(MessageBeanDao.Properties.IsRead.eq(0)).count();
     }
 
     private void showUpdateDialog(final UserSettingsResponse userSettingsResponse) {
@@ -223,7 +225,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openUpdateUrl(UserSettingsResponse userSettingsResponse) {
-        Uri uri = Uri.parse(userSettingsResponse.getUrl());
+        Uri uri = Uri.parse(userSettingsResponse.getInfo());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * Mixed list: String items become section headers (view type 0) and ClassMemberBean items become
  * member rows (view type 1).
  */
-public class MemberAdapter extends RecyclerView.a_2<RecyclerView.t> {
+public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<Object> items;
@@ -46,7 +46,7 @@ public class MemberAdapter extends RecyclerView.a_2<RecyclerView.t> {
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any other view type gets no holder, so items must hold only these two kinds.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_section_view, parent, false);
@@ -59,19 +59,19 @@ public class MemberAdapter extends RecyclerView.a_2<RecyclerView.t> {
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MemberHolder) {
             MemberHolder memberHolder = (MemberHolder) holder;
-            // A MemberHolder exists only for view type 1, which b() returns only for
+            // A MemberHolder exists only for view type 1, which getItemViewType returns only for
             // ClassMemberBean items.
             ClassMemberBean bean = (ClassMemberBean) items.get(position);
 
-            String icon = bean.getIcon();
-            String iconUrl = ImageUploader.toUrl(icon);
-            Picasso.a(context).a(iconUrl).a(R.mipmap.chat_default_head).b(R.mipmap.chat_default_head).a(memberHolder.memberIcon);
+            String icon = bean.getAttach();
+            String iconUrl = ImageUploader.getFullUrl(icon);
+            Picasso.with(context).load(iconUrl).placeholder(R.mipmap.chat_default_head).error(R.mipmap.chat_default_head).into(memberHolder.memberIcon);
 
-            String memberInfo = bean.getName();
-            String info = bean.getInfo();
+            String memberInfo = bean.getCourse();
+            String info = bean.getFolder();
             int type = bean.getType();
 
             // Type 1 is formatted as a parent and type 3 as a teacher, each only when both name
@@ -105,22 +105,22 @@ public class MemberAdapter extends RecyclerView.a_2<RecyclerView.t> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (items.get(position) instanceof ClassMemberBean) {
             return 1;
         } else if (items.get(position) instanceof String) {
             return 0;
         }
-        // Items that are neither kind fall through to super.b(position).
-        return super.b(position);
+        // Items that are neither kind fall through to super.getItemViewType(position).
+        return super.getItemViewType(position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    private class SectionHolder extends RecyclerView.t {
+    private class SectionHolder extends RecyclerView.ViewHolder {
 
         private TextView sectionText;
 
@@ -130,7 +130,7 @@ public class MemberAdapter extends RecyclerView.a_2<RecyclerView.t> {
         }
     }
 
-    public class MemberHolder extends RecyclerView.t implements View.OnClickListener {
+    public class MemberHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private ImageView memberIcon;
         private TextView memberInfo;
@@ -155,10 +155,10 @@ public class MemberAdapter extends RecyclerView.a_2<RecyclerView.t> {
                 switch (view.getId()) {
                     case R.id.member_icon:
                     case R.id.member_info:
-                        listener.onMemberAction(e(), 0);
+                        listener.onMemberAction(getAdapterPosition(), 0);
                         break;
                     case R.id.operate_icon:
-                        listener.onMemberAction(e(), 1);
+                        listener.onMemberAction(getAdapterPosition(), 1);
                         break;
                 }
             }

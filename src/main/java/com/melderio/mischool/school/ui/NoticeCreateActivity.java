@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.log.core.AppLogger;
+import com.logger.core.AppLogger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.bean.ClassBean;
@@ -42,7 +42,7 @@ import com.melderio.mischool.util.EmojiUtils;
 import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.ImageUploader;
 import com.melderio.mischool.util.TimeUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -69,21 +69,21 @@ public class NoticeCreateActivity extends BaseActivity {
     TextView noticeCourseTv;
     @BindView(R.id.notice_course_rl)
     RelativeLayout noticeCourseRl;
-    @BindView(R.id.notice_edit)
+    @BindView(R.id.edit_notice)
     EditText noticeEdit;
-    @BindView(R.id.content_gv)
+    @BindView(R.id.gridview)
     MainFunGirdView contentGv;
     @BindView(R.id.notice_publish_tv)
     TextView noticePublishTv;
-    @BindView(R.id.action_photo)
+    @BindView(R.id.action_photo_rl)
     RelativeLayout actionPhoto;
-    @BindView(R.id.action_voice)
+    @BindView(R.id.action_voice_rl)
     RelativeLayout actionVoice;
-    @BindView(R.id.action_video)
+    @BindView(R.id.action_video_rl)
     RelativeLayout actionVideo;
-    @BindView(R.id.action_file)
+    @BindView(R.id.action_file_rl)
     RelativeLayout actionFile;
-    @BindView(R.id.course_iv)
+    @BindView(R.id.notice_course_iv)
     ImageView courseIv;
 
     private List<FilesEntity> fileList = new ArrayList<>();
@@ -195,14 +195,14 @@ public class NoticeCreateActivity extends BaseActivity {
         // below.
         final String[] items = {"不选择", course};
 
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
 
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -221,15 +221,15 @@ public class NoticeCreateActivity extends BaseActivity {
 
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(NoticeCreateActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(NoticeCreateActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     public void takePhoto() {
@@ -304,14 +304,14 @@ public class NoticeCreateActivity extends BaseActivity {
     public void pickFromAlbum() {
         final String[] items = {"拍照", "从相册中选择"};
 
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
 
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -329,15 +329,15 @@ public class NoticeCreateActivity extends BaseActivity {
                         }
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new com.mylhyl.circledialog.callback.ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(NoticeCreateActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(NoticeCreateActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     /**
@@ -408,8 +408,8 @@ public class NoticeCreateActivity extends BaseActivity {
     public void takePhoto4() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String filename = TimeUtils.getTimeString() + ".jpg";
-            File file = new File(FileUtil.getImageDir(),
+            String filename = TimeUtils.getTimeStamp() + ".jpg";
+            File file = new File(FileUtil.getImageDirPath(),
                     filename);
             try {
                 // A file with the same time-based name is replaced. The empty file exists before
@@ -460,23 +460,23 @@ public class NoticeCreateActivity extends BaseActivity {
         startActivityForResult(intent, 405);
     }
 
-    @OnClick(R.id.action_file)
+    @OnClick(R.id.action_file_rl)
     public void editFile() {
         requestPermissionFor(403);
     }
 
-    @OnClick(R.id.action_photo)
+    @OnClick(R.id.action_photo_rl)
     public void editPhoto() {
         pickFromAlbum();
     }
 
-    @OnClick(R.id.action_voice)
+    @OnClick(R.id.action_voice_rl)
     public void editVoice() {
         Intent intent = new Intent(this, RecordAudioActivity.class);
         startActivityForResult(intent, 404);
     }
 
-    @OnClick(R.id.action_video)
+    @OnClick(R.id.action_video_rl)
     public void editVideo() {
         requestPermissionFor(405);
     }
@@ -541,7 +541,7 @@ public class NoticeCreateActivity extends BaseActivity {
                         ImageUploader.getInstance().upload(postFiles, uploadName, new ImageUploader.UploadCallback() {
 
                             @Override
-                            public void onResult(int statusCode, String result, String extra) {
+                            public void onUploadResult(int statusCode, String result, String extra) {
                                 AppLogger.debug("HttpFileUpload onResult: statusCode:" + statusCode + "  str:" + result);
                                 // Only status 0 sends a message. A null result with status 0
                                 // counts as a failed upload.
@@ -655,7 +655,7 @@ public class NoticeCreateActivity extends BaseActivity {
     }
 
     protected void showConnectError() {
-        MessageBar.make(this, "连接服务器失败", 0).show();
+        MessageBar.show(this, "连接服务器失败", 0).animateIn();
     }
 
     @Override
@@ -867,7 +867,7 @@ public class NoticeCreateActivity extends BaseActivity {
             if (file.exists()) {
                 // Output is at most 1920x1080, JPEG at quality 70. The result is null when the
                 // file is missing or compression throws, and callers then keep the original file.
-                File file1 = new image.compress.core.ImageCompressor(this).setMaxWidth(1920).setMaxHeight(1080).setQuality(70).setCompressFormat(Bitmap.CompressFormat.JPEG).compressToFile(file);
+                File file1 = new id.zelory.compressor.Compressor(this).setMaxWidth(1920).setMaxHeight(1080).setQuality(70).setCompressFormat(Bitmap.CompressFormat.JPEG).compressToFile(file);
                 compressPath = file1.getAbsolutePath();
             }
 

@@ -23,7 +23,7 @@ import com.melderio.mischool.school.classes.ClassNoticeManager;
 import com.melderio.mischool.school.classes.ClassNoticeSaveRequest;
 import com.melderio.mischool.school.classes.ClassNoticeSender;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
 
 import java.util.List;
 
@@ -71,18 +71,18 @@ public class NoticeListActivity extends BaseActivity
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new ClassNoticeAdapter(this, gradeId);
         noticeAdapter.setListener(itemListener);
-        noticeAdapter.a(new com.jude.easyrecyclerview.a.c.b() {
+        noticeAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
-            public void a(int position) {
-                // selectedNotice is read only when position is below noticeAdapter.g(). Otherwise
+            public void onItemClick(int position) {
+                // selectedNotice is read only when position is below noticeAdapter.getCount(). Otherwise
                 // the click only writes the log line.
-                if (noticeAdapter != null && noticeAdapter.g() > position){
-                    selectedNotice = noticeAdapter.g(position);
+                if (noticeAdapter != null && noticeAdapter.getCount() > position){
+                    selectedNotice = noticeAdapter.getItem(position);
                     if (selectedNotice != null){
                         pickFromAlbum();
                     }
                 }
-                com.a.a.f.a("onItemClick", "position:" + position);
+                com.orhanobut.logger.Logger.d("onItemClick", "position:" + position);
             }
         });
         recyclerView.setAdapterWithProgress(noticeAdapter);
@@ -93,7 +93,7 @@ public class NoticeListActivity extends BaseActivity
     public void onRefresh() {
         // Reloads with rid 0 and no date, the same request initData makes.
         loadNotices(0, null);
-        com.a.a.f.a("onRefresh");
+        com.orhanobut.logger.Logger.d("onRefresh");
     }
 
 
@@ -101,11 +101,11 @@ public class NoticeListActivity extends BaseActivity
      * 删除对话框
      */
     private void showDeleteDialog() {
-        new b_2.a_2(this)
-                .a(true)
-                .a("温馨提示")
-                .b("是否确认删除该通知?")
-                .a("确认", new View.OnClickListener() {
+        new CircleDialog.Builder(this)
+                .setCanceledOnTouchOutside(true)
+                .setTitle("温馨提示")
+                .setText("是否确认删除该通知?")
+                .setPositive("确认", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The request notice carries only the rid and class id of selectedNotice,
@@ -116,18 +116,18 @@ public class NoticeListActivity extends BaseActivity
                         noticePresenter.sendNotice(1, notice);
                     }
                 })
-                .b("取消", null)
-                .a();
+                .setNegative("取消", null)
+                .show();
     }
 
     /**
      * actionTag is not read, so every action on a row leads to the delete dialog.
      */
-    private ClassNoticeAdapter.NoticeDeleteListener itemListener = new ClassNoticeAdapter.NoticeDeleteListener() {
+    private ClassNoticeAdapter.OnNoticeActionListener itemListener = new ClassNoticeAdapter.OnNoticeActionListener() {
         @Override
         public void onNoticeAction(int position, int actionTag) {
-            if (noticeAdapter != null && noticeAdapter.g() > position){
-                selectedNotice = noticeAdapter.g(position);
+            if (noticeAdapter != null && noticeAdapter.getCount() > position){
+                selectedNotice = noticeAdapter.getItem(position);
                 if (selectedNotice != null){
                     showDeleteDialog();
                 }
@@ -151,8 +151,8 @@ public class NoticeListActivity extends BaseActivity
     @Override
     protected void onStop() {
         super.onStop();
-        if (EventBus.getDefault().b(this)) {  //判断是否已注册
-            EventBus.getDefault().c(this);   //反注册EventBus
+        if (EventBus.getDefault().isRegistered(this)) {  //判断是否已注册
+            EventBus.getDefault().unregister(this);   //反注册EventBus
         }
     }
 
@@ -168,7 +168,7 @@ public class NoticeListActivity extends BaseActivity
         currentClass = CurrentClassManager.getInstance().getCurrentClass();
         if (currentClass != null) {
             currentClassId = currentClass.getClassId();
-            com.a.a.f.a("currentClass：" + currentClass.toString());
+            com.orhanobut.logger.Logger.d("currentClass：" + currentClass.toString());
             noticePresenter = ClassNoticeManager.getInstance();
             noticeDao = DatabaseManager.getInstance().getDaoSession().getClassNoticeBeanDao();
             gradeId = currentClass.getClassType();
@@ -178,32 +178,32 @@ public class NoticeListActivity extends BaseActivity
             updateDataUI();
             loadNotices(0, null);
         } else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
 
     public void loadNotices(long rid, String date) {
         noticePresenter.sendReply(currentClassId, rid, date);
-        com.a.a.f.a("queryData" + "  mCurClassId=" + currentClassId
+        com.orhanobut.logger.Logger.d("queryData" + "  mCurClassId=" + currentClassId
                 + " rid=" + rid + " date=" + date);
     }
 
     /**
      * Shows the cached notices for currentClassId from the local database. An empty result calls
-     * recyclerView.a() instead of touching the adapter.
+     * recyclerView.showEmpty() instead of touching the adapter.
      */
     private void updateDataUI() {
-        com.a.a.f.a("updateDataUI ClassId=" + currentClassId);
+        com.orhanobut.logger.Logger.d("updateDataUI ClassId=" + currentClassId);
         notices = noticeDao.queryBuilder().
                 where(ClassNoticeBeanDao.Properties.ClassId.eq(currentClassId))
                 .list();
 
         if (notices.size() > 0) {
-            noticeAdapter.f();
-            noticeAdapter.a(notices);
+            noticeAdapter.clear();
+            noticeAdapter.addAll(notices);
         } else if (notices.size() == 0) {
-            recyclerView.a();
+            recyclerView.showEmpty();
         }
     }
 
@@ -213,9 +213,9 @@ public class NoticeListActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryNoticeListCallback(ClassNoticeListResponse response) {
-        // Only a successful reply of type 0 redraws from the database and stops the refresh
+        // Only a successful last page redraws from the database and stops the refresh
         // spinner. Any other reply leaves the spinner as it is.
-        if (response.getResultCode() == 0 && response.getType() == 0) {
+        if (response.getCode() == 0 && response.getSubCode() == 0) {
             updateDataUI();
             recyclerView.setRefreshing(false);
         }
@@ -223,34 +223,34 @@ public class NoticeListActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delNoticeCallback(ClassNoticeDeleteResponse response) {
-        if (response.getResultCode() == 0) {
+        if (response.getCode() == 0) {
             //删除后界面刷新通知列表
-            noticeAdapter.b(selectedNotice);
-            com.a.a.f.a( "---------删除通知---------" + "rid=" + response.getRid());
+            noticeAdapter.remove(selectedNotice);
+            com.orhanobut.logger.Logger.d( "---------删除通知---------" + "rid=" + response.getNoticeId());
             showShortToast("操作成功");
         } else {
-            showShortToast("操作失败" + response.getResultMessage());
+            showShortToast("操作失败" + response.getInfo());
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setNoticeCallback(ClassNoticeSaveRequest response) {
-        // Every save event triggers a server reload, before its type is checked.
+        // Every save event triggers a server reload, before its operation is checked.
         onRefresh();
         ClassNoticeBean notice = response.getNotice();
-        String name = notice.getCreatorName();
-        String course = notice.getCourseName();
+        String name = notice.getName();
+        String course = notice.getCourse();
         // With both course and creator present, the name becomes the teacher_info string built
         // from them. Otherwise the bare creator name is shown, which may be null.
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(course)) {
             name = getString(R.string.teacher_info, course, name);
         }
-        if (response.getType() == 0) {
+        if (response.getOperation() == 0) {
             showShortToast(name + "发布通知");
-        } else if (response.getType() == 1) {
+        } else if (response.getOperation() == 1) {
             // The removal depends on ClassNoticeBean equality with an entry of the cached list.
             notices.remove(notice);
-            noticeAdapter.e();
+            noticeAdapter.notifyDataSetChanged();
         }
     }
 

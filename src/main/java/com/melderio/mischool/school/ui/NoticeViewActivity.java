@@ -21,6 +21,7 @@ import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassNoticeBean;
 import com.melderio.mischool.bean.FilesEntity;
+import com.melderio.mischool.config.AppConfigManager;
 import com.melderio.mischool.school.CurrentClassManager;
 import com.melderio.mischool.school.classes.ClassNoticeManager;
 import com.melderio.mischool.school.classes.ClassNoticeSender;
@@ -31,7 +32,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.wlf.filedownloader.e_2;
+import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
 /**
@@ -46,7 +48,7 @@ public class NoticeViewActivity extends BaseActivity {
      * Attachments are looked up in this directory by the last path segment of their file path,
      * both before and after a download.
      */
-    private static final String attachmentDir = FileUtil.getDownloadDir();
+    private static final String attachmentDir = FileUtil.getDownloadDirectory();
 
     TextView noticeDateTv;
     TextView noticeCreateTv;
@@ -91,26 +93,26 @@ public class NoticeViewActivity extends BaseActivity {
             currentClassId = currentClass.getClassId();
             noticePresenter = new ClassNoticeManager();
             // downloadListener is handed to the downloader only when a current class exists.
-            // onDestroy passes it to i.b in either case.
-            org.wlf.filedownloader.i.a(downloadListener);
+            // onDestroy unregisters it in either case.
+            FileDownloader.registerDownloadStatusListener(downloadListener);
             bindNoticeData();
         } else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
     private void bindNoticeData() {
         if(notice != null){
-            noticeDateTv.setText(notice.getCreateDate());
-            noticeCreateTv.setText(notice.getCreatorName());
+            noticeDateTv.setText(notice.getDate());
+            noticeCreateTv.setText(notice.getName());
             noticeClassTv.setText(currentClass.getClassName());
-            noticeCourseTv.setText(notice.getCourseName());
+            noticeCourseTv.setText(notice.getCourse());
             noticeContent.setText(notice.getContent());
             String attach = notice.getAttach();
-            com.a.a.f.a("attach=" + attach);
+            com.orhanobut.logger.Logger.d("attach=" + attach);
             // Entries are split on ";" and fields on ",". For example,
             // "2,a.jpg,/up/a.jpg;1,b.amr,/up/b.amr" gives two attachments, the first with type
-            // "2", name "a.jpg", and its third field appended to a fixed prefix as the path.
+            // "2", name "a.jpg", and its third field appended to the file server's address as the path.
             if(attach != null && attach.length() > 0){
                 String[] files = attach.split(";");
                 if(files != null && files.length > 0){
@@ -123,7 +125,7 @@ public class NoticeViewActivity extends BaseActivity {
                             if(records != null && records.length > 2){
                                 fileItem.setFileType(records[0]);
                                 fileItem.setFileName(records[1]);
-                                fileItem.setFilePath("http://edu.example" + records[2]);
+                                fileItem.setFilePath(AppConfigManager.getInstance().getFileServerUrl() + records[2]);
                             }
                         }
                         attachments.add(fileItem);
@@ -169,13 +171,13 @@ public class NoticeViewActivity extends BaseActivity {
                 } else {
                     showShortToast(getResources().getString(R.string.files_not_exit));
                 }
-                com.a.a.f.a("onItemClick:" + filePath);
+                com.orhanobut.logger.Logger.d("onItemClick:" + filePath);
             }
         });
     }
 
     public void openFileByPath(String filePath, String fileType){
-        com.a.a.f.b("openFileByPath" + "  path:" + filePath + ", fileType:" + fileType);
+        com.orhanobut.logger.Logger.e("openFileByPath" + "  path:" + filePath + ", fileType:" + fileType);
         String type;
         //判断文件是否是文本文件
         if (fileType != null && fileType.equals("0")) {
@@ -229,7 +231,7 @@ public class NoticeViewActivity extends BaseActivity {
         }
     }
     public void checkPermissionAndDownload(int downInfoPosition) {
-        int permissionResult = android.support.v4.content.a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionResult != PackageManager.PERMISSION_GRANTED) {
             //申请写存储权限
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, downInfoPosition);
@@ -268,10 +270,10 @@ public class NoticeViewActivity extends BaseActivity {
         // showLoading is matched by dismissProgress in both the fail and complete callbacks of
         // downloadListener.
         showLoading();
-        com.a.a.f.b("startDownLoad: URL=" + attachments.get(downInfoPosition).getFilePath());
+        com.orhanobut.logger.Logger.e("startDownLoad: URL=" + attachments.get(downInfoPosition).getFilePath());
 
         //开启下载任务
-        org.wlf.filedownloader.i.a(attachments.get(downInfoPosition).getFilePath());
+        FileDownloader.start(attachments.get(downInfoPosition).getFilePath());
     }
 
     /**
@@ -318,10 +320,10 @@ public class NoticeViewActivity extends BaseActivity {
         }
     }
 
-    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.a.a_2() {
+    private OnFileDownloadStatusListener downloadListener = new org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener() {
 
         @Override
-        public void a(String url, e_2 task, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
+        public void onFileDownloadStatusFailed(String url, DownloadFileInfo task, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
             try {
                 String failType = failReason.getType();
                 String failUrl = failReason.getUrl();
@@ -339,8 +341,8 @@ public class NoticeViewActivity extends BaseActivity {
                 Throwable failCause = failReason.getCause();
                 String failMsg = failReason.getMessage();
 
-                com.a.a.f.b("onFileDownloadStatusFailed", "failUrl:" + failUrl);
-                com.a.a.f.b("onFileDownloadStatusFailed", "failMsg:" + failMsg);
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failUrl:" + failUrl);
+                com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failMsg:" + failMsg);
 
                 // Every failure type ends in the same what 2 message. The type branches above
                 // change nothing.
@@ -354,45 +356,45 @@ public class NoticeViewActivity extends BaseActivity {
         }
 
         @Override
-        public void b(e_2 task) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void c(e_2 task) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void a(e_2 task, float downloadSpeed, long remainingTime) {
+        public void onFileDownloadStatusDownloading(DownloadFileInfo task, float downloadSpeed, long remainingTime) {
 
         }
 
         @Override
-        public void a(e_2 task) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void a(e_2 task, int status) {
+        public void onFileDownloadStatusRetrying(DownloadFileInfo task, int status) {
 
         }
 
         @Override
-        public void d(e_2 task) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo task) {
 
         }
 
         @Override
-        public void e(e_2 task) {
-            task.f();
-            com.a.a.f.a("onFileDownloadStatusCompleted:" + task.f());
-            if (task != null && task.f() != null) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo task) {
+            task.getUrl();
+            com.orhanobut.logger.Logger.d("onFileDownloadStatusCompleted:" + task.getUrl());
+            if (task != null && task.getUrl() != null) {
                 Message completeMessage = Message.obtain();
                 completeMessage.what = 1;
-                // task.f() is sent as msg.obj, and openDownloadedFile compares it with the
+                // task.getUrl() is sent as msg.obj, and openDownloadedFile compares it with the
                 // attachment paths.
-                completeMessage.obj = task.f();
+                completeMessage.obj = task.getUrl();
                 messageHandler.sendMessage(completeMessage);
             }
             dismissProgress();
@@ -405,6 +407,6 @@ public class NoticeViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Passes the same downloadListener instance that initData handed to the downloader.
-        org.wlf.filedownloader.i.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
     }
 }

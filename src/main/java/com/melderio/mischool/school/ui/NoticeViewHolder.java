@@ -11,17 +11,17 @@ import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassNoticeBean;
 import com.melderio.mischool.school.CurrentClassManager;
 
-public class NoticeViewHolder extends com.jude.easyrecyclerview.a.a_2 {
-    private TextView noticeValue = (TextView) a.findViewById(R.id.notice_value);
-    private TextView noticeDate = (TextView) a.findViewById(R.id.notice_date_tv);
+public class NoticeViewHolder extends com.jude.easyrecyclerview.adapter.BaseViewHolder {
+    private TextView noticeValue = (TextView) itemView.findViewById(R.id.notice_value);
+    private TextView noticeDate = (TextView) itemView.findViewById(R.id.notice_date_tv);
 
-    private ImageView deleteIcon = (ImageView) a.findViewById(R.id.delete_icon);
+    private ImageView deleteIcon = (ImageView) itemView.findViewById(R.id.delete_icon);
 
     private int mode;
-    private NoticeAdapter.NoticeDeleteListener listener;
+    private ClassNoticeAdapter.OnNoticeActionListener listener;
     private ClassBean currentClass;
 
-    public NoticeViewHolder(ViewGroup parent, int mode, NoticeAdapter.NoticeDeleteListener listener) {
+    public NoticeViewHolder(ViewGroup parent, int mode, ClassNoticeAdapter.OnNoticeActionListener listener) {
         super(parent, R.layout.item_notice_list);
         this.listener = listener;
         this.mode = mode;
@@ -31,7 +31,7 @@ public class NoticeViewHolder extends com.jude.easyrecyclerview.a.a_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void setData(Object o) {
         // Binding anything other than a ClassNoticeBean throws ClassCastException.
         bindNotice((ClassNoticeBean) o);
     }
@@ -71,7 +71,7 @@ public class NoticeViewHolder extends com.jude.easyrecyclerview.a.a_2 {
                 @Override
                 public void onClick(View view) {
                     // The second argument is always 0 here.
-                    listener.onDelete(z(), 0);
+                    listener.onNoticeAction(getDataPosition(), 0);
                 }
             });
         } else {

@@ -26,6 +26,7 @@ import com.melderio.mischool.util.AudioFocusManager;
 import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.PermissionUtils;
 import com.melderio.mischool.util.TimeUtils;
+import org.wlf.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -135,7 +136,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
         surfaceHolder = holder;
 
-        LogUtils.logInfo("RecordVideoActivity", "surfaceCreated   path    " + videoPath);
+        LogUtils.info("RecordVideoActivity", "surfaceCreated   path    " + videoPath);
         // A camera preview is opened only in record mode; in playback mode the surface is used by
         // MediaPlayer from surfaceChanged.
         if (localPath == null) {
@@ -156,7 +157,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
                     camera.startPreview();
                 } catch (Exception e) {
 
-                    LogUtils.logInfo("RecordVideoActivity", "wdh  surfaceCreated" + e);
+                    LogUtils.info("RecordVideoActivity", "wdh  surfaceCreated" + e);
                 }
 
             }
@@ -166,7 +167,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 
-        LogUtils.logInfo("RecordVideoActivity",
+        LogUtils.info("RecordVideoActivity",
                 "surfaceChanged format" + format
                         + " width" + width
                         + " height" + height);
@@ -182,7 +183,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
     public void takePhoto() {
         showLoading();
-        org.wlf.filedownloader.i.a(this.localPath);
+        FileDownloader.start(this.localPath);
     }
 
 
@@ -200,7 +201,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
             mediaRecorder.release();
             mediaRecorder = null;
-            LogUtils.logDebug("RecordVideoActivity", "surfaceDestroyed release mRecorder");
+            LogUtils.debug("RecordVideoActivity", "surfaceDestroyed release mRecorder");
         }
         if (camera != null) {
 
@@ -271,7 +272,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         // request focus listener
-        AudioFocusManager.getInstance(context).requestFocus(new AudioManager.OnAudioFocusChangeListener() {
+        AudioFocusManager.getInstance(context).setFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
 
@@ -349,7 +350,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
         // Audio focus is paused before the null check, so it stays paused when the method returns
         // early.
-        AudioFocusManager.getInstance(context).pauseFocus();
+        AudioFocusManager.getInstance(context).requestFocus();
         if (path == null) {
             showShortToast(getResources().getString(R.string.reshoot));
             return;
@@ -396,7 +397,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     private void startRecording() {
 
         // Mutes the system stream so the system sound at recording start is not played.
-        AudioFocusManager.getInstance(context).pauseFocus();
+        AudioFocusManager.getInstance(context).requestFocus();
 
         AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         amanager.setStreamMute(AudioManager.STREAM_SYSTEM, true);// 设置开始录制不播放系统声
@@ -438,7 +439,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
             } catch (Exception e) {
 
-                LogUtils.logInfo("RecordVideoActivity", "startShooting  Camera" + e);
+                LogUtils.info("RecordVideoActivity", "startShooting  Camera" + e);
                 showShortToast("相机初始化失败");
                 return;
             }
@@ -504,7 +505,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     private void stopRecording() {
 
         // Returns the audio focus that startRecording paused.
-        AudioFocusManager.getInstance(context).resumeFocus();
+        AudioFocusManager.getInstance(context).abandonFocus();
         seconds = 0;
         timeTv.setVisibility(View.INVISIBLE);
         sendBtn.setVisibility(View.VISIBLE);
@@ -583,7 +584,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
                 camera.startPreview();
             } catch (Exception e) {
 
-                LogUtils.logInfo("RecordVideoActivity", "resetShooting surfaceCreated:" + e);
+                LogUtils.info("RecordVideoActivity", "resetShooting surfaceCreated:" + e);
             }
         }
     }
@@ -665,9 +666,9 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestCode, List<String> grantedPermissions, boolean allGranted) {
+            public void onPermissionsGranted(int requestCode, List<String> grantedPermissions, boolean allGranted) {
                 // Only request 107 is handled. When not every permission is granted the screen
                 // closes, because recording needs all of them.
                 if (requestCode == 107) {
@@ -680,7 +681,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
             }
 
             @Override
-            public void onPermissionDenied(int requestCode, List<String> deniedPermissions, boolean allGranted) {
+            public void onPermissionsDenied(int requestCode, List<String> deniedPermissions, boolean allGranted) {
                 if (requestCode == 107) {
                     showShortToast("请开启摄像头和录音权限");
                 }
@@ -689,9 +690,9 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     }
 
     @Override
-    public void pickFromAlbum() {
+    public void onStartRecording() {
         // Recording starts here only if the permissions for request 107 are already held.
-        if (PermissionUtils.hasPermissions(this, 107)) {
+        if (PermissionUtils.checkPermission(this, 107)) {
 
             startRecording();
         }
@@ -701,7 +702,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     protected void onDestroy() {
         super.onDestroy();
 
-        LogUtils.logEvent("onDestroy", "onDestroy");
+        LogUtils.log("onDestroy", "onDestroy");
         // Removes the pending timer tick so it does not touch views after destroy.
         handler.removeCallbacks(timerTask);
         if (mediaPlayer != null) {
@@ -714,7 +715,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        LogUtils.logEvent("onDestroy", "onDestroy");
+        LogUtils.log("onDestroy", "onDestroy");
         AudioFocusManager.getInstance(context).release();
     }
 

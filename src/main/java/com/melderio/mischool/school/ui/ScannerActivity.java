@@ -15,10 +15,10 @@ import com.melderio.mischool.util.EmojiUtils;
 import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.PermissionUtils;
 import com.logger.core.AppLogger;
-import com.google.zxing.j;
-import com.google.zxing.client.result.q;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
 import com.mylhyl.zxing.scanner.ScannerView;
-import com.mylhyl.zxing.scanner.c_2;
+import com.mylhyl.zxing.scanner.OnScannerCompletionListener;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import java.util.List;
  * Scans QR codes from the camera or from a gallery image. The result either opens the class-join
  * screen or the PC login screen.
  */
-public class ScannerActivity extends BaseActivity implements PermissionUtils.PermissionCallback, c_2 {
+public class ScannerActivity extends BaseActivity implements PermissionUtils.PermissionCallback, OnScannerCompletionListener {
 
 
     ScannerView mScannerView;
@@ -42,15 +42,15 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
     protected void initViews() {
         context =this;
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        mScannerView.a(this);
+        mScannerView.setOnScannerCompletionListener(this);
 
     }
 
     @Override
     protected void initData() {
         // Request code 11 asks for the camera permission; the outcome arrives in
-        // onPermissionGranted and onPermissionDenied.
-        PermissionUtils.requestPermissions(this,11);
+        // onPermissionsGranted and onPermissionsDenied.
+        PermissionUtils.checkPermission(this,11);
     }
 
     @Override
@@ -61,13 +61,13 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
 
     @Override
     protected void onResume() {
-        mScannerView.a();
+        mScannerView.onResume();
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        mScannerView.b();
+        mScannerView.onPause();
         super.onPause();
     }
 
@@ -80,17 +80,17 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
     }
 
     @Override
-    public void a(j result, q resultHandler, Bitmap barcode) {
+    public void onScannerCompletion(Result result, ParsedResult resultHandler, Bitmap barcode) {
         if(result ==null){
             showShortToast("没有识别到二维码");
-            mScannerView.a(1000L);
+            mScannerView.restartPreviewAfterDelay(1000L);
             return;
         }
         String scanText = result.toString();
         // Only text containing the expected host goes on. Every rejection below makes the same
         // 1000L call on the scanner view and shows a format toast before returning.
         if(!scanText.contains("www.campus.example")){
-            mScannerView.a(1000L);
+            mScannerView.restartPreviewAfterDelay(1000L);
             showShortToast("二维码格式不正确");
             return;
         }
@@ -100,7 +100,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
             classIdText = EmojiUtils.extractParam(scanText,"classID");
             AppLogger.info("onScannerCompletion  classID="+classIdText);
             if(TextUtils.isEmpty(classIdText)){
-                mScannerView.a(1000L);
+                mScannerView.restartPreviewAfterDelay(1000L);
                 showShortToast("二维码格式不正确");
                 return;
             }
@@ -109,7 +109,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
                 // the format toast.
                 classId = Long.parseLong(classIdText);
             } catch (NumberFormatException e) {
-                mScannerView.a(1000L);
+                mScannerView.restartPreviewAfterDelay(1000L);
                 showShortToast("二维码格式不正确");
                 return;
             }
@@ -120,7 +120,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
             loginValue =  EmojiUtils.extractParam(scanText,"value");
             AppLogger.info("onScannerCompletion  uniconn value="+loginValue);
             if(TextUtils.isEmpty(loginValue)){
-                mScannerView.a(1000L);
+                mScannerView.restartPreviewAfterDelay(1000L);
                 showShortToast("二维码格式不正确");
                 return;
             }
@@ -130,7 +130,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
             // Request code 306 is handled in onActivityResult.
             startActivityForResult(intent,306);
         }else {
-            mScannerView.a(1000L);
+            mScannerView.restartPreviewAfterDelay(1000L);
             showShortToast("二维码格式不正确");
             return;
         }
@@ -146,7 +146,7 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
                 if(resultCode== RESULT_OK&&data!=null){
                     Uri uri =data.getData();
                     String path = FileUtil.getPathFromUri(context,uri);
-                    com.mylhyl.zxing.scanner.b.d.a(path,this);
+                    com.mylhyl.zxing.scanner.decode.QRDecode.decodeQR(path,this);
                 }
                 break;
             case 31:
@@ -170,16 +170,16 @@ public class ScannerActivity extends BaseActivity implements PermissionUtils.Per
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionUtils.handlePermissionResult(requestCode, permissions, grantResults, this);
+        PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
-    public void onPermissionGranted(int requestCode, List<String> grantedPermissions, boolean allGranted) {
+    public void onPermissionsGranted(int requestCode, List<String> grantedPermissions, boolean allGranted) {
 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, List<String> deniedPermissions, boolean allGranted) {
+    public void onPermissionsDenied(int requestCode, List<String> deniedPermissions, boolean allGranted) {
         showShortToast("为了您更好的使用,建议开启相机访问权限");
     }
 }

@@ -106,8 +106,8 @@ public class ScheduleActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The activity finishes whether or not the save passed its checks.
-                saveCurriculum();
+                // The activity finishes whether or not the save passed its checks. Only an edit is saved.
+                if (isEditing) saveCurriculum();
                 finish();
             }
         });
@@ -228,7 +228,7 @@ public class ScheduleActivity extends BaseActivity {
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_text_list, null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_list);
         recyclerView.addItemDecoration(new DividerDecoration(
-                getResources().getColor(R.color.bg_content), DensityUtil.dp2px(this, 0.5f), 0, 0));
+                getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), 0, 0));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -280,8 +280,8 @@ public class ScheduleActivity extends BaseActivity {
         courseDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.dialog_course_edit)
-                .setClickListener(R.id.dialog_cancel_btn, new View.OnClickListener() {
+                .setContentView(R.layout.dialog_course_edit)
+                .setOnClickListener(R.id.dialog_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (courseDialog != null && courseDialog.isShowing()) {
@@ -289,7 +289,7 @@ public class ScheduleActivity extends BaseActivity {
                         }
                     }
                 })
-                .setClickListener(R.id.dialog_confirm_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.dialog_confirm_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (courseDialog != null && courseDialog.isShowing()) {
@@ -315,7 +315,7 @@ public class ScheduleActivity extends BaseActivity {
                                     courseNameHistory.add(courseName);
                                     // The whole list is written back under the same key that
                                     // initData reads.
-                                    PreferenceUtils.put(ScheduleActivity.this, "class_course_name", courseNameHistory);
+                                    PreferenceUtils.putStringList(ScheduleActivity.this, "class_course_name", courseNameHistory);
                                 }
                             } else {
                                 MessageBar.show(ScheduleActivity.this, "请输入课程名", 0).animateIn();
@@ -343,7 +343,7 @@ public class ScheduleActivity extends BaseActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                         courseNameHistory.remove(str);
-                        PreferenceUtils.put(ScheduleActivity.this, "class_course_name", courseNameHistory);
+                        PreferenceUtils.putStringList(ScheduleActivity.this, "class_course_name", courseNameHistory);
                     }
                 }).show();
     }
@@ -386,8 +386,8 @@ public class ScheduleActivity extends BaseActivity {
         }
 
         new TimePickerDialog.TimePickerBuilder(3)
-                .setStartDate(TimeUtils.parseTime(startTime))
-                .setEndDate(TimeUtils.parseTime(endTime))
+                .setStartTime(TimeUtils.parseTime(startTime))
+                .setEndTime(TimeUtils.parseTime(endTime))
                 .setOnTimePickedListener(new OnTimePickedListener() {
                     @Override
                     public void onTimePicked(Date start, Date end) {
@@ -458,9 +458,9 @@ public class ScheduleActivity extends BaseActivity {
         if (currentClass != null) {
             classId = currentClass.getClassId();
             className.setText(currentClass.getClassName());
-            com.a.a.f.a("当前班级：" + currentClass.toString());
+            com.orhanobut.logger.Logger.d("当前班级：" + currentClass.toString());
             // Only role 1 sees the edit and settings controls.
-            if (currentClass.getRole() == 1) {
+            if (currentClass.getClassType() == 1) {
                 modifySchedule.setVisibility(View.VISIBLE);
                 mSetIv.setVisibility(View.VISIBLE);
             } else {
@@ -470,14 +470,14 @@ public class ScheduleActivity extends BaseActivity {
 
             scheduleService = CurriculumManager.getInstance();
             curriculumDao = DatabaseManager.getInstance().getDaoSession().getClassCurriculumBeanDao();
-            courseNameHistory = PreferenceUtils.getList(
+            courseNameHistory = PreferenceUtils.getStringList(
                     ScheduleActivity.this, "class_course_name");
             // The local copy is shown first, then the server is asked. queryCurriculumCallback
             // reloads when the reply succeeds.
             loadCurriculum();
             setClassId(classId);
         } else {
-            com.a.a.f.a("currentClass == NULL");
+            com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
@@ -496,8 +496,8 @@ public class ScheduleActivity extends BaseActivity {
         if (curriculum != null) {
             curriculum.resetTimeList();
             curriculum.resetCourseList();
-            timeSlotList = curriculum.fetchTimeList();
-            courseList = curriculum.fetchCourseList();
+            timeSlotList = curriculum.getTimeList();
+            courseList = curriculum.getCourseList();
 
             // With no stored time slots, the grids and row counts are left as they were.
             if (timeSlotList != null && timeSlotList.size() > 0) {
@@ -507,7 +507,7 @@ public class ScheduleActivity extends BaseActivity {
                 nightItems.clear();
 
                 for (ClassTimeBean timeSlot : timeSlotList) {
-                    int rowIndex = timeSlot.getIndex();
+                    int rowIndex = timeSlot.getTimeIndex();
                     // Times are zero-padded "HH:mm:ss" strings, so string order matches clock
                     // order; "09:30:00" sorts before "12:00:00". A slot starting at or before
                     // 12:00:00 goes to the morning grid. One starting at or after 18:00:00 goes to
@@ -609,7 +609,7 @@ public class ScheduleActivity extends BaseActivity {
                 // own index. If cloning throws, the original object is checked as it is, and its
                 // index is not changed.
                 tempTimeSlot = (ClassTimeBean) tempTimeSlot.clone();
-                tempTimeSlot.setIndex(rowIndex);
+                tempTimeSlot.setTimeIndex(rowIndex);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -651,7 +651,7 @@ public class ScheduleActivity extends BaseActivity {
             ClassTimeBean tempTimeSlot = (ClassTimeBean) pmItems.get(firstSlotItem);
             try {
                 tempTimeSlot = (ClassTimeBean) tempTimeSlot.clone();
-                tempTimeSlot.setIndex(index);
+                tempTimeSlot.setTimeIndex(index);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -686,7 +686,7 @@ public class ScheduleActivity extends BaseActivity {
             ClassTimeBean tempTimeSlot = (ClassTimeBean) nightItems.get(firstSlotItem);
             try {
                 tempTimeSlot = (ClassTimeBean) tempTimeSlot.clone();
-                tempTimeSlot.setIndex(index);
+                tempTimeSlot.setTimeIndex(index);
             } catch (CloneNotSupportedException e) {
                 e.printStackTrace();
             }
@@ -740,9 +740,9 @@ public class ScheduleActivity extends BaseActivity {
                 amAdapter.setCourseClickListener(null);
                 pmAdapter.setCourseClickListener(null);
                 nightAdapter.setCourseClickListener(null);
-                amAdapter.refresh();
-                pmAdapter.refresh();
-                nightAdapter.refresh();
+                amAdapter.notifyDataSetChanged();
+                pmAdapter.notifyDataSetChanged();
+                nightAdapter.notifyDataSetChanged();
             }
         } else {
             modifySchedule.setText("完成");
@@ -753,9 +753,9 @@ public class ScheduleActivity extends BaseActivity {
             amAdapter.setCourseClickListener(amClickListener);
             pmAdapter.setCourseClickListener(pmClickListener);
             nightAdapter.setCourseClickListener(nightClickListener);
-            amAdapter.refresh();
-            pmAdapter.refresh();
-            nightAdapter.refresh();
+            amAdapter.notifyDataSetChanged();
+            pmAdapter.notifyDataSetChanged();
+            nightAdapter.notifyDataSetChanged();
         }
     }
 
@@ -777,9 +777,9 @@ public class ScheduleActivity extends BaseActivity {
     public void setCurriculumCallback(CurriculumActionResponse result) {
         // A failed upload shows the server's message and leaves the grid unchanged.
         if (result.getCode() == 0) {
-            com.a.a.f.a("课程表操作成功");
+            com.orhanobut.logger.Logger.d("课程表操作成功");
         } else {
-            MessageBar.show(ScheduleActivity.this, result.getMessage(), 0).animateIn();
+            MessageBar.show(ScheduleActivity.this, result.getInfo(), 0).animateIn();
         }
     }
 
@@ -806,7 +806,7 @@ public class ScheduleActivity extends BaseActivity {
             // This reads the time cell of the last row, which assumes the list holds only whole
             // rows.
             ClassTimeBean lastTimeSlot = (ClassTimeBean) amItems.get(itemCount - weekDayCount);
-            timeSlot.setIndex(lastTimeSlot.getIndex() + 1);
+            timeSlot.setTimeIndex(lastTimeSlot.getTimeIndex() + 1);
             // A new row starts and ends at the previous row's end time. This zero-length slot
             // still passes the save checks until the user edits it.
             timeSlot.setStartTime(lastTimeSlot.getEndTime());
@@ -815,12 +815,12 @@ public class ScheduleActivity extends BaseActivity {
             // With less than one full row, any leftover cells are dropped and the grid restarts at
             // row 1 with the morning default period.
             amItems.clear();
-            timeSlot.setIndex(1);
+            timeSlot.setTimeIndex(1);
             timeSlot.setStartTime("08:00:00");
             timeSlot.setEndTime("08:45:00");
         }
         amItems.add(timeSlot);
-        int rowIndex = timeSlot.getIndex();
+        int rowIndex = timeSlot.getTimeIndex();
         for (int i = 1; i < weekDayCount; i++) {
             ClassCurriculumBean2 course = new ClassCurriculumBean2();
             course.setTimeIndex(rowIndex);
@@ -839,17 +839,17 @@ public class ScheduleActivity extends BaseActivity {
         int itemCount = pmItems.size();
         if (itemCount >= weekDayCount) {
             ClassTimeBean lastTimeSlot = (ClassTimeBean) pmItems.get(itemCount - weekDayCount);
-            timeSlot.setIndex(lastTimeSlot.getIndex() + 1);
+            timeSlot.setTimeIndex(lastTimeSlot.getTimeIndex() + 1);
             timeSlot.setStartTime(lastTimeSlot.getEndTime());
             timeSlot.setEndTime(lastTimeSlot.getEndTime());
         } else {
             pmItems.clear();
-            timeSlot.setIndex(1);
+            timeSlot.setTimeIndex(1);
             timeSlot.setStartTime("14:00:00");
             timeSlot.setEndTime("14:45:00");
         }
         pmItems.add(timeSlot);
-        int rowIndex = timeSlot.getIndex();
+        int rowIndex = timeSlot.getTimeIndex();
         for (int i = 1; i < weekDayCount; i++) {
             ClassCurriculumBean2 course = new ClassCurriculumBean2();
             course.setTimeIndex(rowIndex);
@@ -868,17 +868,17 @@ public class ScheduleActivity extends BaseActivity {
         int itemCount = nightItems.size();
         if (itemCount >= weekDayCount) {
             ClassTimeBean lastTimeSlot = (ClassTimeBean) nightItems.get(itemCount - weekDayCount);
-            timeSlot.setIndex(lastTimeSlot.getIndex() + 1);
+            timeSlot.setTimeIndex(lastTimeSlot.getTimeIndex() + 1);
             timeSlot.setStartTime(lastTimeSlot.getEndTime());
             timeSlot.setEndTime(lastTimeSlot.getEndTime());
         } else {
             nightItems.clear();
-            timeSlot.setIndex(1);
+            timeSlot.setTimeIndex(1);
             timeSlot.setStartTime("18:00:00");
             timeSlot.setEndTime("18:45:00");
         }
         nightItems.add(timeSlot);
-        int rowIndex = timeSlot.getIndex();
+        int rowIndex = timeSlot.getTimeIndex();
         for (int i = 1; i < weekDayCount; i++) {
             ClassCurriculumBean2 course = new ClassCurriculumBean2();
             course.setTimeIndex(rowIndex);
@@ -930,7 +930,7 @@ public class ScheduleActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        saveCurriculum();
+        if (isEditing) saveCurriculum();
     }
 
     @Override

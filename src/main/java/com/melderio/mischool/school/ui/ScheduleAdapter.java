@@ -157,8 +157,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (courseClickListener != null) {
                 switch (view.getId()) {
                     case R.id.time_start:
-                        break;
                     case R.id.time_end:
+                        courseClickListener.onCourseClick(getAdapterPosition(), 0);
                         break;
                 }
             }
@@ -179,7 +179,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (courseClickListener != null) {
                 if (view.getId() == R.id.course_name) {
                     // Fires only when a listener is set, and the second argument is always 1.
-                    courseClickListener.onCourseClick(e(), 1);
+                    courseClickListener.onCourseClick(getAdapterPosition(), 1);
                 }
             }
         }

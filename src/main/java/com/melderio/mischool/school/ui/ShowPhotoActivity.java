@@ -56,9 +56,9 @@ public class ShowPhotoActivity extends BaseActivity {
         // empty.
         if (null != imagePath) {
             if (imageType == 1) {
-                ImageLoader2.getInstance().displayImage(this, photoView, imagePath, progressBar);
+                ImageLoader2.getInstance().loadImage(this, photoView, imagePath, progressBar);
             } else if (imageType == 2) {
-                ImageLoader2.getInstance().displayImage(this, photoView, imagePath, progressBar);
+                ImageLoader2.getInstance().loadImage(this, photoView, imagePath, progressBar);
             }
         }
     }

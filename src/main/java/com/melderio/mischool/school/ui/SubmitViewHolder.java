@@ -67,7 +67,7 @@ public class SubmitViewHolder extends BaseViewHolder<HomeworkSubmitBean> {
         // match is found.
         String memberName = findMemberName(bean.getDetailId());
         if (!TextUtils.isEmpty(memberName)) {
-            Picasso.with(getContext()).load(ImageUploader.getImageUrl(memberName)).a().into(avatar);
+            Picasso.with(getContext()).load(ImageUploader.getFullUrl(memberName)).fit().into(avatar);
         }
 
         // result 0 means not yet graded; 1 to 3 are grades rising from poor to excellent.

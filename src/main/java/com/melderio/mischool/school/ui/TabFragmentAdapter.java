@@ -9,7 +9,7 @@ import java.util.List;
  * Pages come from a fixed fragment list. titles needs at least as many entries as fragments,
  * because it is indexed by the same position.
  */
-public class TabFragmentAdapter extends android.support.v4.app.n {
+public class TabFragmentAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<String> titles;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.ClassMemberBean;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Every teacher row is a TeacherHolder, which receives the view type and the listener.
  */
-public class TeacherAdapter extends c<ClassMemberBean> {
+public class TeacherAdapter extends RecyclerArrayAdapter<ClassMemberBean> {
 
     private OnTeacherActionListener listener;
 
@@ -19,7 +19,7 @@ public class TeacherAdapter extends c<ClassMemberBean> {
     }
 
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TeacherHolder(parent, viewType, listener);
     }
 

@@ -7,13 +7,13 @@ import com.melderio.mischool.R;
 import com.melderio.mischool.bean.ClassMemberBean;
 import com.melderio.mischool.ui.chatui.widget.CircleImageView;
 import com.melderio.mischool.util.ImageUploader;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.squareup.picasso.Picasso;
 
 /**
  * Row with a teacher's name, the subject followed by "老师", and an avatar.
  */
-public class TeacherHolder extends a_2 {
+public class TeacherHolder extends BaseViewHolder {
 
     private CircleImageView teacherIcon;
     private TextView teacherName;
@@ -22,28 +22,28 @@ public class TeacherHolder extends a_2 {
 
     public TeacherHolder(ViewGroup parent, int texture, TeacherAdapter.OnTeacherActionListener listener) {
         super(parent, R.layout.item_class_teacher);
-        teacherIcon = (CircleImageView) a.findViewById(R.id.teacher_icon);
-        teacherName = (TextView) a.findViewById(R.id.teacher_name);
-        teacherCourse = (TextView) a.findViewById(R.id.teacher_course);
+        teacherIcon = (CircleImageView) itemView.findViewById(R.id.teacher_icon);
+        teacherName = (TextView) itemView.findViewById(R.id.teacher_name);
+        teacherCourse = (TextView) itemView.findViewById(R.id.teacher_course);
         this.listener = listener;
     }
 
     @Override
-    public void b(Object data) {
+    public void setData(Object data) {
         bindTeacher((ClassMemberBean) data);
     }
 
     public void bindTeacher(ClassMemberBean bean){
-        String tName = bean.getName();
+        String tName = bean.getCourse();
         // For example, info "数学" shows "数学老师".
-        String tCourse = bean.getInfo()+"老师";
-        String tIcon = bean.getIcon();
+        String tCourse = bean.getFolder()+"老师";
+        String tIcon = bean.getAttach();
 
         teacherName.setText(tName);
         teacherCourse.setText(tCourse);
         // A null or empty icon starts no image load.
         if(tIcon != null && !tIcon.equals("")) {
-            Picasso.a(y()).a(ImageUploader.toUrl(tIcon)).a().a(teacherIcon);
+            Picasso.with(getContext()).load(ImageUploader.getFullUrl(tIcon)).fit().into(teacherIcon);
         }
 
     }

@@ -68,13 +68,13 @@ public class TextListAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Reports the text shown in the row at click time, not a value re-read from
                     // the list.
-                    listener.onItemClick(holder.d(), holder.textView.getText().toString());
+                    listener.onItemClick(holder.getLayoutPosition(), holder.textView.getText().toString());
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    listener.onItemLongClick(holder.d(), holder.textView.getText().toString());
+                    listener.onItemLongClick(holder.getLayoutPosition(), holder.textView.getText().toString());
                     // Returning true consumes the long press, so no ordinary click follows it.
                     return true;
                 }

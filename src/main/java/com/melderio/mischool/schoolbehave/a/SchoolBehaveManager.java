@@ -67,8 +67,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
      */
     public void onBehaveSync(BehaveSyncResponse response) {
         // a new serial number starts a fresh result set; parts with the same one accumulate
-        if (currentSyncOwnerId != response.getSerialNumber()) {
-            currentSyncOwnerId = response.getSerialNumber();
+        if (currentSyncOwnerId != response.getSequence()) {
+            currentSyncOwnerId = response.getSequence();
             syncResults.clear();
         }
         syncResults.addAll(response.getBehaves());
@@ -79,8 +79,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
     @Override
     public void onBehaveList(BehaveListResponse response) {
         // a new serial number starts a fresh result set; parts with the same one accumulate
-        if (currentOwnerId != response.getSerialNumber()) {
-            currentOwnerId = response.getSerialNumber();
+        if (currentOwnerId != response.getSequence()) {
+            currentOwnerId = response.getSequence();
             queryResults.clear();
         }
         queryResults.addAll(response.getBehaves());
@@ -107,7 +107,7 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
             // The query runs before the insert, so it lists only rows stored beforehand. All
             // results are taken to share this remark and student name.
             List<SchoolBehaveBean> beanList = dao.queryBuilder()
-                    .where(SchoolBehaveBeanDao.Properties.ClassId.eq(classId),
+                    .where(SchoolBehaveBeanDao.Properties.RecordTime.eq(classId),
                             SchoolBehaveBeanDao.Properties.Remark.eq(bean.getRemark()),
                             SchoolBehaveBeanDao.Properties.StudentName.eq(studentName))
                     .list();

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DatabaseManager;
@@ -30,7 +30,9 @@ import com.melderio.mischool.ui.view.CustomDialog;
 import com.melderio.mischool.ui.view.pickdatetime.CustomDatePicker;
 import com.melderio.mischool.util.PreferenceUtils;
 import com.melderio.mischool.util.TimeUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -59,7 +61,7 @@ public class BehaveActivity extends BaseActivity {
     private long classId;
     private int userRole;
     /**
-     * Set when a swipe delete starts. modBehaveCallBack reloads the list only while this is true,
+     * Set when a permitted swipe delete is sent. modBehaveCallBack reloads the list only while this is true,
      * and then resets it, so other acks cause no reload or toast.
      */
     private boolean pendingDelete = false;
@@ -101,7 +103,6 @@ public class BehaveActivity extends BaseActivity {
         behaveAdapter.setDeleteListener(new BehaveSwipeAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
-                pendingDelete = true;
                 SchoolBehaveBean bean = behaveList.get(position);
                 // Role 1 may delete an entry only when its student name equals the current course
                 // name. Other roles can delete any entry.
@@ -119,8 +120,9 @@ public class BehaveActivity extends BaseActivity {
             // Collects every local row of this class with the same remark and student name as the
             // swiped entry. The local list shadows the field behaveList.
             private void deleteBehave(SchoolBehaveBean bean) {
+                pendingDelete = true;
                 List<SchoolBehaveBean> behaveList = behaveDao.queryBuilder().
-                        where(SchoolBehaveBeanDao.Properties.ClassId.eq(classId),
+                        where(SchoolBehaveBeanDao.Properties.RecordTime.eq(classId),
                                 SchoolBehaveBeanDao.Properties.Remark.eq(bean.getRemark()),
                                 SchoolBehaveBeanDao.Properties.StudentName.eq(bean.getStudentName())).list();
                 // The rows go to the service with type 1 before they are removed from the database
@@ -146,10 +148,10 @@ public class BehaveActivity extends BaseActivity {
             classId = currentClass.getClassId();
             subjectName = currentClass.getCourse();
             userRole = currentClass.getClassType();
-            f.a("currentClass：" + currentClass.toString());
+            Logger.d("currentClass：" + currentClass.toString());
             queryBehaves();
         } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
         }
     }
 
@@ -186,7 +188,7 @@ public class BehaveActivity extends BaseActivity {
         inputDialog = new CustomDialog.Builder(context)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.input_behave_dialog)
+                .setContentView(R.layout.input_behave_dialog)
                 .setOnClickListener(R.id.input_behave_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -270,12 +272,12 @@ public class BehaveActivity extends BaseActivity {
         // Position 0 sets the course name and position 1 sets "无". The item order in this array
         // must match the switch below.
         String[] items = new String[]{subjectName, "无"};
-        new b_2.a_2(this).a(new com.mylhyl.circledialog.a.b() {//对话框参数回调
+        new CircleDialog.Builder(this).configDialog(new ConfigDialog() {//对话框参数回调
             @Override
-            public void a(DialogParams params) {
+            public void onConfig(DialogParams params) {
 
             }
-        }).a(items, new AdapterView.OnItemClickListener() {
+        }).setItems(items, new AdapterView.OnItemClickListener() {
             //条目点击事件
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -288,13 +290,13 @@ public class BehaveActivity extends BaseActivity {
                         break;
                 }
             }
-        }).b("取消", null).a(new com.mylhyl.circledialog.a.a_2() {//按钮参数回调
+        }).setNegative("取消", null).configNegative(new ConfigButton() {//按钮参数回调
             @Override
-            public void a(ButtonParams params) {
-                params.c = 50;
-                params.b_3 = ContextCompat.getColor(context, R.color.colorSkyBlue);
+            public void onConfig(ButtonParams params) {
+                params.textSize = 50;
+                params.textColor = ContextCompat.getColor(context, R.color.colorSkyBlue);
             }
-        }).a();
+        }).show();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class BehaveListActivity extends BaseActivity {
         // rows.
         behaveList.clear();
         List<SchoolBehaveBean> list = behaveDao.queryBuilder().
-                where(SchoolBehaveBeanDao.Properties.ClassId.eq(classId),
+                where(SchoolBehaveBeanDao.Properties.RecordTime.eq(classId),
                         SchoolBehaveBeanDao.Properties.Remark.eq(behaveBean.getRemark()),
                         SchoolBehaveBeanDao.Properties.StudentName.eq(behaveBean.getStudentName())).list();
         behaveList.addAll(list);

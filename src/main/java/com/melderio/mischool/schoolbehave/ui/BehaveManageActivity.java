@@ -104,7 +104,7 @@ public class BehaveManageActivity extends BaseActivity {
         // Only members of the current class with role 2 or 5 are loaded.
         classMembers = classMemberDao.queryBuilder()
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),
-                        ClassMemberBeanDao.Properties.Role.in(2, 5))
+                        ClassMemberBeanDao.Properties.Type.in(2, 5))
                 .list();
 
         mListView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -123,7 +123,7 @@ public class BehaveManageActivity extends BaseActivity {
             }
         }
         mListView.setAdapter(adapter);
-        adapter.a(behaveList);
+        adapter.addAll(behaveList);
         // The position indexes behaveList directly, so rows must stay in the same order as this
         // list.
         adapter.setActionListener(new BehaveManageAdapter.OnItemActionListener() {
@@ -182,18 +182,18 @@ public class BehaveManageActivity extends BaseActivity {
                         // Any edit resets type to 0, which BehaveListAdapter shows with the gray
                         // icon.
                         behaveBean.setType(0);
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                     }
                 })
-                .b("取消", null)
-                .a(new ConfigButton() {
+                .setNegative("取消", null)
+                .configNegative(new ConfigButton() {
                     @Override
                     public void onConfig(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(BehaveManageActivity.this, R.color.colorSkyBlue);
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(BehaveManageActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     //点评
@@ -230,7 +230,7 @@ public class BehaveManageActivity extends BaseActivity {
                             //将表现的点评赋值给某个人
                             li_bean.setImageUrl(markText);
                             li_bean.setType(0);
-                            adapter.c(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                 })

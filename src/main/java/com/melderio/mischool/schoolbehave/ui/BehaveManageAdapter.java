@@ -24,7 +24,7 @@ public class BehaveManageAdapter extends RecyclerArrayAdapter<SchoolBehaveBean> 
     }
 
     @Override
-    public BaseViewHolder a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Each holder captures the listener current at creation. A later setActionListener does
         // not reach holders that already exist.
         return new BehaveManageViewHolder(parent, actionListener);

@@ -23,21 +23,21 @@ public class BehaveManageViewHolder extends BaseViewHolder {
     private BehaveManageAdapter.OnItemActionListener listener;
 
     @Override
-    public void b(Object data) {
+    public void setData(Object data) {
         bindBehave((SchoolBehaveBean) data);
     }
 
     public BehaveManageViewHolder(ViewGroup viewGroup, BehaveManageAdapter.OnItemActionListener actionListener) {
         super(viewGroup, R.layout.behave_manage_item);
         listener = actionListener;
-        nameView = (TextView) a.findViewById(R.id.behave_name_item);
-        typeView = (TextView) a.findViewById(R.id.behave_type_item);
-        markView = (TextView) a.findViewById(R.id.behave_mark_item);
-        triangleView = (ImageView) a.findViewById(R.id.behave_triangle_iv);
+        nameView = (TextView) itemView.findViewById(R.id.behave_name_item);
+        typeView = (TextView) itemView.findViewById(R.id.behave_type_item);
+        markView = (TextView) itemView.findViewById(R.id.behave_mark_item);
+        triangleView = (ImageView) itemView.findViewById(R.id.behave_triangle_iv);
     }
 
     public void bindBehave(SchoolBehaveBean bean) {
-        super.b(bean);
+        super.setData(bean);
         nameView.setText(bean.getTeacherName( ));
         int score = bean.getScore();
         // Any score other than 0..3, including the default -1, shows "无".
@@ -85,7 +85,7 @@ public class BehaveManageViewHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemAction(z(), v, 1);
+                    listener.onItemAction(getDataPosition(), v, 1);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class BehaveManageViewHolder extends BaseViewHolder {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onItemAction(z(), v, 2);
+                    listener.onItemAction(getDataPosition(), v, 2);
                 }
             }
         });

@@ -100,7 +100,7 @@ public class BehaveSwipeAdapter extends BaseSwipeAdapter {
     }
 
     @Override
-    public int getSwipeLayoutResId(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.behave_swipe;
     }
 

@@ -64,7 +64,7 @@ public class SchoolWorkListResponse extends ResponseMsg {
             work.setScore(byteStream.readInt());
             // The date is parsed and formatted again, so Content holds one date format whatever
             // the server sent.
-            work.setContent(TimeUtils.formatDate(TimeUtils.parseDate(byteStream.readString())));
+            work.setContent(TimeUtils.formatDate(TimeUtils.parseTime(byteStream.readString())));
             work.setTitle(byteStream.readString());
 
             // skip any trailing bytes of this record

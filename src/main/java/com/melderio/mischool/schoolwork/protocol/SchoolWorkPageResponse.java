@@ -49,7 +49,7 @@ public class SchoolWorkPageResponse extends ResponseMsg {
             int length = byteStream.readInt();
             int position = byteStream.getPosition();
             workBean.setId(byteStream.readLong());
-            workBean.setContent(TimeUtils.formatDate(TimeUtils.parseDate(byteStream.readString())));
+            workBean.setContent(TimeUtils.formatDate(TimeUtils.parseTime(byteStream.readString())));
             workBean.setTitle(byteStream.readString());
             byteStream.setPosition(position + length);
             // DueTime carries the class id, as in the list response.

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.orhanobut.logger.Logger;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DatabaseManager;
@@ -28,7 +28,9 @@ import com.melderio.mischool.schoolwork.sync.SchoolWorkService;
 import com.melderio.mischool.ui.view.CustomDialog;
 import com.melderio.mischool.ui.view.pickdatetime.CustomDatePicker;
 import com.melderio.mischool.util.TimeUtils;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -66,7 +68,7 @@ public class SchoolWorkActivity extends BaseActivity {
     private SchoolWorkBeanDao dao = daoSession.getSchoolWorkBeanDao();
     private ClassBean currentClass;
     /**
-     * True from a delete tap until a successful modify response arrives, so other modify responses
+     * True from a permitted delete until a successful modify response arrives, so other modify responses
      * do not trigger a reload.
      */
     private boolean deleting = false;
@@ -106,7 +108,6 @@ public class SchoolWorkActivity extends BaseActivity {
         adapter.setDeleteListener(new SchoolWorkSwipeAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
-                deleting = true;
                 SchoolWorkBean bean = works.get(position);
                 // Role 1 may delete only entries whose Title equals its own course; other roles
                 // may delete any entry.
@@ -122,6 +123,7 @@ public class SchoolWorkActivity extends BaseActivity {
             }
 
             private void deleteWork(SchoolWorkBean bean) {
+                deleting = true;
                 // All stored rows with the same class, Content and Title are uploaded with result
                 // type 1, then deleted locally without waiting for a reply.
                 List<SchoolWorkBean> list = dao.queryBuilder()
@@ -144,10 +146,10 @@ public class SchoolWorkActivity extends BaseActivity {
             classId = currentClass.getClassId();
             teacherName = currentClass.getCourse();
             userRole = currentClass.getClassType();
-            f.a("currentClass：" + currentClass.toString());
+            Logger.d("currentClass：" + currentClass.toString());
             takePhoto();
         } else {
-            f.a("currentClass == NULL");
+            Logger.d("currentClass == NULL");
         }
     }
 
@@ -184,14 +186,14 @@ public class SchoolWorkActivity extends BaseActivity {
         inputDialog = new CustomDialog.Builder(context)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.input_behave_dialog)
-                .setOnClick(R.id.input_behave_cancel_btn, new View.OnClickListener() {
+                .setContentView(R.layout.input_behave_dialog)
+                .setOnClickListener(R.id.input_behave_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         inputDialog.dismiss();
                     }
                 })
-                .setOnClick(R.id.input_behave_confirm_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.input_behave_confirm_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         inputDialog.dismiss();
@@ -245,13 +247,13 @@ public class SchoolWorkActivity extends BaseActivity {
     private void showSubjectDialog() {
         // Position 0 sets the course name, position 1 sets the second fixed entry.
         String[] items = {teacherName,"无"};
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
@@ -264,15 +266,15 @@ public class SchoolWorkActivity extends BaseActivity {
                         }
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(context, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(context, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     private void showDatePicker(final TextView timeTextView) {
@@ -281,13 +283,13 @@ public class SchoolWorkActivity extends BaseActivity {
         CustomDatePicker mTimerPicker;
         mTimerPicker = new CustomDatePicker(this, new CustomDatePicker.DatePickCallback() {
             @Override
-            public void onDatePicked(String time) {
+            public void onDateSelected(String time) {
                 timeTextView.setText(time);
             }
         }, "1900-01-01 00:00", "9100-12-31 12:59");
 
         // The time part is hidden, so only a date is picked.
-        mTimerPicker.setShowTime(false);
+        mTimerPicker.setCanShowPreciseTime(false);
         mTimerPicker.setLoop(true);
         if (!TextUtils.isEmpty(initDate)) {
             mTimerPicker.show(initDate);

@@ -91,7 +91,7 @@ public class SchoolWorkListActivity extends BaseActivity {
      */
     private void takePhoto() {
         workList.clear();
-        List<SchoolWorkBean> list = workDao.queryBuilder().where(SchoolWorkBeanDao.Properties.ClassId.eq(classId),
+        List<SchoolWorkBean> list = workDao.queryBuilder().where(SchoolWorkBeanDao.Properties.DueTime.eq(classId),
                 SchoolWorkBeanDao.Properties.Content.eq(currentWork.getContent()),
                 SchoolWorkBeanDao.Properties.Title.eq(currentWork.getTitle())).list();
         workList.addAll(list);

@@ -24,7 +24,9 @@ import com.melderio.mischool.schoolwork.sync.SchoolWorkService;
 import com.melderio.mischool.ui.view.CustomDialog;
 import com.melderio.mischool.util.EmojiUtils;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -89,7 +91,7 @@ public class SchoolWorkManageActivity extends BaseActivity {
         memberDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
         // Only members of this class with member type 2 or 5 are loaded.
         members = memberDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId),
-                ClassMemberBeanDao.Properties.MemberType.in(2, 5)).list();
+                ClassMemberBeanDao.Properties.Type.in(2, 5)).list();
         mListView.setLayoutManager(new LinearLayoutManager(mContext3,LinearLayoutManager.VERTICAL,false));
         adapter = new SchoolWorkManageAdapter(mContext3);
         // When no rows were passed in, one blank row is made per member. Each gets status -1 (no
@@ -105,7 +107,7 @@ public class SchoolWorkManageActivity extends BaseActivity {
             }
         }
         mListView.setAdapter(adapter);
-        adapter.a(workList);
+        adapter.addAll(workList);
         adapter.setOnItemActionListener(new SchoolWorkManageAdapter.OnItemActionListener() {
             @Override
             public void onItemAction(final int position, View view, int type) {
@@ -133,14 +135,14 @@ public class SchoolWorkManageActivity extends BaseActivity {
      */
     private void showGradeDialog(final int position, final SchoolWorkBean workBean) {
         final String[] items = new String[]{"优秀", "良好", "一般","较差"};
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
 
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
                         switch (i) {
@@ -160,18 +162,18 @@ public class SchoolWorkManageActivity extends BaseActivity {
                         // Score is reset to 0 after every change. The list screen shows the gray
                         // icon for score 0.
                         workBean.setScore(0);
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                     }
                 })
-                .b("取消",null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消",null)
+                .configNegative(new ConfigButton() {
                     @Override
-                    public void a(ButtonParams button) {
-                        button.c = 50;
-                        button.b_3 = ContextCompat.getColor(SchoolWorkManageActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams button) {
+                        button.textSize = 50;
+                        button.textColor = ContextCompat.getColor(SchoolWorkManageActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
 
     }
 
@@ -180,15 +182,15 @@ public class SchoolWorkManageActivity extends BaseActivity {
      * field.
      */
     public void showMarkDialog(final int position, final SchoolWorkBean bean) {
-        markDialog = new CustomDialog.Builder(this).setTheme(R.style.Dialog).setCancelable(true).setLayout(R.layout.dialog_behave_mark_layout)
-                .addViewOnClick(R.id.behave_mark_cancel_btn, new View.OnClickListener() {
+        markDialog = new CustomDialog.Builder(this).setStyle(R.style.Dialog).setCancelable(true).setContentView(R.layout.dialog_behave_mark_layout)
+                .setOnClickListener(R.id.behave_mark_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(markDialog != null && markDialog.isShowing()) {
                             markDialog.dismiss();
                         }
                     }
-                }).addViewOnClick(R.id.behave_mark_ok_btn, new View.OnClickListener() {
+                }).setOnClickListener(R.id.behave_mark_ok_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(markDialog != null && markDialog.isShowing()) {
@@ -207,7 +209,7 @@ public class SchoolWorkManageActivity extends BaseActivity {
                             }
                             bean.setAttachmentUrl(markText);
                             bean.setScore(0);
-                            adapter.c(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
                 }).build();

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melderio.mischool.bean.SchoolWorkBean;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Creates one SchoolWorkManageViewHolder per row and hands it the current listener.
  */
-public class SchoolWorkManageAdapter extends c<SchoolWorkBean> {
+public class SchoolWorkManageAdapter extends RecyclerArrayAdapter<SchoolWorkBean> {
 
 
     /**
@@ -29,7 +29,7 @@ public class SchoolWorkManageAdapter extends c<SchoolWorkBean> {
     private SchoolWorkManageAdapter.OnItemActionListener listener;
 
     @Override
-    public a_2<SchoolWorkBean> a(ViewGroup parent, int viewType) {
+    public BaseViewHolder<SchoolWorkBean> OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new SchoolWorkManageViewHolder(parent,listener);
     }
 

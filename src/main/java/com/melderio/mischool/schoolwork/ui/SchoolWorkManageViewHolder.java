@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.melderio.mischool.R;
 import com.melderio.mischool.bean.SchoolWorkBean;
-import com.jude.easyrecyclerview.a.a_2;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 
 /**
  * One member's grade and remark on the manage screen. A tap is reported as type 1 for the grade or
  * type 2 for the remark.
  */
-public class SchoolWorkManageViewHolder extends a_2<SchoolWorkBean> {
+public class SchoolWorkManageViewHolder extends BaseViewHolder<SchoolWorkBean> {
 
     private TextView nameTv;
     private TextView typeTv;
@@ -24,21 +24,21 @@ public class SchoolWorkManageViewHolder extends a_2<SchoolWorkBean> {
     private SchoolWorkManageAdapter.OnItemActionListener listener;
 
     @Override
-    public void b(final SchoolWorkBean object) {
+    public void setData(final SchoolWorkBean object) {
         bindWork(object);
     }
 
     public SchoolWorkManageViewHolder(ViewGroup parent,SchoolWorkManageAdapter.OnItemActionListener listener) {
         super(parent, R.layout.behave_manage_item);
         this.listener = listener;
-        nameTv = a.findViewById(R.id.behave_name_item);
-        typeTv = a.findViewById(R.id.behave_type_item);
-        markTv = a.findViewById(R.id.behave_mark_item);
-        triangleIv = a.findViewById(R.id.behave_triangle_iv);
+        nameTv = itemView.findViewById(R.id.behave_name_item);
+        typeTv = itemView.findViewById(R.id.behave_type_item);
+        markTv = itemView.findViewById(R.id.behave_mark_item);
+        triangleIv = itemView.findViewById(R.id.behave_triangle_iv);
     }
 
     public void bindWork(final SchoolWorkBean bean) {
-        super.b(bean);
+        super.setData(bean);
         String name = bean.getTeacherName();
         nameTv.setText(name);
 
@@ -91,7 +91,7 @@ public class SchoolWorkManageViewHolder extends a_2<SchoolWorkBean> {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.onItemAction(z(),v,1);
+                    listener.onItemAction(getDataPosition(),v,1);
                 }
             }
         });
@@ -99,7 +99,7 @@ public class SchoolWorkManageViewHolder extends a_2<SchoolWorkBean> {
             @Override
             public void onClick(View v) {
                 if(listener != null) {
-                    listener.onItemAction(z(),v,2);
+                    listener.onItemAction(getDataPosition(),v,2);
                 }
             }
         });

@@ -60,17 +60,17 @@ public class SchoolWorkSwipeAdapter extends BaseSwipeAdapter {
     }
 
     @Override
-    public int getSwipeViewId(int i) {
+    public int getSwipeLayoutResourceId(int i) {
         return R.id.behave_swipe;
     }
 
     @Override
-    public View createItemView(int i, ViewGroup viewGroup) {
+    public View generateView(int i, ViewGroup viewGroup) {
         return LayoutInflater.from(mContext).inflate(R.layout.behave_layout_item, viewGroup, false);
     }
 
     @Override
-    public void bindItemView(final int position, View view) {
+    public void fillValues(final int position, View view) {
         TextView timeTv = view.findViewById(R.id.behave_time_tv);
         TextView subjectTv = view.findViewById(R.id.behave_subject_tv);
         // setCompoundDrawables draws nothing without bounds. The width comes from the minimum
@@ -84,7 +84,7 @@ public class SchoolWorkSwipeAdapter extends BaseSwipeAdapter {
         String content = bean.getContent();
         // Content longer than 10 characters is parsed as a date and reformatted. Shorter content
         // is shown as is. Content must not be null.
-        timeTv.setText(content.length()>10? TimeUtils.formatDate(TimeUtils.parseDate(content)):content);
+        timeTv.setText(content.length()>10? TimeUtils.formatDate(TimeUtils.parseTime(content)):content);
         subjectTv.setText(bean.getTitle());
 
         deleteTv.setOnClickListener(new View.OnClickListener() {

@@ -51,15 +51,15 @@ public class ExamListResponse extends ResponseMsg {
             pos1 = buffer.readInt();
             pos2 = buffer.getPosition();
             exam.setId(buffer.readLong());
-            exam.setExamName(buffer.readString());
-            exam.setSubject(TimeUtils.formatTime(TimeUtils.parseTime(buffer.readString())));
+            exam.setSubject(buffer.readString());
+            exam.setDate(TimeUtils.formatTime(TimeUtils.parseTime(buffer.readString())));
+            buffer.readInt();
             exam.setTotalScore(buffer.readInt());
-            exam.setPassScore(buffer.readInt());
-            exam.setRank(buffer.readInt());
+            exam.setType(buffer.readInt());
             // Jumps by the record's stated length, so unread trailing fields are skipped. Example:
             // length 40 read when the position is 100 puts the next record at 140.
             buffer.setPosition(pos2+pos1);
-            exam.setExamTime(userId);
+            exam.setClaId(userId);
             exams.add(exam);
         }
     }

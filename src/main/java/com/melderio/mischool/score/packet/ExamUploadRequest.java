@@ -5,7 +5,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Exam upload, tagged 0x04B0. Values come from the bean: passScore is sent as examType and rank as
+ * Exam upload, tagged 0x04B0. Values come from the bean: totalScore is sent as examType and type as
  * examGrade.
  */
 public class ExamUploadRequest extends NetMessage {
@@ -21,11 +21,11 @@ public class ExamUploadRequest extends NetMessage {
     public ExamUploadRequest() {}
 
     public ExamUploadRequest(SchoolExamBean bean) {
-        examName = bean.getExamName();
-        subject = bean.getSubject();
-        examTime = bean.getExamTime();
-        examType = bean.getPassScore();
-        examGrade = bean.getRank();
+        examName = bean.getSubject();
+        subject = bean.getDate();
+        examTime = bean.getClaId();
+        examType = bean.getTotalScore();
+        examGrade = bean.getType();
 
         setExtraInt(0x04B0);
     }

@@ -67,7 +67,7 @@ public class ScoreListResponse extends ResponseMsg {
             // position 200 moves to 252.
             buffer.setPosition(pos2+pos1);
             // The class id captured at construction is stored on each score.
-            score.setUpdateTime(userId);
+            score.setClassId(userId);
             scores.add(score);
         }
     }

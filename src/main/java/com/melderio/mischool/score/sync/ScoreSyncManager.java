@@ -96,7 +96,7 @@ public class ScoreSyncManager implements ScoreSyncApi {
 
             long classId = DaemonApplication.getInstance().getClassId();
             List<SchoolExamBean> list2delete = examDao.queryBuilder()
-                    .where(SchoolExamBeanDao.Properties.ClassId.eq(classId))
+                    .where(SchoolExamBeanDao.Properties.ClaId.eq(classId))
                     .list();
 
             // Insert or replace first, then delete this class's rows missing from the new list.
@@ -129,7 +129,7 @@ public class ScoreSyncManager implements ScoreSyncApi {
 
             // update score bean with exam ID
             for (SchoolScoreBean each:scoreBeans) {
-                each.setCreateTime(scoreExamId);
+                each.setExamId(scoreExamId);
             }
             scoreDao.insertOrReplaceInTx(scoreBeans);
             list2delete.removeAll(scoreBeans);

@@ -49,7 +49,9 @@ import com.melderio.mischool.util.NumberRangeFilter;
 import com.melderio.mischool.util.PreferenceUtils;
 import com.melderio.mischool.util.TimeUtils;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
-import com.mylhyl.circledialog.b_2;
+import com.mylhyl.circledialog.CircleDialog;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.callback.ConfigDialog;
 import com.mylhyl.circledialog.params.ButtonParams;
 import com.mylhyl.circledialog.params.DialogParams;
 
@@ -121,7 +123,7 @@ public class ScoreListActivity extends BaseActivity {
     private CustomDialog mCourseEditDialog;
     private ClearEditText mCourseEditText;
     /**
-     * Set before a delete upload, so that only the acknowledgement following a delete shows the
+     * Set when a permitted delete is uploaded, so that only the acknowledgement following a delete shows the
      * "删除成功" toast.
      */
     private boolean mDeleting = false;
@@ -166,7 +168,6 @@ public class ScoreListActivity extends BaseActivity {
         mAdapter.setOnDeleteListener(new ScoreListAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
-                mDeleting = true;
                 SchoolExamBean exam = mExamList.get(position);
                 // In a class of type 1, a teacher may only delete exams whose subject equals their
                 // own course name. Other class types may delete any exam.
@@ -181,9 +182,10 @@ public class ScoreListActivity extends BaseActivity {
                 }
             }
             private void deleteExam(SchoolExamBean exam){
+                mDeleting = true;
                 //上传删除
                 List<SchoolScoreBean> scores = mScoreDao.queryBuilder()
-                        .where(SchoolScoreBeanDao.Properties.ClaId.eq(mClassId),
+                        .where(SchoolScoreBeanDao.Properties.ClassId.eq(mClassId),
                                 SchoolScoreBeanDao.Properties.ExamId.eq(exam.getId())).list();
                 // The scores are read and uploaded before the local rows are deleted, because the
                 // upload is built from those rows. The exam row itself is left in place.
@@ -199,14 +201,14 @@ public class ScoreListActivity extends BaseActivity {
 
         mCurrentClass = CurrentClassManager.getInstance().getCurrentClass();
         if (mCurrentClass != null) {
-            mClassId = mCurrentClass.getClaId();
+            mClassId = mCurrentClass.getClassId();
             mCurrentExam.setClaId(mClassId);
-            mCourseName = mCurrentClass.getCourseName();
+            mCourseName = mCurrentClass.getCourse();
             mClassType = mCurrentClass.getClassType();
 
             AppLogger.log("currentClass：" + mCurrentClass.toString());
 
-            mDefaultDate = TimeUtils.getCurrentTime();
+            mDefaultDate = TimeUtils.getCurrentDate();
             mCourseNames = PreferenceUtils.getStringList(this, "class_course_name");
 
             // In a class of type 1 an empty course name is sent. Other class types ask only for
@@ -274,17 +276,19 @@ public class ScoreListActivity extends BaseActivity {
     }
 
     private void showInputScoreDialog() {
+        mCurrentExam = new SchoolExamBean();
+        mCurrentExam.setClaId(mClassId);
         mInputScoreDialog = new CustomDialog.Builder(mContext)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
                 .setContentView(R.layout.input_score_dialog)
-                .setClickListener(R.id.input_score_cancel_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.input_score_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mInputScoreDialog.dismiss();
                     }
                 })
-                .setClickListener(R.id.input_score_confirm_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.input_score_confirm_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The dialog is dismissed before validation. Incomplete input therefore
@@ -306,7 +310,7 @@ public class ScoreListActivity extends BaseActivity {
                         mCurrentExam.setTotalScore(Integer.parseInt(strTotal));
                         //type 已经在录入的时候赋值完成
 
-                        showProgress();
+                        showLoading();
                         if (!mScoreClient.uploadExam(mCurrentExam)) {
                             showShortToast("连接服务器失败,请重试!");
                         }
@@ -353,9 +357,9 @@ public class ScoreListActivity extends BaseActivity {
 
     private void showDatePicker(final TextView dateView) {
         String dateTime = mInputTimeTv.getText().toString().trim();
-        CustomDatePicker customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.OnTimeSelectedListener() {
+        CustomDatePicker customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.DatePickCallback() {
             @Override
-            public void onTimeSelected(String time) {
+            public void onDateSelected(String time) {
                 dateView.setText(time);
             }
         }, "1900-01-01 00:00", "9100-12-31 12:59");
@@ -382,7 +386,7 @@ public class ScoreListActivity extends BaseActivity {
         View courseList = LayoutInflater.from(this).inflate(R.layout.dialog_text_list, null);
         RecyclerView recyclerView = (RecyclerView) courseList.findViewById(R.id.recycler_list);
         recyclerView.addItemDecoration(new DividerDecoration(getResources().getColor(R.color.bg_content),
-                DensityUtil.dp2px(this, 0.5f), 0, 0));
+                DensityUtil.dpToPx(this, 0.5f), 0, 0));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -420,13 +424,13 @@ public class ScoreListActivity extends BaseActivity {
 
     private void showTypeDialog() {
         String[] items = new String[]{"测验", "期中", "期末"};
-        new b_2.a_2(this)
-                .a(new com.mylhyl.circledialog.a.b() {
+        new CircleDialog.Builder(this)
+                .configDialog(new ConfigDialog() {
                     @Override
-                    public void a(DialogParams params) {
+                    public void onConfig(DialogParams params) {
                     }
                 })
-                .a(items, new AdapterView.OnItemClickListener() {
+                .setItems(items, new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The list position equals the stored type: 0 is 测验, 1 is 期中 and 2 is 期末.
@@ -449,15 +453,15 @@ public class ScoreListActivity extends BaseActivity {
                         }
                     }
                 })
-                .b("取消", null)
-                .a(new com.mylhyl.circledialog.a.a_2() {
+                .setNegative("取消", null)
+                .configNegative(new ConfigButton() {
                     @Override
-                    public void a(ButtonParams params) {
-                        params.c = 50;
-                        params.b_3 = ContextCompat.getColor(ScoreListActivity.this, R.color.colorSkyBlue);
+                    public void onConfig(ButtonParams params) {
+                        params.textSize = 50;
+                        params.textColor = ContextCompat.getColor(ScoreListActivity.this, R.color.colorSkyBlue);
                     }
                 })
-                .a();
+                .show();
     }
 
     /**
@@ -469,7 +473,7 @@ public class ScoreListActivity extends BaseActivity {
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
                 .setContentView(R.layout.dialog_course_edit)
-                .setClickListener(R.id.dialog_cancel_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.dialog_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mCourseEditDialog != null && mCourseEditDialog.isShowing()) {
@@ -477,7 +481,7 @@ public class ScoreListActivity extends BaseActivity {
                         }
                     }
                 })
-                .setClickListener(R.id.dialog_confirm_btn, new View.OnClickListener() {
+                .setOnClickListener(R.id.dialog_confirm_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mCourseEditDialog != null && mCourseEditDialog.isShowing()) {
@@ -536,7 +540,7 @@ public class ScoreListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void submitExamCallBack(LastSyncResponse packet) {
         dismissProgress();
-        long examId = packet.getExamId();
+        long examId = packet.getLastSyncTime();
         // An exam id of 0 means the server did not accept the exam.
         if (examId != 0) {
             mCurrentExam.setId(examId);
@@ -563,7 +567,7 @@ public class ScoreListActivity extends BaseActivity {
     public void examListCallBack(ExamListResponse packet) {
         // Code 0 is success. Results are appended to whatever the list already holds.
         if (packet.getCode() == 0) {
-            mExamList.addAll(packet.getExamList());
+            mExamList.addAll(packet.getExams());
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -588,7 +592,7 @@ public class ScoreListActivity extends BaseActivity {
         // user touches anywhere.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             //按下时收起已展开的侧滑项
-            mAdapter.closeOpenedItems();
+            mAdapter.closeAllItems();
         }
         return super.dispatchTouchEvent(ev);
     }

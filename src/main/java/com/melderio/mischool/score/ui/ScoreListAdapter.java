@@ -43,7 +43,7 @@ public class ScoreListAdapter extends BaseSwipeAdapter {
 	 * 关闭所有的item
 	 */
 	public void closeAllItems() {
-		for (SwipeLayout layout : getSwipeLayouts()) {
+		for (SwipeLayout layout : getOpenLayouts()) {
 			layout.close();
 		}
 	}
@@ -81,16 +81,16 @@ public class ScoreListAdapter extends BaseSwipeAdapter {
 		score_total.setCompoundDrawables(null, null, drawable, null);
 		LinearLayout deleteMenu = (LinearLayout) convertView.findViewById(R.id.swipe_delete_menu);
 		final SchoolExamBean schoolExam = exams.get(position);
-		String examTime = schoolExam.getSubject();
+		String examTime = schoolExam.getDate();
 		// Values of 10 characters or fewer are shown as they are. Longer ones are parsed and
 		// reformatted by TimeUtils.
 		if (examTime.length() > 10) {
 			examTime = TimeUtils.formatTime(TimeUtils.parseTime(examTime));
 		}
 		scoreTime.setText(examTime);
-		score_subject.setText(schoolExam.getExamName());
-		// Rank 0, 1 and 2 map to the three labels. Any other value sets no label.
-		switch (schoolExam.getRank()) {
+		score_subject.setText(schoolExam.getSubject());
+		// Type 0, 1 and 2 map to the three labels. Any other value sets no label.
+		switch (schoolExam.getType()) {
 			case 0:
 				score_type.setText("测验");
 				break;
@@ -101,7 +101,7 @@ public class ScoreListAdapter extends BaseSwipeAdapter {
 				score_type.setText("期末");
 				break;
 		}
-		score_total.setText(String.format("%d", schoolExam.getPassScore()));
+		score_total.setText(String.format("%d", schoolExam.getTotalScore()));
 		deleteMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

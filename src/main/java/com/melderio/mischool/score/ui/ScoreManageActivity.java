@@ -93,14 +93,14 @@ public class ScoreManageActivity extends BaseActivity {
         schoolExam = intent.getParcelableExtra("SchoolExamBean");
         initialScores = intent.getParcelableArrayListExtra("SchoolScoreList");
         
-        mTitle.setText(String.format("发布成绩(%s)", schoolExam.getExamName()));
+        mTitle.setText(String.format("发布成绩(%s)", schoolExam.getSubject()));
         if (initialScores != null) {
             scores.addAll(initialScores);
         }
         classMemberDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
         classMembers = classMemberDao.queryBuilder()
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(userId),
-                        ClassMemberBeanDao.Properties.MemberType.in(2, 5))
+                        ClassMemberBeanDao.Properties.Type.in(2, 5))
                 .list();
         // With no members of type 2 or 5 there is nothing to publish, so the publish button is
         // hidden.
@@ -137,7 +137,7 @@ public class ScoreManageActivity extends BaseActivity {
         scoreDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
-                .setLayout(R.layout.dialog_score_layout)
+                .setContentView(R.layout.dialog_score_layout)
                 .setOnClickListener(R.id.score_cancel_btn, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -160,7 +160,7 @@ public class ScoreManageActivity extends BaseActivity {
                             return;
                         }
                         //检查是否超过本科目的最大分数
-                        int examScore = schoolExam.getPassScore();
+                        int examScore = schoolExam.getTotalScore();
                         if (Float.parseFloat(score) > examScore) {
                             showShortToast("输入分数超过了本科目的最大分数");
                             return;

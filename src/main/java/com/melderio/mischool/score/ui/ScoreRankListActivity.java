@@ -74,13 +74,13 @@ public class ScoreRankListActivity extends BaseActivity {
     protected void initData() {
         Intent intent = getIntent();
         schoolExam = intent.getParcelableExtra("SchoolExamBean");
-        mTitle.setText(String.format("成绩排名(%s)", schoolExam.getExamName()));
+        mTitle.setText(String.format("成绩排名(%s)", schoolExam.getSubject()));
         userId = DaemonApplication.getInstance().getClassId();
         classBean = CurrentClassManager.getInstance().getCurrentClass();
         if (classBean != null) {
             className = classBean.getCourse();
             classType = classBean.getClassType();
-            String examName = schoolExam.getExamName();
+            String examName = schoolExam.getSubject();
             //班级类型为1且科目与当前课程不符时,隐藏编辑按钮
             if (classType == 1 && !examName.equals(className) && !examName.equals("无")) {
                 mRightTv.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class ScoreRankListActivity extends BaseActivity {
         //获取当前组成员
         classMembers = classMemberDao.queryBuilder()
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(userId),
-                        ClassMemberBeanDao.Properties.MemberType.in(2, 5))
+                        ClassMemberBeanDao.Properties.Type.in(2, 5))
                 .list();
         if (classMembers.size() == 0) {
             //没有成员时隐藏编辑按钮

@@ -53,7 +53,7 @@ public class DropDownMenu {
         lp.gravity = Gravity.END;
         arrowView.setLayoutParams(lp);
         // Moves the arrow to the end edge, 20dp in from the right.
-        int padding = DensityUtil.dp2px(context, 20.0F);
+        int padding = DensityUtil.dpToPx(context, 20.0F);
         arrowView.setPadding(0, 0, padding, 0);
     }
 
@@ -91,7 +91,7 @@ public class DropDownMenu {
             return;
         }
 
-        int padding = DensityUtil.dp2px(context, 20.0F);
+        int padding = DensityUtil.dpToPx(context, 20.0F);
         popupWindow.showAsDropDown(anchor, padding, 0);
         // These flags are set after showing. They take effect through the update() calls below.
         popupWindow.setFocusable(true);
@@ -113,7 +113,7 @@ public class DropDownMenu {
     public void showAtLeft(View anchor) {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        int padding = DensityUtil.dp2px(context, 80.0F);
+        int padding = DensityUtil.dpToPx(context, 80.0F);
         popupWindow.showAsDropDown(anchor, -padding, 0);
         popupWindow.update(anchor.getWidth() * 3, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -45,7 +45,7 @@ public class TrianglePopup extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        int padding = DensityUtil.dp2px(context, 20.0F);
+        int padding = DensityUtil.dpToPx(context, 20.0F);
         // Shifted 20dp left of the anchor.
         window.showAsDropDown(anchor, -padding, 0);
         window.setOutsideTouchable(true);

@@ -48,7 +48,7 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
     }
 
     public void closeAllSwipeMenus() {
-        for (SwipeLayout swipeLayout : getSwipeLayouts()) {
+        for (SwipeLayout swipeLayout : getOpenLayouts()) {
             swipeLayout.close();
         }
     }
@@ -77,13 +77,13 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
     }
 
     @Override
-    public View newView(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(context);
         return mInflater.inflate(R.layout.item_group, parent, false);
     }
 
     @Override
-    public void bindView(int position, View convertView) {
+    public void fillValues(int position, View convertView) {
         CircleImageView headIconImageView = (CircleImageView)convertView.findViewById(R.id.group_icon);
         TextView mainTitleTv = (TextView)convertView.findViewById(R.id.main_title);
         TextView subTitleTv = (TextView)convertView.findViewById(R.id.sub_title);
@@ -92,17 +92,17 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
         LinearLayout deleteMenu = (LinearLayout)convertView.findViewById(R.id.swipe_delete_menu);
         ChatRecentItem chatRecentItem = groups.get(position);
         // Only groups without an avatar get the bundled group icon. Members without one still go
-        // through ImageUploader.toFullUrl, with the default head as fallback.
+        // through ImageUploader.getFullUrl, with the default head as fallback.
         if (chatRecentItem.type == 0 && TextUtils.isEmpty(chatRecentItem.avatarUrl)) {
-            Picasso.a(context)
-                    .a(R.drawable.group_icon_default)
-                    .a(R.drawable.group_icon_default)
-                    .b(R.drawable.group_icon_default)
-                    .a(headIconImageView);
+            Picasso.with(context)
+                    .load(R.drawable.group_icon_default)
+                    .placeholder(R.drawable.group_icon_default)
+                    .error(R.drawable.group_icon_default)
+                    .into(headIconImageView);
         }
         else {
-            Picasso.a(context).
-                    a(ImageUploader.toFullUrl(chatRecentItem.avatarUrl)).a(R.mipmap.chat_default_head).b(R.mipmap.chat_default_head).a(headIconImageView);
+            Picasso.with(context).
+                    load(ImageUploader.getFullUrl(chatRecentItem.avatarUrl)).placeholder(R.mipmap.chat_default_head).error(R.mipmap.chat_default_head).into(headIconImageView);
         }
         mainTitleTv.setText(chatRecentItem.name);
         // Codes: 0 text shown as is, 1 voice, 2 image, 3 video, 4 file. Groups put lastMessage

@@ -127,24 +127,24 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter{
         Object obj = this.children.get(groupPosition).get(childPosition);
         if (obj instanceof ClassBean){
             ClassBean classBean = (ClassBean)obj;
-            String url = ImageUploader.buildUrl(classBean.getIcon());
+            String url = ImageUploader.getFullUrl(classBean.getClassIcon());
             ImageLoader2.getInstance().loadImage(context, holder.icon,url, R.mipmap.icon_poeple,R.mipmap.icon_poeple);
             int groupType = classBean.getGroupType();
             switch (groupType){
                 case 1:
-                    holder.name.setText(classBean.getName() + "-师长群");
+                    holder.name.setText(classBean.getClassName() + "-师长群");
                     break;
                 case 2:
-                    holder.name.setText(classBean.getName() + "-师生群");
+                    holder.name.setText(classBean.getClassName() + "-师生群");
                     break;
             }
 
         }else if (obj instanceof ClassMemberBean){
             ClassMemberBean classMemberBean = (ClassMemberBean)obj;
-            String url = ImageUploader.buildUrl(classMemberBean.getIcon());
+            String url = ImageUploader.getFullUrl(classMemberBean.getAttach());
             ImageLoader2.getInstance().loadImage(context, holder.icon,url,R.mipmap.icon_poeple,R.mipmap.icon_poeple);
             // The signed-in user's own entry shows "我" in place of the formatted name.
-            if (classMemberBean.getUserId() == DaemonApplication.getInstance().getLoginUserId()){
+            if (classMemberBean.getRid() == DaemonApplication.getInstance().getLoginUserId()){
                 holder.name.setText("我");
             }else{
                 holder.name.setText(formatMemberName(classMemberBean));
@@ -173,14 +173,14 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter{
      * other type gives just N.
      */
     private String formatMemberName(ClassMemberBean classMemberBean){
-        int memberType = classMemberBean.getMemberType();
+        int memberType = classMemberBean.getType();
         String formatName = null;
         switch (memberType){
             case 1:
-                formatName = classMemberBean.getName() + "的" + classMemberBean.getRole();
+                formatName = classMemberBean.getName() + "的" + classMemberBean.getFolder();
                 break;
             case 3:
-                formatName = "[" + classMemberBean.getRole() + "]" + classMemberBean.getName();
+                formatName = "[" + classMemberBean.getFolder() + "]" + classMemberBean.getName();
                 break;
             default:
                 formatName = classMemberBean.getName();

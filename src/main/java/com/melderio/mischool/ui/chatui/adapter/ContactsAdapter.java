@@ -119,25 +119,25 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
             if (child instanceof ClassMemberBean) {
                 ClassMemberBean classMemberBean = (ClassMemberBean) child;
                 String url;
-                url = ImageUploader.toFullUrl(classMemberBean.getAvatarUrl());
-                Picasso.a(context).a(url).a(R.mipmap.chat_default_head).b(R.mipmap.chat_default_head).a(childViewHolder.avatar);
+                url = ImageUploader.getFullUrl(classMemberBean.getAttach());
+                Picasso.with(context).load(url).placeholder(R.mipmap.chat_default_head).error(R.mipmap.chat_default_head).into(childViewHolder.avatar);
                 // The logged-in user shows as a fixed label and gets no profile button.
-                if (classMemberBean.getUserId() == DaemonApplication.getInstance().getLoginUserId()) {
+                if (classMemberBean.getRid() == DaemonApplication.getInstance().getLoginUserId()) {
                     childViewHolder.name.setText("我");
                     childViewHolder.personalButton.setVisibility(View.GONE);
                 } else {
                     childViewHolder.personalButton.setVisibility(View.VISIBLE);
                     // Role 1 joins name and title, role 3 puts the title in brackets before the
                     // name, and role 2 and all others show the name alone.
-                    switch (classMemberBean.getRole()) {
+                    switch (classMemberBean.getType()) {
                         case 1:
-                            childViewHolder.name.setText(classMemberBean.getName() + "的" + classMemberBean.getTitle());
+                            childViewHolder.name.setText(classMemberBean.getName() + "的" + classMemberBean.getFolder());
                             break;
                         case 2:
                             childViewHolder.name.setText(classMemberBean.getName());
                             break;
                         case 3:
-                            childViewHolder.name.setText("[" + classMemberBean.getTitle() + "]" + classMemberBean.getName());
+                            childViewHolder.name.setText("[" + classMemberBean.getFolder() + "]" + classMemberBean.getName());
                             break;
                         default:
                             childViewHolder.name.setText(classMemberBean.getName());

@@ -66,7 +66,7 @@ public class GroupListAdapter extends BaseAdapter{
         }else{
             holder = (GroupItemHolder)convertView.getTag();
         }
-        String url = ImageUploader.buildUrl(group.getIcon());
+        String url = ImageUploader.getFullUrl(group.getClassIcon());
         // The same default icon is shown both while the image loads and when loading fails.
         Picasso.with(context).load(url).placeholder(context.getResources().getDrawable(R.drawable.group_icon_default))
                 .error(context.getResources().getDrawable(R.drawable.group_icon_default))
@@ -76,10 +76,10 @@ public class GroupListAdapter extends BaseAdapter{
         // before.
         switch (groupType) {
             case 1:
-                holder.name.setText(group.getName() + "-老师家长群");
+                holder.name.setText(group.getClassName() + "-老师家长群");
                 break;
             case 2:
-                holder.name.setText(group.getName() + "-老师学生群");
+                holder.name.setText(group.getClassName() + "-老师学生群");
                 break;
         }
 

@@ -10,14 +10,14 @@ import com.melderio.mischool.bean.MessageBean;
 import com.melderio.mischool.ui.chatui.adapter.message.ChatSendViewHolder;
 import com.melderio.mischool.ui.chatui.adapter.message.ReceivedMessageHolder;
 import com.melderio.mischool.ui.chatui.util.ChatTimeUtil;
-import com.jude.easyrecyclerview.a.a_2;
-import com.jude.easyrecyclerview.a.c;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 /**
  * Chat list with two row holders picked by each message's type code: 1 builds
  * ReceivedMessageHolder, 2 builds ChatSendViewHolder.
  */
-public class MessageAdapter extends c<MessageBean> {
+public class MessageAdapter extends RecyclerArrayAdapter<MessageBean> {
     private MessageItemClickListener listener;
 
     public MessageAdapter(Context context) {
@@ -31,10 +31,10 @@ public class MessageAdapter extends c<MessageBean> {
     public Handler handler = new Handler();
 
     @Override
-    public a_2 a(ViewGroup parent, int viewType) {
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // Holders receive the listener value current at creation, so a later setListener does not
         // reach holders already made. Codes other than 1 and 2 leave this null.
-        a_2 viewHolder = null;
+        BaseViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
                 viewHolder = new ReceivedMessageHolder(parent, listener, handler);
@@ -47,25 +47,25 @@ public class MessageAdapter extends c<MessageBean> {
     }
 
     @Override
-    public int f(int position) {
-        return h().get(position).getTypeCode();
+    public int getViewType(int position) {
+        return getAllData().get(position).getTypeCode();
     }
 
     @Override
-    public void a(a_2 holder, int position) {
-        super.a(holder, position);
-        MessageBean messageBean = h().get(position);
+    public void OnBindViewHolder(BaseViewHolder holder, int position) {
+        super.OnBindViewHolder(holder, position);
+        MessageBean messageBean = getAllData().get(position);
         MessageBean preMessageBean = null;
         // The first row has no predecessor, so its label is worked out against null.
         if (position - 1 >= 0)
-            preMessageBean = h().get(position - 1);
+            preMessageBean = getAllData().get(position - 1);
         String time = ChatTimeUtil.getTimeLabel(preMessageBean, messageBean);
         // The label is hidden with GONE when absent, so a recycled holder does not keep another
         // row's time.
         if (time != null) {
             // The cast follows the same type code that picked the holder: code 2 means a
             // ChatSendViewHolder here.
-            if (h().get(position).getTypeCode() == 2) {
+            if (getAllData().get(position).getTypeCode() == 2) {
                 ChatSendViewHolder viewHolder = (ChatSendViewHolder)holder;
                 viewHolder.dateText.setText(time);
                 viewHolder.dateText.setVisibility(View.VISIBLE);
@@ -75,7 +75,7 @@ public class MessageAdapter extends c<MessageBean> {
                 viewHolder.date.setVisibility(View.VISIBLE);
             }
         } else {
-            if (h().get(position).getTypeCode() == 2) {
+            if (getAllData().get(position).getTypeCode() == 2) {
                 ((ChatSendViewHolder)holder).dateText.setVisibility(View.GONE);
             } else {
                 ((ReceivedMessageHolder)holder).date.setVisibility(View.GONE);

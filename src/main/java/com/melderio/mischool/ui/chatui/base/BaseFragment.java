@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = n();
+        activity = getActivity();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -21,7 +21,7 @@ public class BaseFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Assigned again here so the field is set even when a subclass overrides onCreateView
         // without calling super.
-        activity = n();
+        activity = getActivity();
     }
 
 }

@@ -38,26 +38,26 @@ public class MessageFactory {
      */
     public MessageBean createTextMessage(Object obj, String msg){
         MessageBean message = buildBaseMessage(obj);
-        message.setMsgType(0);
-        message.setContent(msg);
-        message.setMediaInfo(0);
+        message.setMessageType(0);
+        message.setMcontent(msg);
+        message.setMessageSize(0);
         return message;
     }
 
     public MessageBean createVoiceMessage(Object obj, long timeSpan, String filePath){
         MessageBean message = buildBaseMessage(obj);
-        message.setMsgType(1);
-        message.setFilePath(filePath);
+        message.setMessageType(1);
+        message.setLocalityContent(filePath);
         // mediaInfo holds the duration in whole seconds, and the millisecond span is truncated:
         // 4999 ms gives 4.
-        message.setMediaInfo((int)(timeSpan/1000));
+        message.setMessageSize((int)(timeSpan/1000));
         return message;
     }
 
     public MessageBean createImageMessage(Object obj, String imagePath){
         MessageBean message = buildBaseMessage(obj);
-        message.setMsgType(2);
-        message.setFilePath(imagePath);
+        message.setMessageType(2);
+        message.setLocalityContent(imagePath);
         // get image parameters
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Only the bounds are decoded and no pixel memory is allocated. If the file can't be
@@ -66,15 +66,15 @@ public class MessageFactory {
         BitmapFactory.decodeFile(imagePath, options);
         // width in the high 16 bits, height in the low 16 bits
         int size = (int) (options.outWidth << 16|options.outHeight);
-        message.setMediaInfo(size);
+        message.setMessageSize(size);
         return message;
 
     }
 
     public MessageBean createVideoMessage(Object obj, String videoPath){
         MessageBean message = buildBaseMessage(obj);
-        message.setMsgType(3);
-        message.setFilePath(videoPath);
+        message.setMessageType(3);
+        message.setLocalityContent(videoPath);
         // get video parameters
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // setDataSource throws for a path it cannot open. parseInt throws NumberFormatException
@@ -84,15 +84,15 @@ public class MessageFactory {
         String sHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         // Same packing as images: width in the high 16 bits, height in the low 16 bits.
         int size = (Integer.parseInt(sWidth) << 16|Integer.parseInt(sHeight));
-        message.setMediaInfo(size);
+        message.setMessageSize(size);
         return message;
     }
 
     public MessageBean createFileMessage(Object obj, String filePath){
         MessageBean message = buildBaseMessage(obj);
         // File messages leave mediaInfo unset.
-        message.setMsgType(4);
-        message.setFilePath(filePath);
+        message.setMessageType(4);
+        message.setLocalityContent(filePath);
         return message;
     }
 
@@ -110,38 +110,38 @@ public class MessageFactory {
         // fill the session fields from the chat target
         if (obj instanceof ClassMemberBean){
             ClassMemberBean item = (ClassMemberBean) obj;
-            result.setTargetId(item.getUserId());
-            result.setTargetName(getDisplayName(item));
-            result.setTargetAvatar(item.getAvatar());
-            result.setRole(item.getRole());
-            result.setSessionType(1);
+            result.setReuserId(item.getRid());
+            result.setReuserName(getDisplayName(item));
+            result.setReuserPic(item.getAttach());
+            result.setSendType(item.getType());
+            result.setChatType(1);
             fillSenderName(result, item.getClassId());
         }else if (obj instanceof ClassBean) {
             ClassBean item = (ClassBean) obj;
-            result.setClassId(item.getId().longValue());
-            result.setRole(1);
-            result.setSessionType(0);
-            result.setClassType(item.getType());
-            fillSenderName(result, item.getId().longValue());
+            result.setGroupId(item.getClassId());
+            result.setSendType(1);
+            result.setChatType(0);
+            result.setSubGroup(item.getGroupType());
+            fillSenderName(result, item.getClassId());
         }else if(obj instanceof MessageBean){
             MessageBean item = (MessageBean) obj;
-            int type = item.getSessionType();
-            result.setSessionType(type);
+            int type = item.getChatType();
+            result.setChatType(type);
             switch (type){
                 case 0:
-                    result.setClassId(item.getClassId());
-                    result.setRole(1);
-                    result.setClassType(item.getClassType());
-                    fillSenderName(result, item.getClassId());
+                    result.setGroupId(item.getGroupId());
+                    result.setSendType(1);
+                    result.setSubGroup(item.getSubGroup());
+                    fillSenderName(result, item.getGroupId());
                     break;
                 case 1:
-                    result.setTargetId(item.getTargetId());
-                    result.setTargetName(item.getTargetName());
-                    result.setTargetAvatar(item.getTargetAvatar());
-                    result.setRole(item.getRole());
+                    result.setReuserId(item.getReuserId());
+                    result.setReuserName(item.getReuserName());
+                    result.setReuserPic(item.getReuserPic());
+                    result.setSendType(item.getSendType());
                     // One-to-one sessions use the plain user name. Only class sessions go through
                     // the labelled form in fillSenderName.
-                    result.setSenderName(currentUser.getName());
+                    result.setUserName(currentUser.getUserName());
                     break;
                 // Unknown session types copy only the type. Target and class fields stay unset.
                 default:
@@ -150,14 +150,14 @@ public class MessageFactory {
         }
         // The id is the creation time in milliseconds, so messages built within the same
         // millisecond get the same id.
-        result.setId(Long.valueOf(System.currentTimeMillis()));
-        result.setUserId(currentUser.getId().longValue());
-        result.setSenderAvatar(currentUser.getAvatar());
-        result.setMsgFlag(3);
-        result.setSendStatus(1);
-        result.setSendTime(TimeUtils.formatTime(System.currentTimeMillis()));
-        result.setDirect(2);
-        result.setReadStatus(1);
+        result.setMessageId(Long.valueOf(System.currentTimeMillis()));
+        result.setUserId(currentUser.getUserId().longValue());
+        result.setUserPic(currentUser.getImgUrl());
+        result.setReceType(3);
+        result.setIsSend(1);
+        result.setCreateTime(TimeUtils.formatTime(System.currentTimeMillis()));
+        result.setTypeCode(2);
+        result.setIsRead(1);
         return result;
     }
 
@@ -168,13 +168,13 @@ public class MessageFactory {
         // unique() returns null when no row matches and throws when more than one does.
         ClassMemberBean member = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao()
             .queryBuilder()
-            .where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.UserId.eq(currentUser.getId()))
+            .where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.Rid.eq(currentUser.getUserId()))
             .unique();
         if (null != member) {
             // A label X and name Y give "[X]Y".
-            message.setSenderName("[" + member.getLabel() + "]" + member.getName());
+            message.setUserName("[" + member.getFolder() + "]" + member.getName());
         }else {
-            message.setSenderName(currentUser.getName());
+            message.setUserName(currentUser.getUserName());
         }
     }
 
@@ -184,13 +184,13 @@ public class MessageFactory {
     private String getDisplayName(ClassMemberBean item){
         // Only role 3 gets the bracketed label prefix. Roles 1, 2 and any other value show the
         // bare name.
-        switch (item.getRole()){
+        switch (item.getType()){
             case 1:
                 return item.getName();
             case 2:
                 return item.getName();
             case 3:
-                return "[" + item.getLabel() + "]" + item.getName();
+                return "[" + item.getFolder() + "]" + item.getName();
             default:
                 // set default name
                 return item.getName();

@@ -14,6 +14,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.DaemonApplication;
 import com.melderio.mischool.bean.MessageBean;
+import com.melderio.mischool.config.AppConfigManager;
 import com.melderio.mischool.ui.chatui.adapter.MessageAdapter;
 import com.melderio.mischool.ui.chatui.util.ChatTimeUtil;
 import com.melderio.mischool.ui.chatui.util.VideoThumbLoader;
@@ -98,17 +99,17 @@ public class ReceivedMessageHolder extends BaseViewHolder {
 
     public void bind(final MessageBean message){
         // A null time shows as empty text rather than the string "null".
-        date.setText(message.getTime() != null? message.getTime() : "");
+        date.setText(message.getCreateTime() != null? message.getCreateTime() : "");
         // load user info
         // 加载头像.
 
-        String url = ImageUploader.buildUrl(message.getSenderIcon());
+        String url = ImageUploader.getFullUrl(message.getReuserPic());
         ImageLoader2.getInstance().loadImage(getContext(), header, url, R.mipmap.chat_default_head, R.mipmap.chat_default_head);
 
         // Only chatType 0 shows the sender's name above the bubble. Otherwise the name view is
         // removed from layout.
         if (message.getChatType() == 0) {
-            name.setText(message.getSenderName());
+            name.setText(message.getReuserName());
             name.setVisibility(View.VISIBLE);
         } else {
             name.setVisibility(View.GONE);
@@ -125,9 +126,9 @@ public class ReceivedMessageHolder extends BaseViewHolder {
 
         // msgType values are 0 text, 1 voice, 2 image, 3 video and 4 file. Any other value leaves
         // the views as the previous bind left them.
-        switch (message.getMsgType()) {
+        switch (message.getMessageType()) {
             case 0: // text
-                contentText.setSpanText(handler,message.getContent(), false);
+                contentText.setSpanText(handler,message.getMcontent(), false);
 
                 voice.setVisibility(View.GONE);
                 contentText.setVisibility(View.VISIBLE);
@@ -169,8 +170,8 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 videoLayout.setVisibility(View.GONE);
                 voiceDot.setVisibility(View.GONE);
                 // width in the high 16 bits, height in the low 16 bits
-                int xx = message.getMediaInfo()>>16;
-                int yy = message.getMediaInfo()&0xffff;
+                int xx = message.getMessageSize()>>16;
+                int yy = message.getMessageSize()&0xffff;
                 int width = 220;
                 int height = 220;
                 // Landscape images take width 220, or 170 when narrower than 170, and height
@@ -185,7 +186,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 }
 
                 // The content field holds a server path that is appended to the base host.
-                String imgUrl = "http://edu.school.example" + message.getContent();
+                String imgUrl = AppConfigManager.getInstance().getFileServerUrl() + message.getMcontent();
                 ImageLoader2.getInstance().loadImageWithProgress(getContext(), contentImage, imgUrl, width, height, imageLoadingPercent);
                 contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -214,20 +215,20 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 contentVideo.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.GONE);
                 // readState 0 marks a voice message not yet played, which is shown by the dot.
-                if (message.getReadState() == 0){
+                if (message.getAudioPlay() == 0){
                     voiceDot.setVisibility(View.VISIBLE);
                 }else {
                     voiceDot.setVisibility(View.GONE);
                 }
                 // For voice, mediaInfo is the duration in seconds. It is multiplied in int
                 // arithmetic before boxing, so 15 becomes 15000 ms.
-                voiceTime.setText(ChatTimeUtil.formatDuration(Long.valueOf(message.getMediaInfo()*1000)));
+                voiceTime.setText(ChatTimeUtil.formatDuration(Long.valueOf(message.getMessageSize()*1000)));
 
                 // bubble grows with the voice length in seconds
                 ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
                 // Width grows linearly and reaches min plus max at 60 s. On a 1080 px screen a 10
                 // s clip gives 162 + 388/60*10 = 226.
-                params.width = (int)(bubbleMinWidth + (float)bubbleMaxWidth/60*message.getMediaInfo());
+                params.width = (int)(bubbleMinWidth + (float)bubbleMaxWidth/60*message.getMessageSize());
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 contentLayout.setLayoutParams(params);
 
@@ -274,7 +275,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 // The suffix is everything after the last dot, so a name with no dot yields the
                 // whole content. Matching is case-sensitive, and an unlisted suffix keeps the icon
                 // the view last showed.
-                String suffix = message.getContent().substring(message.getContent().lastIndexOf(".")+1);
+                String suffix = message.getMcontent().substring(message.getMcontent().lastIndexOf(".")+1);
                 if (suffix.equals("apk") ){
                     contentFile.setImageDrawable(getContext().getResources().getDrawable(R.drawable.apk));
                 }else if (suffix.equals("ppt")){
@@ -303,7 +304,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 // A downloaded video is stored under the video directory, named by its message id.
                 // If it exists, the thumbnail comes from that file; otherwise it comes from the
                 // server URL.
-                String videoPath = FileUtil.getVideoDir()+message.getMsgId();
+                String videoPath = FileUtil.getVideoDirectory() + "/" + message.getMessageId();
                 File file = new File(videoPath);
                 if(file.exists()) {
                     BitmapFactory.Options options = new BitmapFactory.Options();
@@ -320,10 +321,10 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                     int width2 = (int)(width1/scale1);
                     Glide.with(getContext()).load(videoPath).transform(new BitmapTransformation[]{new ContextBitmapTransform(getContext())}).override(width2, height2).into(contentVideo);
                 }else {
-                    String videoUrl = "http://edu.school.example"+message.getContent();
+                    String videoUrl = AppConfigManager.getInstance().getFileServerUrl() +message.getMcontent();
                     // The message id is passed as the key for the thumbnail fetched from the
                     // server URL.
-                    VideoThumbLoader.getInstance(getContext()).loadThumb(videoUrl, String.valueOf(message.getMsgId()), 1, contentVideo);
+                    VideoThumbLoader.getInstance(getContext()).loadThumb(videoUrl, String.valueOf(message.getMessageId()), 1, contentVideo);
                 }
                 contentVideo.setOnClickListener(new View.OnClickListener() {
                     @Override

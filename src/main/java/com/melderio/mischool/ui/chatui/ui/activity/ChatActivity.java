@@ -41,7 +41,8 @@ import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassMemberBean;
 import com.melderio.mischool.bean.MessageBean;
-import com.melderio.mischool.greendao.gen.DaoSession;
+import com.melderio.mischool.config.AppConfigManager;
+import com.melderio.mischool.greendao.gen.SchoolDaoSession;
 import com.melderio.mischool.greendao.gen.MessageBeanDao;
 import com.melderio.mischool.ui.chatui.adapter.FragmentAdapter;
 import com.melderio.mischool.ui.chatui.adapter.MessageAdapter;
@@ -85,9 +86,9 @@ import org.wlf.filedownloader.listener.simple.OnSimpleFileDownloadStatusListener
  */
 public class ChatActivity extends BaseActivity {
     private MessageBeanDao messageDao;
-    @BindView(R.id.group_info_iv)
+    @BindView(R.id.group_info_btn)
     ImageView mGroupInfoIv;
-    @BindView(R.id.title)
+    @BindView(R.id.toolbar_title)
     TextView mTitle;
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
@@ -168,13 +169,13 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void initViews() {
         context = this;
-        PermissionUtils.requestPermissions(this, 11);
+        PermissionUtils.checkPermission(this, 11);
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         setupToolbar(mToolbar);
-        DaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
+        SchoolDaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
         messageDao = daoSession.getMessageBeanDao();
         AudioFocusManager.getInstance(context).setFocusChangeListener(new AudioManager.OnAudioFocusChangeListener() {
             @Override
@@ -353,7 +354,7 @@ public class ChatActivity extends BaseActivity {
                 }
                 if (messages != null && messages.size() > 0) {
                     Collections.reverse(messages);
-                    messageAdapter.addAll(messages, 0);
+                    messageAdapter.insertAll(messages, 0);
                     messageAdapter.notifyDataSetChanged();
                 } else {
                     chatList.setRefreshing(false);
@@ -393,7 +394,7 @@ public class ChatActivity extends BaseActivity {
         public void onSendText(String text) {
             // Text with emoji is rejected before the blank check. Whitespace-only text such as "
             // " is rejected after trim.
-            if (EmojiUtils.hasEmoji(text)) {
+            if (EmojiUtils.containsEmoji(text)) {
                 showShortToast("暂不支持Emoji表情");
                 return;
             } else {
@@ -583,7 +584,7 @@ public class ChatActivity extends BaseActivity {
             // codes leave the URL unset.
             switch (messageBean.getTypeCode()) {
                 case 1:
-                    info.setImageUrl("http://chat.example" + messageBean.getMcontent());
+                    info.setImageUrl(AppConfigManager.getInstance().getFileServerUrl() + messageBean.getMcontent());
                     break;
                 case 2:
                     info.setImageUrl(messageBean.getLocalityContent());
@@ -634,7 +635,7 @@ public class ChatActivity extends BaseActivity {
                 // A null local path, or one of 3 characters or fewer, counts as not downloaded.
                 // Playback then waits for the download, and downloadHandler starts it.
                 if (localityContent == null || localityContent.length() <= 3) {
-                    String url = "http://chat.example" + messageBean.getMcontent();
+                    String url = AppConfigManager.getInstance().getFileServerUrl() + messageBean.getMcontent();
                     pendingDownloads.put(url, messageBean);
                     FileDownloader.start(url);
 
@@ -674,7 +675,7 @@ public class ChatActivity extends BaseActivity {
             switch (message.getTypeCode()) {
                 case 1:
                     if (localPath == null || localPath.length() <= 3) {
-                        String url = "http://chat.example" + message.getMcontent();
+                        String url = AppConfigManager.getInstance().getFileServerUrl() + message.getMcontent();
                         intent.putExtra("videoPath", url);
                         intent.putExtra("videoPathType", 1);
                         intent.putExtra("messageBean", message);
@@ -701,7 +702,7 @@ public class ChatActivity extends BaseActivity {
             // opens the local file with an intent from ChatTimeUtil.
             switch (message.getTypeCode()) {
                 case 1:
-                    String url = "http://chat.example" + message.getMcontent();
+                    String url = AppConfigManager.getInstance().getFileServerUrl() + message.getMcontent();
                     pendingDownloads.put(url, message);
                     FileDownloader.start(url);
                     break;
@@ -993,7 +994,7 @@ public class ChatActivity extends BaseActivity {
             message.setIsSend(5);
         } else {
             message.setIsSend(4);
-            storeMessage(localMessageResp.getInfo());
+            showShortToast(localMessageResp.getInfo());
         }
         messageDao.insertOrReplace(message);
         messageAdapter.notifyDataSetChanged();
@@ -1007,7 +1008,7 @@ public class ChatActivity extends BaseActivity {
         if (mb.getMessageId() != 0 && mb.getReuserId() == targetId) {
             messageAdapter.add(mb);
             chatList.scrollToPosition(messageAdapter.getCount() - 1);
-            if (!mb.getReuserPic().equals(messageAdapter.getItem(messageAdapter.getCount() - 2))) {
+            if (messageAdapter.getCount() > 1 && !TextUtils.equals(mb.getReuserPic(), messageAdapter.getItem(messageAdapter.getCount() - 2).getReuserPic())) {
                 messageAdapter.notifyDataSetChanged();
             }
             mb.setIsRead(1);
@@ -1028,7 +1029,7 @@ public class ChatActivity extends BaseActivity {
             message.setIsSend(5);
         } else {
             message.setIsSend(4);
-            storeMessage(localGroupMessageResp.getInfo());
+            showShortToast(localGroupMessageResp.getInfo());
         }
         messageDao.insertOrReplace(message);
         messageAdapter.notifyDataSetChanged();
@@ -1043,7 +1044,7 @@ public class ChatActivity extends BaseActivity {
             if (mb.getMessageId() != 0 && mb.getGroupId() == targetId && mb.getSubGroup() == sessionId) {
                 messageAdapter.add(mb);
                 chatList.scrollToPosition(messageAdapter.getCount() - 1);
-                if (!mb.getReuserPic().equals(messageAdapter.getItem(messageAdapter.getCount() - 2))) {
+                if (messageAdapter.getCount() > 1 && !TextUtils.equals(mb.getReuserPic(), messageAdapter.getItem(messageAdapter.getCount() - 2).getReuserPic())) {
                     messageAdapter.notifyDataSetChanged();
                 }
                 mb.setIsRead(1);

@@ -70,7 +70,7 @@ public class ChatContactsActivity extends BaseActivity {
                 getResources().getString(R.string.friend)));
 
         mTabContacts.setupWithViewPager(mViewpager);
-        mViewpager.setAdapter(new TabFragmentAdapter(f(), fragments, titles));
+        mViewpager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(), fragments, titles));
         mViewpager.setCurrentItem(0);
     }
 

@@ -19,8 +19,8 @@ import com.melderio.mischool.ui.view.photoview.PhotoView;
 import com.melderio.mischool.util.image.ImageLoader2;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Show bigger image.
@@ -63,7 +63,7 @@ public class FullImageActivity extends Activity {
         });
 
         // register the object on EventBus
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -71,7 +71,7 @@ public class FullImageActivity extends Activity {
      * receive and begin to show data
      * @param trans ImageTransitionInfo
      */
-    @l(a = ThreadMode.MAIN,b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onDataSynEvent(final ImageTransitionInfo trans){
 
         // left and top must be screen coordinates, because they are compared with
@@ -186,7 +186,7 @@ public class FullImageActivity extends Activity {
     @Override
     protected void onDestroy() {
         // deregister the object on EventBus
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -23,7 +23,7 @@ import com.melderio.mischool.school.classes.ClassStatusResponse;
 import com.melderio.mischool.ui.view.sweetalterview.SweetAlertDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Display group information
@@ -74,17 +74,17 @@ public class GroupInfoActivity extends BaseActivity {
         // Stays null for an unknown id. startGroupQrCodeActivity needs it loaded.
         classBean = classBeanDao.load(groupId);
         if (null != classBean) {
-            groupType = classBean.getType() ;
+            groupType = classBean.getGroupType() ;
             // Get yourself information from Class member list.
             selfMember = classMemberBeanDao.queryBuilder()
-                    .where(ClassMemberBeanDao.Properties.ClassId.eq(groupId), ClassMemberBeanDao.Properties.UserId.eq(userId))
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(groupId), ClassMemberBeanDao.Properties.Rid.eq(userId))
                     .unique();
             // An empty label gives the bare owner name; otherwise the name has the form
             // "[label]name".
-            if (TextUtils.isEmpty(classBean.getOwnerLabel())) {
-                ownerName = classBean.getOwnerName();
+            if (TextUtils.isEmpty(classBean.getRelation())) {
+                ownerName = classBean.getCreator();
             } else {
-                ownerName = "[" + classBean.getOwnerLabel() + "]" +classBean.getOwnerName();
+                ownerName = "[" + classBean.getRelation() + "]" +classBean.getCreator();
             }
         }
     }
@@ -93,13 +93,13 @@ public class GroupInfoActivity extends BaseActivity {
      * Start class QR code activity
      */
     public void startGroupQrCodeActivity() {
-        // Requires classBean from initData, or getName throws NullPointerException.
+        // Requires classBean from initData, or getClassName throws NullPointerException.
         Intent intent = new Intent(this, GroupQrCodeActivity.class);
-        intent.putExtra("groupName", classBean.getName());
+        intent.putExtra("groupName", classBean.getClassName());
         intent.putExtra("groupType",groupType);
         intent.putExtra("ownerName", ownerName);
         intent.putExtra("groupId", groupId);
-        intent.putExtra("mGroupIcon", classBean.getIcon());
+        intent.putExtra("mGroupIcon", classBean.getClassIcon());
         startActivity(intent);
     }
 
@@ -131,7 +131,7 @@ public class GroupInfoActivity extends BaseActivity {
     /**
      * Quit group callback
      */
-    @l(a= ThreadMode.MAIN)
+    @Subscribe(threadMode= ThreadMode.MAIN)
     public void quitClassCallback(ClassStatusResponse response) {
         dismissProgress();
         // Both code and status must be 0. Anything else keeps all local data and shows the
@@ -146,7 +146,7 @@ public class GroupInfoActivity extends BaseActivity {
             finish();
             showShortToast("退出班级成功");
         } else {
-            showShortToast("退出班级失败:" + response.getMessage());
+            showShortToast("退出班级失败:" + response.getInfo());
         }
     }
 
@@ -158,7 +158,7 @@ public class GroupInfoActivity extends BaseActivity {
         classBeanDao.deleteByKey(groupId);
         // delete all group related recent message list
         messageBeanDao.queryBuilder()
-                .where(MessageBeanDao.Properties.ClassId.eq(groupId), MessageBeanDao.Properties.UserId.eq(userId))
+                .where(MessageBeanDao.Properties.GroupId.eq(groupId), MessageBeanDao.Properties.UserId.eq(userId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }

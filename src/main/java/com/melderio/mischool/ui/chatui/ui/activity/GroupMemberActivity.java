@@ -70,7 +70,7 @@ public class GroupMemberActivity extends BaseActivity {
         Intent intent = getIntent();
         // A missing groupId extra falls back to 0, so the query then looks for members of group 0.
         groupId = intent.getExtras().getLong("groupId", 0);
-        members = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao().queryBuilder().where(ClassMemberBeanDao.Properties.GroupId.eq(groupId)).list();
+        members = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao().queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(groupId)).list();
         // Sort letters are set before sorting because the comparator reads only getSortLetters.
         members = assignSortLetters(members);
         Collections.sort(members, memberComparator);

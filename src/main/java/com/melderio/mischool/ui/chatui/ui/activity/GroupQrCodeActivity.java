@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
+import com.melderio.mischool.config.AppConfigManager;
 import com.melderio.mischool.util.PermissionUtils;
 import com.melderio.mischool.util.PhoneUtils;
 import com.melderio.mischool.util.ShareUtils;
@@ -71,7 +72,7 @@ public class GroupQrCodeActivity extends BaseActivity {
         String ownerName = intent.getStringExtra("ownerName");
         String groupIcon = intent.getStringExtra("mGroupIcon");
         if (!TextUtils.isEmpty(groupIcon)) {
-            ImageLoader2.getInstance().loadImage(GroupQrCodeActivity.this, mGroupIconIv, "http://edu-server.example" + groupIcon);
+            ImageLoader2.getInstance().loadImage(GroupQrCodeActivity.this, mGroupIconIv, AppConfigManager.getInstance().getFileServerUrl() + groupIcon);
         }
         mGroupNameTV.setText(groupName);
         mQRGroupIdTV.setText("班级ID:" + groupId);
@@ -84,9 +85,9 @@ public class GroupQrCodeActivity extends BaseActivity {
             String groupIdType = (type == 0) ? "groupID" : "classID";
             String url = getResources().getString(R.string.do_main) + groupIdType + "=" + groupId + "&version=" + version;
             qrBitmap = new QREncode.Builder(GroupQrCodeActivity.this).setParsedResultType(ParsedResultType.URI)
-                    .a(url)
-                    .p()
-                    .a();
+                    .setContents(url)
+                    .build()
+                    .encodeAsBitmap();
             mQrCodeIV.setImageBitmap(qrBitmap);
         }
     }
@@ -100,7 +101,7 @@ public class GroupQrCodeActivity extends BaseActivity {
         // checked only to know that a code was drawn.
         if (PermissionUtils.checkPermission(this, requestCode) && qrBitmap != null) {
             Bitmap qrBitmap = captureView(findViewById(R.id.qr_ll));
-            shareUtils.shareToQq("分享班级二维码", null, 1, qrBitmap);
+            shareUtils.shareImageQQ("分享班级二维码", null, 1, qrBitmap);
         }
     }
 
@@ -112,7 +113,7 @@ public class GroupQrCodeActivity extends BaseActivity {
     public void wxShare() {
         if (PermissionUtils.checkPermission(this, requestCode) && qrBitmap != null) {
             Bitmap qrBitmap = captureView(findViewById(R.id.qr_ll));
-            shareUtils.shareToWeChat("分享班级二维码", null, 1, qrBitmap);
+            shareUtils.shareImageWeChat("分享班级二维码", null, 1, qrBitmap);
         }
     }
 
@@ -136,12 +137,12 @@ public class GroupQrCodeActivity extends BaseActivity {
         super.onRequestPermissionsResult(rc, permissions, grantResults);
         PermissionUtils.onRequestPermissionsResult(rc, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int rc, List<String> perms, boolean isAllPermissionGranted) {
+            public void onPermissionsGranted(int rc, List<String> perms, boolean isAllPermissionGranted) {
 
             }
 
             @Override
-            public void onPermissionDenied(int rc, List<String> perms, boolean somepermissonDeny) {
+            public void onPermissionsDenied(int rc, List<String> perms, boolean somepermissonDeny) {
                 showShortToast("为了您好的使用,请开启此权限!");
             }
         });

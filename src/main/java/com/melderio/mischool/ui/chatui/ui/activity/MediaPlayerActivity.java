@@ -90,7 +90,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             videoView = null;
         }
 
-        FileDownloader.b(downloadListener);
+        FileDownloader.unregisterDownloadStatusListener(downloadListener);
     }
 
 
@@ -129,7 +129,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
         // Handed over before any download starts, so the completion for this video reaches the
         // listener.
-        FileDownloader.a(downloadListener);
+        FileDownloader.registerDownloadStatusListener(downloadListener);
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -151,7 +151,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
     public void takePhoto() {
         showLoading();
-        FileDownloader.a(videoPath);
+        FileDownloader.start(videoPath);
     }
 
 
@@ -175,14 +175,14 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                         String[] pathArray = videoPath.split("/");
                         if (pathArray != null && pathArray.length > 0) {
                             tempPath = pathArray[pathArray.length - 1];
-                            String voiceFileStr = FileUtil.getDownloadDir() + "/" + tempPath;
+                            String voiceFileStr = FileUtil.getDownloadDirectory() + "/" + tempPath;
                             tempPath = voiceFileStr;
                             videoView.setVideoURI(Uri.parse(voiceFileStr));
                             videoView.start();
                         }
 
                         if (messageBean != null) {//将下载后的文件路径保存到数据库中
-                            messageBean.setFilePath(tempPath);
+                            messageBean.setLocalityContent(tempPath);
                             DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().update(messageBean);
                         }
                         dismissProgress();
@@ -200,12 +200,12 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     //=============================文件下载
     private OnFileDownloadStatusListener downloadListener = new OnSimpleFileDownloadStatusListener() {
         @Override
-        public void c(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusPrepared(DownloadFileInfo downloadTask) {
             LogUtils.log("onFileDownloadStatusPrepared", downloadTask.toString());
         }
 
         @Override
-        public void b(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusPreparing(DownloadFileInfo downloadTask) {
         }
 
         @Override
@@ -214,26 +214,26 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         }
 
         @Override
-        public void d(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusPaused(DownloadFileInfo downloadTask) {
         }
 
         @Override
-        public void e(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
             // The value sent as obj must equal videoPath for handleMessage to act on it.
-            String filePath = downloadTask.f();
-            LogUtils.log("onFileDownloadStatusCompleted", downloadTask.f());
+            String filePath = downloadTask.getUrl();
+            LogUtils.log("onFileDownloadStatusCompleted", downloadTask.getUrl());
 
-            if (downloadTask != null && downloadTask.f() != null) {
+            if (downloadTask != null && downloadTask.getUrl() != null) {
                 Message msg = Message.obtain();
                 msg.what = 1;
-                msg.obj = downloadTask.f();
+                msg.obj = downloadTask.getUrl();
                 messageHandler.sendMessage(msg);
             }
         }
 
 
         @Override
-        public void a(DownloadFileInfo downloadTask) {
+        public void onFileDownloadStatusWaiting(DownloadFileInfo downloadTask) {
 
         }
 

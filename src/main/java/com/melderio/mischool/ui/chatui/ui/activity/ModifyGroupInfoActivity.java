@@ -32,9 +32,9 @@ public class ModifyGroupInfoActivity extends BaseActivity {
     Toolbar toolbar;
     @BindView(R.id.toolbar_title)
     TextView mTitle;
-    @BindView(R.id.done_TV)
+    @BindView(R.id.add_done_btn)
     TextView mDoneTv;
-    @BindView(R.id.group_name_ET)
+    @BindView(R.id.group_name_et)
     EditText mGroupNameEt;
     private long groupId;
     private String cardName, groupName;
@@ -94,7 +94,7 @@ public class ModifyGroupInfoActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.done_TV)
+    @OnClick(R.id.add_done_btn)
     public void modifyDone() {
         // Input is trimmed, must be non-empty and must contain no emoji.
         newName = mGroupNameEt.getText().toString().trim();

@@ -70,8 +70,8 @@ public class PersonalActivity extends BaseActivity {
             memberId = member.getRid();
             classId = member.getClassId();
             headUrl = member.getAttach();
-            // For class members, the creation time string is what fills the description line.
-            describe = member.getCreateTime();
+            // For class members, the member name fills the description line.
+            describe = member.getName();
             phone = member.getContent();   //群成员的手机号
         } else if (object instanceof ContactsBean) {
             ContactsBean member = (ContactsBean) object;
@@ -108,7 +108,7 @@ public class PersonalActivity extends BaseActivity {
 
 
         Picasso.with(this)
-                .load(ImageUploader.getImageUrl(headUrl))
+                .load(ImageUploader.getFullUrl(headUrl))
                 .placeholder(R.mipmap.chat_default_head)
                 .error(R.mipmap.chat_default_head)
                 .into(mHeadIv);
@@ -126,7 +126,7 @@ public class PersonalActivity extends BaseActivity {
         // The newest join record (highest Id) for this user and class wins, and its number
         // replaces any phone set above.
         List<ClassJoinBean> joinList = classJoinDao.queryBuilder().where(
-                ClassJoinBeanDao.Properties.UserId.eq(memberId), ClassJoinBeanDao.Properties.ClassId.eq(classId)
+                ClassJoinBeanDao.Properties.Uid.eq(memberId), ClassJoinBeanDao.Properties.Cid.eq(classId)
         ).orderDesc(ClassJoinBeanDao.Properties.Id).list();
         if (joinList.size() > 0) {
             ClassJoinBean joinBean = joinList.get(0);
@@ -178,12 +178,12 @@ public class PersonalActivity extends BaseActivity {
         // On grant the dial is retried. takePhoto re-checks CALL_PHONE itself.
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onPermissionGranted(int requestPermissionCode, List<String> perms, boolean higherPermission) {
+            public void onPermissionsGranted(int requestPermissionCode, List<String> perms, boolean higherPermission) {
                 takePhoto();
             }
 
             @Override
-            public void onPermissionDenied(int requestPermissionCode, List<String> perms, boolean neverAskAgain) {
+            public void onPermissionsDenied(int requestPermissionCode, List<String> perms, boolean neverAskAgain) {
                 showShortToast("为了您更好的使用,建议开启拨打电话权限");
             }
         });

@@ -32,7 +32,7 @@ public class ChatEmotionFragment extends BaseFragment{
     private GridPagerAdapter pagerAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view and pager are built only on the first call, and later calls return the same
         // view.
         if (rootView == null) {
@@ -46,24 +46,24 @@ public class ChatEmotionFragment extends BaseFragment{
 
     private void setupPager() {
         // page change listener: b(int) is called with the newly selected page
-        pager.a(new ViewPager.e(){
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             // Starts at 0 to match the pager's initial page, so the first switch moves the
             // indicator away from the right page.
             int currentPosition = 0;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 indicator.switchIndicator(currentPosition, position);
                 currentPosition = position;
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -74,7 +74,7 @@ public class ChatEmotionFragment extends BaseFragment{
 
     private void loadEmotions() {
         int width = DaemonApplication.getScreenWidth();
-        int padding = ChatTimeUtil.dpToPx(n(), 12.0F);
+        int padding = ChatTimeUtil.dpToPx(getActivity(), 12.0F);
         // Cell size is the screen width minus 8 paddings, split 7 ways. Example: width 1080,
         // padding 36 (12dp at density 3) gives (1080 - 288) / 7 = 113.
         int w = (width - padding * 8) / 7;
@@ -84,7 +84,7 @@ public class ChatEmotionFragment extends BaseFragment{
 
         List<GridView> pagers = new ArrayList<GridView>();
         List<String> emojis = new ArrayList<String>();
-        for (String name : EmojiResources.emojiMap.keySet()) {
+        for (String name : EmojiResources.emojiIcons.keySet()) {
             emojis.add(name);
             // Each page holds at most 23 emojis, in the key-set order of the map.
             if (emojis.size() == 23) {
@@ -106,7 +106,7 @@ public class ChatEmotionFragment extends BaseFragment{
     }
 
     private GridView createGridView(List<String> emojis, int width, int padding, int w, int h) {
-        final GridView gridView = new GridView(n());
+        final GridView gridView = new GridView(getActivity());
         gridView.setSelector(android.R.color.transparent);
         gridView.setNumColumns(8);
         gridView.setPadding(padding, padding, padding, padding);
@@ -115,9 +115,9 @@ public class ChatEmotionFragment extends BaseFragment{
         // Each grid gets the same fixed size as the pager, so every page fills it exactly.
         gridView.setLayoutParams(new ViewGroup.LayoutParams(width, h));
 
-        EmojiGridAdapter adapter = new EmojiGridAdapter(n(), emojis, w);
+        EmojiGridAdapter adapter = new EmojiGridAdapter(getActivity(), emojis, w);
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(EditTextHelper.getInstance(n()).getOnItemClickListener());
+        gridView.setOnItemClickListener(EditTextHelper.getInstance(getActivity()).getOnItemClickListener());
         return gridView;
     }
 }

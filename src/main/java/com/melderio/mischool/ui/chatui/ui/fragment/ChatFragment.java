@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists recent conversations, with one row per group subgroup and one per private contact, each
@@ -53,7 +53,7 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
     private Context context;
     private String tag = "ChatFragment";
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_chat, container, false);
 
         findViews();
@@ -68,7 +68,7 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     private void setupListeners() {
-        context = n();
+        context = getActivity();
         userId = DaemonApplication.getInstance().getLoginUserId();
         // The adapter keeps this same list object, which is why lazyLoad refills it in place
         // rather than replacing it.
@@ -80,12 +80,12 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ChatContactsActivity.class);
-                a(intent);
+                startActivity(intent);
             }
         });
 
         // Deleting a conversation removes its row and deletes only the stored messages addressed
-        // to the logged-in user (Rid = userId).
+        // to the logged-in user (UserId = userId).
         adapter.setListener(new ChatRecentAdapter.OnGroupClickListener() {
             @Override
             public void onGroupClick(int position) {
@@ -98,38 +98,39 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
                         switch (item.flag){
                             case 1:
                                 messageDao.queryBuilder().where(MessageBeanDao.Properties.GroupId.eq(item.id),
-                                        MessageBeanDao.Properties.Rid.eq(userId),
+                                        MessageBeanDao.Properties.UserId.eq(userId),
                                         MessageBeanDao.Properties.SubGroup.eq(1)
                                 ).buildDelete().executeDeleteWithoutDetachingEntities();
                                 break;
                             case 2:
                                 messageDao.queryBuilder().where(MessageBeanDao.Properties.GroupId.eq(item.id),
-                                        MessageBeanDao.Properties.Rid.eq(userId),
+                                        MessageBeanDao.Properties.UserId.eq(userId),
                                         MessageBeanDao.Properties.SubGroup.eq(2)
                                         ).buildDelete().executeDeleteWithoutDetachingEntities();
                                 break;
                             default:
                                 messageDao.queryBuilder().where(MessageBeanDao.Properties.GroupId.eq(item.id),
-                                        MessageBeanDao.Properties.Rid.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+                                        MessageBeanDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
                         }
                         break;
                     case 1:
                         // A private chat is keyed by the other user's id and GroupId 0, so group
                         // messages from the same sender are kept.
                         messageDao.queryBuilder().where(MessageBeanDao.Properties.ReuserId.eq(item.id),
-                                MessageBeanDao.Properties.Rid.eq(userId),
+                                MessageBeanDao.Properties.UserId.eq(userId),
                                 MessageBeanDao.Properties.GroupId.eq(0)
                         ).buildDelete().executeDeleteWithoutDetachingEntities();
                         break;
                 }
-                c.a().d(new ChatFragment());
+                lazyLoad();
+                EventBus.getDefault().post(new ChatFragment());
             }
         });
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The list is reloaded every time this is called with true.
         if(isVisibleToUser == true) {
             lazyLoad();
@@ -137,67 +138,67 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ((MainActivity)context).setTouchListener(new MainActivity.TouchListener() {
             @Override
             public void onTouch(MotionEvent event) {
-                adapter.reset();
+                adapter.closeAllSwipeMenus();
             }
         });
     }
 
     @Override
-    public void f() {
-        super.f();
-        if(!c.a().b(this)) {
-            c.a().a(this);
+    public void onStart() {
+        super.onStart();
+        if(!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
-    public void g() {
-        super.g();
-        if(c.a().b(this)) {
-            c.a().c(this);
+    public void onStop() {
+        super.onStop();
+        if(EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
         lazyLoad();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void privateMessageCallBack(SingleMessageRequest urlRequest) {
         lazyLoad();
-        c.a().d(new ChatFragment());
+        EventBus.getDefault().post(new ChatFragment());
         return;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void groupMessageCallBack(MessageBatchRequest response) {
         lazyLoad();
-        c.a().d(new ChatFragment());
+        EventBus.getDefault().post(new ChatFragment());
         return;
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveGroupMem(GroupMemberListResponse response) {
         return;
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position indexes messages, which lazyLoad fills in the same order as
         // conversationList.
-        adapter.selectItem(i);
+        adapter.closeAllSwipeMenus();
         MessageBean messagePrivate = messages.get(i);
         TextView stringTextView = (TextView) view.findViewById(R.id.main_title);
         // The display name passed on is whatever the row's title shows.
@@ -205,8 +206,8 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
         Intent intent = new Intent(context, ChatActivity.class);
         intent.putExtra("chat_object", messagePrivate);
         intent.putExtra("chat_name", name_str);
-        a(intent);
-        c.a().d(new ChatFragment());
+        startActivity(intent);
+        EventBus.getDefault().post(new ChatFragment());
     }
 
     private ArrayList<ChatRecentAdapter.ChatRecentItem> conversationList = new ArrayList<ChatRecentAdapter.ChatRecentItem>();
@@ -215,7 +216,7 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
     @Override
     protected void initViews() {
         if(adapter != null) {
-            adapter.setData(conversationList);
+            adapter.setGroups(conversationList);
         }
     }
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseFragment;
-import com.melderio.mischool.ui.chatui.ui.activity.ShootingActivity;
+import com.melderio.mischool.school.ui.RecordVideoActivity;
 import com.melderio.mischool.ui.chatui.util.ChatTimeUtil;
 import com.melderio.mischool.ui.chatui.util.LogUtils;
 import com.melderio.mischool.util.FileUtil;
@@ -46,8 +46,8 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = n();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_chat_function, container, false);
             photoButton = (TextView) rootView.findViewById(R.id.chat_function_photo);
@@ -60,7 +60,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                 public void onClick(View v) {
                     // 7 and 6 are permission request codes. onPermissionsGranted maps 6 to
                     // takePhoto and 7 to pickImage.
-                    if (PermissionUtils.hasStoragePermission(n(), 7)){
+                    if (PermissionUtils.hasStoragePermission(getActivity(), 7)){
                         pickImage();
                     }
                 }
@@ -69,7 +69,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
             photographButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionUtils.hasCameraPermission(n(), 6)){
+                    if (PermissionUtils.hasCameraPermission(getActivity(), 6)){
                         takePhoto();
                     }
                 }
@@ -78,11 +78,11 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
             videoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionUtils.hasCameraPermission(n(), 6)){
-                        Intent intent = new Intent(context, ShootingActivity.class);
-                        // ShootingActivity returns the recorded path in the "data" string extra
+                    if (PermissionUtils.hasCameraPermission(getActivity(), 6)){
+                        Intent intent = new Intent(context, RecordVideoActivity.class);
+                        // RecordVideoActivity returns the recorded path in the "data" string extra
                         // (see RESULT_VIDEO).
-                        a(intent, RESULT_VIDEO);
+                        startActivityForResult(intent, RESULT_VIDEO);
                     }
                 }
             });
@@ -114,14 +114,14 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                 // reads it back.
                 photoPath = FileUtil.getImageDirPath() + "/" + fileName;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    photoUri = FileProvider.a(context, "com.melderio.mischool.fileprovider", file);
+                    photoUri = FileProvider.getUriForFile(context, "com.melderio.mischool.fileprovider", file);
                 }else {
                     photoUri = Uri.fromFile(file);
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("orientation", 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                a(intent, RESULT_CAMERA);
+                startActivityForResult(intent, RESULT_CAMERA);
             }catch (Exception ex){
                 LogUtils.error("takePhoto", ex.toString());
                 showToast(context.getResources().getString(R.string.no_sd_path));
@@ -134,14 +134,14 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     private void pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        a(intent, RESULT_IMAGE);
+        startActivityForResult(intent, RESULT_IMAGE);
     }
 
     public void pickFile() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        a(intent, RESULT_FILE);
+        startActivityForResult(intent, RESULT_FILE);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     private Uri photoUri;
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case RESULT_CAMERA:
                 // With EXTRA_OUTPUT set, the returned intent is not read. Exceptions from the
@@ -218,8 +218,8 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // PermissionUtils calls back onPermissionsGranted or onPermissionsDenied with the same
         // request code.
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
@@ -271,7 +271,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     public String getPathFromUri(Uri uri){
         String path = null;
         String[] proj = { MediaStore.Images.Media.DATA };
-        Cursor cursor = n().getContentResolver().query(uri, proj, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             path= cursor.getString(column_index);

@@ -44,7 +44,7 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 	private List<String> groupTitles = new ArrayList<String>();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_contacts_expandablelistview, container, false);
 
 		findViews();
@@ -58,7 +58,7 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 
 	private void setupListeners() {
 		helper = ChatUtil.getInstance();
-		context = n();
+		context = getActivity();
 		adapter = new ContactsAdapter(context, groupTitles, groupChildren);
 		listView.setAdapter(adapter);
 		listView.setGroupIndicator(null);
@@ -85,7 +85,7 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 
 				intent.putExtra("chat_object", member);
 				intent.putExtra("chat_name", name_str);
-				a(intent);
+				startActivity(intent);
 
 				// Returning false after launching the chat leaves click handling to the list.
 				return false;
@@ -105,14 +105,14 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 			// role-3 members appear in both. Higher roles are listed first.
 			List<ClassMemberBean> cmbs = memberDao.queryBuilder()
 					.where(ClassMemberBeanDao.Properties.ClassId.eq(item.getClassId()),
-							ClassMemberBeanDao.Properties.Role.in(1, 3))
-							.orderDesc(ClassMemberBeanDao.Properties.Role).list();
+							ClassMemberBeanDao.Properties.Type.in(1, 3))
+							.orderDesc(ClassMemberBeanDao.Properties.Type).list();
 			groupChildren.add(cmbs);
 			groupTitles.add(item.getClassName() + " - 老师学生");
 			List<ClassMemberBean> cmbs1 = memberDao.queryBuilder()
 					.where(ClassMemberBeanDao.Properties.ClassId.eq(item.getClassId()),
-							ClassMemberBeanDao.Properties.Role.notEq(1))
-							.orderDesc(ClassMemberBeanDao.Properties.Role).list();
+							ClassMemberBeanDao.Properties.Type.notEq(1))
+							.orderDesc(ClassMemberBeanDao.Properties.Type).list();
 			groupChildren.add(cmbs1);
 
 		}
