@@ -155,13 +155,15 @@ public class ChatCommands {
         m.subGroup = in.readInt();
         List<Long> to = members(m.group, m.subGroup);
         String error = to.contains(s.userId) ? null : "不是群成员";
+        if (error == null) {
+            messages.add(m);
+        }
         Packet reply = r.reply(831);
         reply.body = status(error).writeLong(m.group).writeLong(error == null ? m.id : 0).writeString(m.time).toByteArray();
         s.send(reply);
         if (error != null) {
             return;
         }
-        messages.add(m);
         byte[] entry = new Packet.Writer().writeLong(m.from).writeInt(sendType).writeString(m.name).writeString(m.pic)
                 .writeLong(m.group).writeLong(m.id).writeInt(m.type).writeString(m.content).writeInt(m.size)
                 .writeString(m.time).writeInt(m.subGroup).toByteArray();

@@ -65,6 +65,7 @@ public class EasyRecyclerView extends FrameLayout {
     }
 
     private void update() {
+        refresh.setRefreshing(false);
         show(adapter.getItemCount() == 0 ? empty : refresh);
     }
 

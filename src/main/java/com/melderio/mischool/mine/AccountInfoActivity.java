@@ -229,7 +229,10 @@ public class AccountInfoActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * No thread mode is given, so the handler runs on the posting thread.
+     */
+    @Subscribe
     public void uploadImgCallback(ProfileUpdateResponse profileUpdateResponse) {
         if (profileUpdateResponse.getCode() == 0) {
             AppLogger.log("------用户昵称修改成功----");

@@ -1,5 +1,8 @@
 package com.melderio.mischool.nio;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.melderio.mischool.base.DaemonApplication;
 import com.melderio.mischool.bean.UserBean;
 import com.melderio.mischool.config.AppConfig;
@@ -27,7 +30,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Keeps the connection to the server at AppConfig's host and port, and makes it again when it is
- * lost. Each packet read is decoded, its onStart() run, and the message posted on EventBus.
+ * lost. Each packet read is decoded, its onStart() run, and the message posted on EventBus from
+ * the main thread.
  * Requests sent with a reply expected time out after REQUEST_TIMEOUT ms.
  */
 public class NioClient {
@@ -44,6 +48,7 @@ public class NioClient {
     private final List<ConnectionListener> listeners = new CopyOnWriteArrayList<>();
     // sequence of a request waiting for its reply -> [command, time sent]
     private final Map<Integer, long[]> pending = new ConcurrentHashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private Thread thread;
     private Timer timer;
     private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
@@ -139,7 +144,9 @@ public class NioClient {
             if (msg == null) return;
             onResponse(msg.getExtraInt() - 1, msg.getSequence());
             msg.onStart();
-            EventBus.getDefault().post(msg);
+            // posted from the main thread, so a screen that sends in onCreate and registers in
+            // onStart still gets the reply
+            main.post(() -> EventBus.getDefault().post(msg));
         } catch (RuntimeException e) {
             android.util.Log.e("NioClient", "packet not handled", e);
         }

@@ -149,6 +149,8 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVerifyCallback(UserSettingsResponse response) {
+        if (isNavigated) return;
+        isNavigated = true;
         int code = response.getCode();
         Logger.d("认证结果: " + code);
         if (code == 0 || code == 38 || code == 55) {

@@ -5,7 +5,6 @@ import com.melderio.mischool.bean.ClassCurriculumBean2;
 import com.melderio.mischool.bean.ClassTimeBean;
 import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.greendao.gen.ClassCurriculumBeanDao;
-import com.melderio.mischool.greendao.gen.ClassLeaveBeanDao;
 import com.melderio.mischool.greendao.gen.CourseEntityBeanDao;
 import com.melderio.mischool.greendao.gen.CourseTimeBeanDao;
 import com.melderio.mischool.nio.NetworkClient;
@@ -97,7 +96,7 @@ public class CurriculumManager implements CurriculumService {
 
         // Acts only on the response whose sequence equals the remembered leave request's sequence.
         if (pendingLeaveRequest != null && pendingLeaveRequest.getSequence() == resp.getSequence()) {
-            curriculumDao.queryBuilder().where(ClassLeaveBeanDao.Properties.Cid.eq(pendingLeaveRequest.getClassId()))
+            curriculumDao.queryBuilder().where(ClassCurriculumBeanDao.Properties.Cid.eq(pendingLeaveRequest.getClassId()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
 
         }

@@ -63,7 +63,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
   private boolean isHeadTeacher;
 
   /**
-   * Writes the new action into the tapped row's bean before sending it. selectedLock is shared
+   * Writes the new status into the tapped row's bean before sending it. selectedLock is shared
    * with the click and long-click handlers, so it always holds the last row touched.
    */
   private ClassLockAdapter.OnLockSwitchListener lockStatusListener = new ClassLockAdapter.OnLockSwitchListener() {

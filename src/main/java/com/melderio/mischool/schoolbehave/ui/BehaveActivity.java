@@ -61,8 +61,8 @@ public class BehaveActivity extends BaseActivity {
     private long classId;
     private int userRole;
     /**
-     * Set when a permitted swipe delete is sent. modBehaveCallBack reloads the list only while this is true,
-     * and then resets it, so other acks cause no reload or toast.
+     * Set when a permitted swipe delete is sent. modBehaveCallBack reloads the list only while this
+     * is true, and then resets it, so other acks cause no reload or toast.
      */
     private boolean pendingDelete = false;
     private String defaultDate;

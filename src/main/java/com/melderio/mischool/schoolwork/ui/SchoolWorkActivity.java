@@ -68,8 +68,8 @@ public class SchoolWorkActivity extends BaseActivity {
     private SchoolWorkBeanDao dao = daoSession.getSchoolWorkBeanDao();
     private ClassBean currentClass;
     /**
-     * True from a permitted delete until a successful modify response arrives, so other modify responses
-     * do not trigger a reload.
+     * True from a permitted delete until a successful modify response arrives, so other modify
+     * responses do not trigger a reload.
      */
     private boolean deleting = false;
 

@@ -53,7 +53,7 @@ public class ExamListResponse extends ResponseMsg {
             exam.setId(buffer.readLong());
             exam.setSubject(buffer.readString());
             exam.setDate(TimeUtils.formatTime(TimeUtils.parseTime(buffer.readString())));
-            buffer.readInt();
+            buffer.readInt(); // the total, kept nowhere; the full marks follow
             exam.setTotalScore(buffer.readInt());
             exam.setType(buffer.readInt());
             // Jumps by the record's stated length, so unread trailing fields are skipped. Example:

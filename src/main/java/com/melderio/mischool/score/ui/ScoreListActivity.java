@@ -123,7 +123,7 @@ public class ScoreListActivity extends BaseActivity {
     private CustomDialog mCourseEditDialog;
     private ClearEditText mCourseEditText;
     /**
-     * Set when a permitted delete is uploaded, so that only the acknowledgement following a delete shows the
+     * Set on a permitted delete upload, so that only the acknowledgement following a delete shows the
      * "删除成功" toast.
      */
     private boolean mDeleting = false;

@@ -12,7 +12,7 @@ import android.view.View;
 /**
  * On/off switch. A tap toggles it and tells the listener; setChecked changes the state silently.
  */
-public class SwitchButton extends View implements View.OnClickListener {
+public class SwitchButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
     private boolean checked;
@@ -31,7 +31,7 @@ public class SwitchButton extends View implements View.OnClickListener {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOnClickListener(this);
+        setClickable(true);
     }
 
     @Override
@@ -40,15 +40,16 @@ public class SwitchButton extends View implements View.OnClickListener {
         setMeasuredDimension(resolveSize((int) (50 * d), widthMeasureSpec), resolveSize((int) (30 * d), heightMeasureSpec));
     }
 
+    /** Toggles here rather than in a click listener, so that a listener the screen sets leaves the switch working. */
     @Override
-    public void onClick(View v) {
-        if (!isEnabled()) {
-            return;
+    public boolean performClick() {
+        if (isEnabled()) {
+            setState(!checked, enableEffect);
+            if (listener != null) {
+                listener.onCheckedChanged(this, checked);
+            }
         }
-        setState(!checked, enableEffect);
-        if (listener != null) {
-            listener.onCheckedChanged(this, checked);
-        }
+        return super.performClick();
     }
 
     public void setChecked(boolean checked) {

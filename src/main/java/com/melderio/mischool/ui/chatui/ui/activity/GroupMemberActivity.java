@@ -17,7 +17,7 @@ import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.ClassMemberBean;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
-import com.melderio.mischool.ui.chatui.util.ChatUtil;
+import com.melderio.mischool.util.PinyinUtils;
 import com.melderio.mischool.ui.chatui.util.MemberAdapter;
 import com.melderio.mischool.ui.chatui.util.SideBar;
 import com.melderio.mischool.ui.view.ClearEditText;
@@ -42,7 +42,7 @@ public class GroupMemberActivity extends BaseActivity {
     private TextView sectionDialog; //用来显示侧边字母
     private SideBar sideBar; //右侧字母导航
     private ClearEditText filterEdit;  //搜索框
-    private ChatUtil pinyinHelper;
+    private PinyinUtils pinyinHelper;
     private MemberComparator memberComparator; //成员比较器
     private ListView memberList; //成员列表
     private List<ClassMemberBean> members = new ArrayList<>();
@@ -80,7 +80,7 @@ public class GroupMemberActivity extends BaseActivity {
 
 
     private void takePhoto() {
-        pinyinHelper = ChatUtil.getInstance();
+        pinyinHelper = PinyinUtils.getInstance();
         memberComparator = new MemberComparator();
         filterEdit = findViewById(R.id.filter_edit);
         sideBar = findViewById(R.id.sildbar);

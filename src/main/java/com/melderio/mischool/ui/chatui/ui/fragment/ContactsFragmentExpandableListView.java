@@ -19,7 +19,7 @@ import com.melderio.mischool.greendao.gen.ClassBeanDao;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mischool.ui.chatui.adapter.ContactsAdapter;
 import com.melderio.mischool.ui.chatui.ui.activity.ChatActivity;
-import com.melderio.mischool.ui.chatui.util.ChatUtil;
+import com.melderio.mischool.util.PinyinUtils;
 import com.melderio.mischool.ui.chatui.util.LogUtils;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 	private View rootView;
 	private ExpandableListView listView;
 	private ContactsAdapter adapter;
-	private ChatUtil helper;
+	private PinyinUtils helper;
 	private Context context;
 	private String tag = "ContactsFragmentExpandableListView";
 	/**
@@ -57,7 +57,7 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 	}
 
 	private void setupListeners() {
-		helper = ChatUtil.getInstance();
+		helper = PinyinUtils.getInstance();
 		context = getActivity();
 		adapter = new ContactsAdapter(context, groupTitles, groupChildren);
 		listView.setAdapter(adapter);
