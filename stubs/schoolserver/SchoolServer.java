@@ -5,7 +5,8 @@
  * which registers its handlers with on(command, handler). Its HTTP side stores uploaded files
  * (POST /upload?name=FILE, body = the file's bytes, answer = the stored path) and gives them back (GET path).
  *
- * Run: java -cp target/classes schoolserver.SchoolServer [port] [httpPort]
+ * Run: java -cp target/classes schoolserver.SchoolServer [port] [httpPort]; a parent's leave request (which the
+ * parents' app would send) is read from standard input as leave|PARENT_ID|CLASS_ID|STUDENT_ID|START|END|REASON.
  */
 package schoolserver;
 
@@ -238,6 +239,19 @@ public class SchoolServer {
         int httpPort = args.length > 1 ? Integer.parseInt(args[1]) : 8867;
         SchoolServer s = new SchoolServer(port, httpPort).start();
         System.out.println("school server stand-in on 127.0.0.1:" + s.getPort() + ", files on " + s.getFileServerUrl());
+        // What the parents' app would send comes in on standard input, one request a line:
+        // leave|PARENT_ID|CLASS_ID|STUDENT_ID|START|END|REASON
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\|");
+            ClassCommands classes = s.part(ClassCommands.class);
+            if (w.length == 7 && w[0].equals("leave") && classes.classes.containsKey(Long.parseLong(w[2]))) {
+                long rid = classes.leave(Long.parseLong(w[1]), Long.parseLong(w[2]), Long.parseLong(w[3]), w[4], w[5], w[6]);
+                System.out.println("leave " + rid + " pushed to the head teacher");
+            } else {
+                System.out.println("not a leave request of a known class: " + line);
+            }
+        }
         Thread.currentThread().join();
     }
 }

@@ -34,8 +34,10 @@ import com.melderio.mischool.greendao.gen.ClassBeanDao;
 import com.melderio.mischool.greendao.gen.ClassJoinBeanDao;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mischool.greendao.gen.SchoolDaoSession;
+import com.melderio.mischool.nio.NetMessage;
 import com.melderio.mischool.school.CurrentClassManager;
 import com.melderio.mischool.school.classes.ClassDeleteReq;
+import com.melderio.mischool.school.classes.ClassLeaveListRsp;
 import com.melderio.mischool.school.classes.ClassManager;
 import com.melderio.mischool.school.classes.ClassTagListResponse;
 import com.melderio.mischool.school.ui.AttendanceAdapter;
@@ -369,8 +371,7 @@ public class ClassJobsTest {
         Packet.Reader r = told.reader();
         assertEquals(cid, r.readLong());
         assertEquals(20001, r.readLong());
-        app.waitFor(() -> members(cid).size() == 2);
-        assertEquals("删除成员成功", AppTestSupport.messageBar(screen));
+        app.waitFor(() -> members(cid).size() == 2 && "删除成员成功".equals(AppTestSupport.messageBar(screen)));
         assertFalse(stand.classes.get(cid).members.containsKey(20001L));
     }
 
@@ -478,7 +479,8 @@ public class ClassJobsTest {
         app.waitFor(() -> attendance(leave).getCount() == 2);
         tapStudent(leave, "小明");
         tap("缺勤");
-        app.waitFor(() -> student(leave, "小明").getStatus() == 3);
+        // the grid shows 缺勤 as soon as it is chosen: wait for the stand-in to have stored it too
+        app.waitFor(() -> stand.classes.get(cid).attendance.size() == 1 && student(leave, "小明").getStatus() == 3);
         assertEquals(0, student(leave, "小红").getStatus());
         assertEquals(3, stand.classes.get(cid).attendance.get(0).status);
         assertEquals(20001, stand.classes.get(cid).attendance.get(0).did);
@@ -492,9 +494,16 @@ public class ClassJobsTest {
         LeaveActivity screen = openLeave(cid);
         ((ViewPager) screen.findViewById(R.id.level_viewpager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
+        int sent = NetMessage.sequenceCounter;
         long rid = stand.leave(20003, cid, 20001, "2026-01-05 08:00:00", "2026-01-05 17:00:00", "发烧");
+        // the push makes ClassLeaveSync, then the screen, ask for the list again; an answer shown after the
+        // click would undo it, so wait for both
+        for (int lists = 0; lists < 2; ) {
+            ClassLeaveListRsp answer = app.next(ClassLeaveListRsp.class);
+            if (answer.getSequence() >= sent && !answer.getLeaves().isEmpty()) lists++;
+        }
         RecyclerView rows = screen.findViewById(R.id.leave_recyclerview);
-        app.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("小明的爸爸提交请假申请", AppTestSupport.messageBar(screen));
         View row = row(rows, 0);
         assertEquals("2026-01-05 08:00~2026-01-05 17:00", text(row, R.id.item_leave_time));

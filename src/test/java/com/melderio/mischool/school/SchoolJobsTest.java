@@ -33,6 +33,8 @@ import com.melderio.mischool.bean.ClassLockBean;
 import com.melderio.mischool.bean.ClassNoticeBean;
 import com.melderio.mischool.bean.HomeworkSubmitBean;
 import com.melderio.mischool.greendao.gen.SchoolDaoSession;
+import com.melderio.mischool.nio.NetMessage;
+import com.melderio.mischool.school.classes.ClassHomeworkListRsp;
 import com.melderio.mischool.school.classes.ClassHomeworkSync;
 import com.melderio.mischool.school.classes.ClassLockSync;
 import com.melderio.mischool.school.classes.ClassNoticeListResponse;
@@ -378,8 +380,7 @@ public class SchoolJobsTest {
         NoticeListActivity a = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         waitFor(() -> school.notices.containsKey(CID));
         otherNotice(0, 0, "运动会报名", null);
-        waitFor(() -> rows(a, R.id.notice_list) == 1);
-        assertEquals("[数学]李老师发布通知", messageBar(a));
+        waitFor(() -> rows(a, R.id.notice_list) == 1 && "[数学]李老师发布通知".equals(messageBar(a)));
     }
 
     // ---- class documents
@@ -409,8 +410,8 @@ public class SchoolJobsTest {
         assertEquals("第二课", ((TextView) row(a, R.id.document_list, 0).findViewById(R.id.file_name)).getText().toString());
         row(a, R.id.document_list, 0).performLongClick();
         press("确认");
-        waitFor(() -> school.documents.get(CID).isEmpty() && db().getClassFileBeanDao().count() == 0);
-        assertEquals("操作成功", messageBar(a));
+        waitFor(() -> school.documents.get(CID).isEmpty() && db().getClassFileBeanDao().count() == 0
+                && "操作成功".equals(messageBar(a)));
     }
 
     @Test
@@ -419,8 +420,7 @@ public class SchoolJobsTest {
         waitFor(() -> school.documents.containsKey(CID));
         send(1140, new Packet.Writer().writeInt(0).writeLong(CID).writeLong(0).writeString("数学").writeString("李老师")
                 .writeString("内容").writeString("口算").writeString(null), 1141);
-        waitFor(() -> rows(a, R.id.document_list) == 1);
-        assertEquals("[数学]李老师上传教学文件", messageBar(a));
+        waitFor(() -> rows(a, R.id.document_list) == 1 && "[数学]李老师上传教学文件".equals(messageBar(a)));
     }
 
     // ---- homework
@@ -446,9 +446,15 @@ public class SchoolJobsTest {
         HomeworkListActivity a = Robolectric.buildActivity(HomeworkListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeworkListActivity.class).putExtra("homework_type", 0)).setup().get();
         waitFor(() -> school.homework.containsKey(CID));
+        int sent = NetMessage.sequenceCounter;
         otherHomework(1, in(60), "线下");
         otherHomework(0, in(60), "线上");
-        waitFor(() -> rows(a, R.id.homework_list) == 1 && "[语文]李老师布置作业".equals(messageBar(a)));
+        // each push makes the screen ask for the list again; a row long-pressed before the last answer is
+        // shown is no longer the one the delete answer removes
+        for (int lists = 0; lists < 2; ) {
+            if (app.next(ClassHomeworkListRsp.class).getSequence() >= sent) lists++;
+        }
+        assertEquals(1, rows(a, R.id.homework_list));
         assertEquals("[语文]李老师布置作业", messageBar(a));
         row(a, R.id.homework_list, 0).performLongClick();
         press("确认");
