@@ -124,6 +124,14 @@ public class ClassCommands {
         server.push(uid, p);
     }
 
+    /** Tells a user, through the chat part, that they joined (0) or left (1) the class's group. */
+    private void groupChanged(long uid, long cid, int changeType) {
+        ChatCommands chat = server.part(ChatCommands.class);
+        if (chat != null) {
+            chat.groupChanged(uid, cid, changeType);
+        }
+    }
+
     private Clazz clazz(long id) {
         synchronized (classes) {
             return classes.get(id);
@@ -304,6 +312,7 @@ public class ClassCommands {
                 m.head = j.head;
                 m.phone = j.phone;
                 c.members.put(uid, m);
+                groupChanged(uid, c.id, 0);
             }
             push(uid, 1016, s.userId, 0, new Packet.Writer().writeLong(c.id).writeLong(uid).writeInt(j.type)
                     .writeString(j.name).writeString(j.relation).writeInt(j.phoneOpen).writeInt(agree).writeString(j.head)
@@ -315,6 +324,7 @@ public class ClassCommands {
     /** Tells the class that a member left (deptId 0: the member itself; else removed by the head teacher). */
     private void announceLeft(Clazz c, Member m, long deptId, long exclude, String name) {
         Packet.Writer body = new Packet.Writer().writeLong(c.id).writeLong(deptId).writeString(name);
+        groupChanged(m.uid, c.id, 1);
         List<Long> to = new ArrayList<>(c.members.keySet());
         to.add(m.uid);
         for (long uid : to) {
@@ -382,6 +392,7 @@ public class ClassCommands {
         if (error == null) {
             if (agree == 0) {
                 c.members.remove(uid);
+                groupChanged(uid, c.id, 1);
             }
             push(uid, 1024, s.userId, 0, new Packet.Writer().writeInt(agree).writeLong(c.id).writeLong(uid).writeString(c.name));
         }

@@ -172,6 +172,10 @@ public class AppTestSupport {
             Field clicks = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             clicks.setAccessible(true);
             clicks.set(null, true);
+            // screens of the last test may still listen for downloads
+            Field downloads = org.wlf.filedownloader.FileDownloader.class.getDeclaredField("LISTENERS");
+            downloads.setAccessible(true);
+            ((java.util.List<?>) downloads.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
