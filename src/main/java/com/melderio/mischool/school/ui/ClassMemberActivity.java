@@ -270,8 +270,8 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
             }
 
             for (ClassMemberBean bean:memberList) {
-                // The creator, matched by rid whatever its type, gets role 1 and goes only to the
-                // teacher group. Types other than 1, 2, 3 and 5 are dropped.
+                // The creator, matched by rid whatever its type, is marked head teacher and goes only to
+                // the teacher group. Types other than 1, 2, 3 and 5 are dropped.
                 if (bean.getRid() == creatorId) {
                     bean.setHeadTeacher(1);
                     managerMember = bean;

@@ -186,7 +186,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
 
 
     private void loadMembers(){
-        // Reads from the local database only: members of classId with Role 3, excluding the
+        // Reads from the local database only: members of classId with type 3, excluding the
         // logged-in user. The old list is emptied before its reference is replaced by the fresh
         // query result.
         if(memberList != null){//清除原来的数据

@@ -82,8 +82,8 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases audio focus and stops playback. It then passes FileDownloader.b the same
-        // listener that pickFromAlbum gave FileDownloader.a.
+        // Releases audio focus and stops playback. It then unregisters the same download
+        // listener that pickFromAlbum registered.
         AudioFocusManager.getInstance(context).release();
         if (videoView != null) {
             videoView.stopPlayback();
@@ -171,7 +171,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
                         String tempPath = null;
                         // The local file takes the last segment of videoPath. For example,
-                        // ".../media/abc.mp4" plays from getDownloadDir() + "/abc.mp4".
+                        // ".../media/abc.mp4" plays from getDownloadDirectory() + "/abc.mp4".
                         String[] pathArray = videoPath.split("/");
                         if (pathArray != null && pathArray.length > 0) {
                             tempPath = pathArray[pathArray.length - 1];

@@ -45,7 +45,7 @@ public class ChatEmotionFragment extends BaseFragment{
     }
 
     private void setupPager() {
-        // page change listener: b(int) is called with the newly selected page
+        // page change listener: onPageSelected is called with the newly selected page
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             // Starts at 0 to match the pager's initial page, so the first switch moves the
             // indicator away from the right page.
