@@ -205,10 +205,9 @@ public class AccountCommands {
     /** The logged-in user of a session, or null after answering code 20 (session expired). */
     public SchoolServer.User user(SchoolServer.Session s, Packet req, int replyCmd) throws IOException {
         SchoolServer.User u = server.user(s.userId);
-        if (u == null || u.token == null) {
-            answer(s, req, replyCmd, result(20, "会话过期"));
-        }
-        return u == null || u.token == null ? null : u;
+        if (u != null && u.token != null) return u;
+        answer(s, req, replyCmd, result(20, "会话过期"));
+        return null;
     }
 
     // 109 -> 110: logs the user out of this session

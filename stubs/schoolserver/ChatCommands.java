@@ -8,7 +8,6 @@
  */
 package schoolserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class ChatCommands {
     /** A message as the server keeps it; group is 0 for a private one. */
@@ -30,7 +28,6 @@ public class ChatCommands {
     }
 
     private final SchoolServer server;
-    private final AtomicLong ids = new AtomicLong(0);
     public final List<Message> messages = new CopyOnWriteArrayList<>();
     /** "userId:groupId" of each acked change notice. */
     public final Set<String> changeAcks = ConcurrentHashMap.newKeySet();
@@ -102,7 +99,7 @@ public class ChatCommands {
 
     private Message store(long from, long to, long group) {
         Message m = new Message();
-        m.id = ids.incrementAndGet();
+        m.id = server.ids.incrementAndGet();
         m.from = from;
         m.to = to;
         m.group = group;
@@ -173,7 +170,7 @@ public class ChatCommands {
                 p.sendId = s.userId;
                 p.flag = r.flag;
                 p.extra = m.id;
-                p.body = withEntries(new Packet.Writer().writeInt(1), List.of(entry));
+                p.body = new Packet.Writer().writeInt(1).writeRecord(entry).toByteArray();
                 server.push(uid, p);
             }
         }
@@ -181,13 +178,10 @@ public class ChatCommands {
 
     /** A head then list entries, each with its length in front. */
     private static byte[] withEntries(Packet.Writer head, List<byte[]> entries) {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        b.writeBytes(head.toByteArray());
         for (byte[] e : entries) {
-            b.writeBytes(new Packet.Writer().writeInt(e.length).toByteArray());
-            b.writeBytes(e);
+            head.writeRecord(e);
         }
-        return b.toByteArray();
+        return head.toByteArray();
     }
 
     private void groupList(SchoolServer.Session s, Packet r) throws IOException {

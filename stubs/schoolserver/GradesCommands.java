@@ -5,7 +5,6 @@
  */
 package schoolserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,11 +168,9 @@ public class GradesCommands {
 
     /** code 0 and empty info, or code 1 and the error; then the tail. */
     private void reply(SchoolServer.Session s, Packet r, int cmd, String error, byte[] tail) throws IOException {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
-        b.write(new Packet.Writer().writeInt(error == null ? 0 : 1).writeString(error == null ? "" : error).toByteArray());
-        b.write(tail);
         Packet p = r.reply(cmd);
-        p.body = b.toByteArray();
+        p.body = new Packet.Writer().writeInt(error == null ? 0 : 1).writeString(error == null ? "" : error).writeBytes(tail)
+                .toByteArray();
         s.send(p);
     }
 
@@ -183,13 +180,10 @@ public class GradesCommands {
         for (int from = 0; from == 0 || from < n; from += PAGE) {
             int to = Math.min(n, from + PAGE);
             Packet.Writer w = new Packet.Writer().writeInt(to < n ? 1 : 0).writeInt(to - from);
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            b.write(w.toByteArray());
             for (byte[] rec : records.subList(from, to)) {
-                b.write(new Packet.Writer().writeInt(rec.length).toByteArray());
-                b.write(rec);
+                w.writeRecord(rec);
             }
-            reply(s, r, cmd, null, b.toByteArray());
+            reply(s, r, cmd, null, w.toByteArray());
         }
     }
 

@@ -95,14 +95,6 @@ public class Packet {
             b = ByteBuffer.wrap(body);
         }
 
-        public boolean hasMore() {
-            return b.remaining() > 0;
-        }
-
-        public int remaining() {
-            return b.remaining();
-        }
-
         public byte readByte() {
             return b.remaining() >= 1 ? b.get() : 0;
         }
@@ -170,14 +162,21 @@ public class Packet {
             if (s == null) {
                 return writeInt(0);
             }
-            byte[] b = s.getBytes(StandardCharsets.UTF_8);
-            writeInt(b.length);
+            return writeRecord(s.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Writer writeBytes(byte[] b) {
             try {
                 out.write(b);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
             return this;
+        }
+
+        /** A record: its length, then its bytes. */
+        public Writer writeRecord(byte[] record) {
+            return writeInt(record.length).writeBytes(record);
         }
 
         public byte[] toByteArray() {

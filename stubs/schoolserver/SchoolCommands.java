@@ -129,10 +129,7 @@ public class SchoolCommands {
         server.on(1052, (s, p) -> {
             long cid = p.reader().readLong();
             byte[] stored = schedules.get(cid);
-            Packet reply = p.reply(1053);
-            reply.body = concat(new Packet.Writer().writeInt(0).writeString("").toByteArray(),
-                    stored != null ? stored : new Packet.Writer().writeLong(cid).writeInt(0).toByteArray());
-            s.send(reply);
+            s.send(ok(p, 1053, stored != null ? stored : new Packet.Writer().writeLong(cid).writeInt(0).toByteArray()));
         });
     }
 
@@ -169,10 +166,7 @@ public class SchoolCommands {
                     : new Object[]{cid, rid, course, name, rest[0], rest[1], now()};
             items.put(rid, new Item(rid, f));
         }
-        Packet answerPacket = p.reply(answer);
-        answerPacket.body = concat(new Packet.Writer().writeInt(0).writeString("").toByteArray(),
-                new Packet.Writer().writeLong(rid).toByteArray());
-        s.send(answerPacket);
+        s.send(ok(p, answer, new Packet.Writer().writeLong(rid).toByteArray()));
         Packet.Writer w = new Packet.Writer().writeInt(op).writeLong(cid).writeLong(rid);
         if (homework) {
             w.writeInt(type);
@@ -209,10 +203,7 @@ public class SchoolCommands {
             System.arraycopy(f, 0, all, 1, f.length);
             items.put(rid, new Item(rid, all));
         }
-        Packet reply = p.reply(answer);
-        reply.body = concat(new Packet.Writer().writeInt(0).writeString("").toByteArray(),
-                new Packet.Writer().writeLong(rid).toByteArray());
-        s.send(reply);
+        s.send(ok(p, answer, new Packet.Writer().writeLong(rid).toByteArray()));
     }
 
     /** A list reply in pages that stay under the packet limit; subCode 0 marks the last page. */
@@ -230,10 +221,9 @@ public class SchoolCommands {
                 page.writeBytes(records.get(i++));
                 n++;
             }
-            Packet reply = p.reply(answer);
+            Packet reply = ok(p, answer, new Packet.Writer().writeInt(i < records.size() ? 1 : 0).writeInt(n).toByteArray(),
+                    page.toByteArray());
             reply.sendId = sendId;
-            reply.body = concat(new Packet.Writer().writeInt(0).writeString("").writeInt(i < records.size() ? 1 : 0)
-                    .writeInt(n).toByteArray(), page.toByteArray());
             s.send(reply);
         } while (i < records.size());
     }
@@ -280,10 +270,16 @@ public class SchoolCommands {
         return all;
     }
 
-    private static byte[] concat(byte[] a, byte[] b) {
-        byte[] all = java.util.Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, all, a.length, b.length);
-        return all;
+    /** A success answer: code 0 and empty info, then the parts. */
+    private static Packet ok(Packet p, int answer, byte[]... parts) {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.writeBytes(new Packet.Writer().writeInt(0).writeString("").toByteArray());
+        for (byte[] part : parts) {
+            body.writeBytes(part);
+        }
+        Packet reply = p.reply(answer);
+        reply.body = body.toByteArray();
+        return reply;
     }
 
     private static String now() {

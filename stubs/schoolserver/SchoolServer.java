@@ -159,6 +159,13 @@ public class SchoolServer {
         }
     }
 
+    /** Stores a file as an upload does; returns its path on the file server. */
+    public String store(String name, byte[] bytes) {
+        String stored = "/files/" + ids.incrementAndGet() + "/" + name;
+        files.put(stored, bytes);
+        return stored;
+    }
+
     public SchoolServer start() {
         running = true;
         http.start();
@@ -219,9 +226,7 @@ public class SchoolServer {
         if ("POST".equals(ex.getRequestMethod()) && path.equals("/upload")) {
             String query = ex.getRequestURI().getRawQuery();
             String name = query != null && query.startsWith("name=") ? query.substring(5) : "file";
-            String stored = "/files/" + ids.incrementAndGet() + "/" + name;
-            files.put(stored, ex.getRequestBody().readAllBytes());
-            answer = stored.getBytes(StandardCharsets.UTF_8);
+            answer = store(name, ex.getRequestBody().readAllBytes()).getBytes(StandardCharsets.UTF_8);
         } else if (files.containsKey(ex.getRequestURI().getRawPath())) {
             answer = files.get(ex.getRequestURI().getRawPath());
         } else {

@@ -4,13 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melderio.mischool.base.DaemonApplication;
 import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.base.PageIndex;
+import com.melderio.mischool.greendao.gen.SchoolDaoSession;
 import com.melderio.mischool.login.request.LoginManager;
 import com.melderio.mischool.nio.NioClient;
 import com.melderio.mischool.nio.NioClientService;
@@ -21,6 +26,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -134,6 +140,55 @@ public class AppTestSupport {
         return text == null ? null : text.getText().toString();
     }
 
+    /** The text of the dialog (SweetAlertDialog) showing last, or null. */
+    public static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.sweet_content)).getText().toString() : null;
+    }
+
+    /** The class name of the screen the activity started next, or null. */
+    public static String started(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The first view of this type in the tree under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The first TextView under root that shows this text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row view at a position of a RecyclerView, laid out as on a 1080x1920 screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The logged-in user's database. */
+    public static SchoolDaoSession db() {
+        return DatabaseManager.getInstance().getDaoSession();
+    }
+
     /** Idles the main looper until the condition holds; fails after 15 s. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
@@ -175,7 +230,7 @@ public class AppTestSupport {
             // screens of the last test may still listen for downloads
             Field downloads = org.wlf.filedownloader.FileDownloader.class.getDeclaredField("LISTENERS");
             downloads.setAccessible(true);
-            ((java.util.List<?>) downloads.get(null)).clear();
+            ((List<?>) downloads.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -199,6 +254,11 @@ public class AppTestSupport {
             }, "test-client");
             reader.setDaemon(true);
             reader.start();
+        }
+
+        /** Registers a user on the stand-in and logs in as that user. */
+        public Client login(String phone, String name) throws IOException {
+            return login(accounts.addUser(phone, PASSWORD, name));
         }
 
         /** Logs in as a user on the stand-in (107 → 108). */

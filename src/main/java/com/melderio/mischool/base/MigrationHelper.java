@@ -24,8 +24,8 @@ public class MigrationHelper {
         for (Class<? extends AbstractDao<?, ?>> daoClass : daoClasses) {
             String table = new DaoConfig(database, daoClass).tablename;
             String temp = table + "_TEMP";
-            boolean exists = !columns(db, table, false).isEmpty();
-            if (exists) {
+            List<String> old = columns(db, table, false);
+            if (!old.isEmpty()) {
                 db.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
                 db.execSQL("CREATE TABLE \"" + temp + "\" AS SELECT * FROM \"" + table + "\"");
                 db.execSQL("DROP TABLE \"" + table + "\"");
@@ -35,10 +35,9 @@ public class MigrationHelper {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create table " + table, e);
             }
-            if (!exists) {
+            if (old.isEmpty()) {
                 continue;
             }
-            List<String> old = columns(db, temp, false);
             List<String> required = columns(db, table, true);
             StringBuilder into = new StringBuilder();
             StringBuilder from = new StringBuilder();

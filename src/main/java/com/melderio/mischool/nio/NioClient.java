@@ -193,8 +193,8 @@ public class NioClient {
             return false;
         }
         if (expectReply && data.length >= 34) {
-            int seq = readInt(data, 18);
-            pending.put(seq, new long[]{readInt(data, 30), System.currentTimeMillis()});
+            ByteStream header = new ByteStream(data, 34);
+            pending.put(header.readIntAt(18), new long[]{header.readIntAt(30), System.currentTimeMillis()});
         }
         // sockets may not be written on the main thread
         writer.execute(() -> {
@@ -222,9 +222,5 @@ public class NioClient {
                 EventBus.getDefault().post(new ConnectionDisconnectEvent());
             }
         }
-    }
-
-    private static int readInt(byte[] b, int at) {
-        return ((b[at] & 0xff) << 24) | ((b[at + 1] & 0xff) << 16) | ((b[at + 2] & 0xff) << 8) | (b[at + 3] & 0xff);
     }
 }

@@ -1,9 +1,7 @@
 package com.melderio.mischool.util;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Times as lists show them: "09:30" today, "昨天 09:30" yesterday, "05-01" this year, else "2023-05-01".
@@ -16,19 +14,20 @@ public class TimeFormatter {
         }
         Calendar then = Calendar.getInstance();
         then.setTime(date);
-        Calendar yesterday = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
+        Calendar yesterday = (Calendar) now.clone();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
         String pattern;
-        if (isToday(date)) {
+        if (sameDay(then, now)) {
             pattern = "HH:mm";
         } else if (sameDay(then, yesterday)) {
             pattern = "昨天 HH:mm";
-        } else if (then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {
+        } else if (then.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
             pattern = "MM-dd";
         } else {
             pattern = "yyyy-MM-dd";
         }
-        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        return DateUtil.format(date, pattern);
     }
 
     public static boolean isToday(Date date) {

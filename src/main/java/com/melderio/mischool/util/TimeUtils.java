@@ -14,7 +14,7 @@ public class TimeUtils {
     private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "HH:mm:ss", "HH:mm"};
 
     private static String format(String pattern, Date date) {
-        return date == null ? "" : new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+        return date == null ? "" : DateUtil.format(date, pattern);
     }
 
     /** Reads a date and/or time written in any of the app's forms; null when it is none of them. */

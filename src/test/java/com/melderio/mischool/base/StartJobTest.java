@@ -86,7 +86,7 @@ public class StartJobTest {
         Intent next = afterSplash(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        UserBeanDao users = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
+        UserBeanDao users = AppTestSupport.db().getUserBeanDao();
         UserBean user = users.load(id);
         user.setIsOpenGesture(true);
         user.setGesturePassword("c2V0");
@@ -95,6 +95,6 @@ public class StartJobTest {
         Intent gesture = afterSplash(splash);
         assertEquals(GestureLoginActivity.class.getName(), gesture.getComponent().getClassName());
         assertEquals(id, gesture.getLongExtra("USER_ID", 0));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppTestSupport.started(splash));
     }
 }

@@ -1,8 +1,9 @@
 package com.melderio.mischool.chat;
 
-import static com.melderio.mischool.AppTestSupport.PASSWORD;
 import static com.melderio.mischool.AppTestSupport.click;
+import static com.melderio.mischool.AppTestSupport.db;
 import static com.melderio.mischool.AppTestSupport.messageBar;
+import static com.melderio.mischool.AppTestSupport.text;
 import static com.melderio.mischool.AppTestSupport.type;
 import static com.melderio.mischool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,18 +26,15 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
-import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassMemberBean;
 import com.melderio.mischool.bean.MessageBean;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
-import com.melderio.mischool.greendao.gen.SchoolDaoSession;
 import com.melderio.mischool.school.classes.ClassManager;
 import com.melderio.mischool.school.ui.MainActivity;
 import com.melderio.mischool.sync.SyncManager;
@@ -72,13 +70,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +95,7 @@ public class ChatJobsTest {
     public void setUp() throws Exception {
         app = AppTestSupport.start().connect();
         me = app.login("13800000001", "王老师");
-        other = app.new Client().login(app.accounts.addUser("13800000002", PASSWORD, "李老师"));
+        other = app.new Client().login("13800000002", "李老师");
         classes = app.server.part(ClassCommands.class);
         chat = app.server.part(ChatCommands.class);
     }
@@ -110,10 +105,6 @@ public class ChatJobsTest {
         closeChats();
         other.close();
         app.stop();
-    }
-
-    static SchoolDaoSession db() {
-        return DatabaseManager.getInstance().getDaoSession();
     }
 
     /** A class of head teacher head with the other user as a member of that type; the app syncs it as ClassFragment does. */
@@ -143,11 +134,8 @@ public class ChatJobsTest {
     void groupFromOther(long cid, int subGroup, String text) throws IOException {
         byte[] entry = new Packet.Writer().writeLong(other.userId).writeInt(3).writeString("[数学]李老师").writeString("")
                 .writeLong(cid).writeLong(1).writeInt(0).writeString(text).writeInt(0).writeString("").writeInt(subGroup).toByteArray();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.writeBytes(new Packet.Writer().writeInt(1).writeInt(entry.length).toByteArray());
-        body.writeBytes(entry);
         Packet p = new Packet(830);
-        p.body = body.toByteArray();
+        p.body = new Packet.Writer().writeInt(1).writeRecord(entry).toByteArray();
         other.send(p);
         other.await(831);
     }
@@ -158,10 +146,6 @@ public class ChatJobsTest {
 
     static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static final List<ActivityController<ChatActivity>> chats = new ArrayList<>();
@@ -303,7 +287,7 @@ public class ChatJobsTest {
         assertTrue(in.readString().startsWith("/files/"));
         waitFor(() -> adapter.getItem(1).getIsSend() == 5);
 
-        String stored = upload("hi.amr", new byte[]{1, 2, 3});
+        String stored = app.server.store("hi.amr", new byte[]{1, 2, 3});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(FileUtil.getDownloadDirectory() + "/hi.amr"),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         privateFromOther(1, stored);
@@ -312,7 +296,7 @@ public class ChatJobsTest {
         waitFor(VoicePlayer::isPlaying);
         assertEquals(FileUtil.getDownloadDirectory() + "/hi.amr", adapter.getItem(2).getLocalityContent());
 
-        String image = upload("p.png", new byte[]{4});
+        String image = app.server.store("p.png", new byte[]{4});
         privateFromOther(2, image);
         waitFor(() -> adapter.getCount() == 4);
         bubble(screen, 3).findViewById(R.id.chat_item_content_image).performClick();
@@ -320,7 +304,7 @@ public class ChatJobsTest {
         assertEquals(app.server.getFileServerUrl() + image,
                 EventBus.getDefault().getStickyEvent(ImageTransitionInfo.class).getImageUrl());
 
-        String video = upload("v.mp4", new byte[]{5});
+        String video = app.server.store("v.mp4", new byte[]{5});
         privateFromOther(3, video);
         waitFor(() -> adapter.getCount() == 5);
         bubble(screen, 4).findViewById(R.id.chat_item_content_vedio).performClick();
@@ -328,16 +312,6 @@ public class ChatJobsTest {
         String local = FileUtil.getDownloadDirectory() + "/v.mp4";
         waitFor(() -> local.equals(shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString()));
         assertEquals(local, db().getMessageBeanDao().load(adapter.getItem(4).getMessageId()).getLocalityContent());
-    }
-
-    String upload(String name, byte[] bytes) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.getFileServerUrl() + "/upload?name=" + name).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(bytes);
-        }
-        return new String(c.getInputStream().readAllBytes());
     }
 
     @Test

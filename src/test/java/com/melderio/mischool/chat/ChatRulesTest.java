@@ -1,6 +1,8 @@
 package com.melderio.mischool.chat;
 
 import static com.melderio.mischool.AppTestSupport.click;
+import static com.melderio.mischool.AppTestSupport.db;
+import static com.melderio.mischool.AppTestSupport.text;
 import static com.melderio.mischool.AppTestSupport.messageBar;
 import static com.melderio.mischool.AppTestSupport.type;
 import static com.melderio.mischool.AppTestSupport.waitFor;
@@ -8,10 +10,8 @@ import static com.melderio.mischool.chat.ChatJobsTest.bubble;
 import static com.melderio.mischool.chat.ChatJobsTest.bubbles;
 import static com.melderio.mischool.chat.ChatJobsTest.closeChats;
 import static com.melderio.mischool.chat.ChatJobsTest.openChat;
-import static com.melderio.mischool.chat.ChatJobsTest.db;
 import static com.melderio.mischool.chat.ChatJobsTest.fragment;
 import static com.melderio.mischool.chat.ChatJobsTest.row;
-import static com.melderio.mischool.chat.ChatJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +30,6 @@ import com.melderio.mischool.school.ui.MainActivity;
 import com.melderio.mischool.ui.chatui.adapter.MessageAdapter;
 import com.melderio.mischool.ui.chatui.adapter.message.ChatSendViewHolder;
 import com.melderio.mischool.ui.chatui.adapter.message.ReceivedMessageHolder;
-import com.melderio.mischool.ui.chatui.ui.activity.ChatActivity;
 import com.melderio.mischool.ui.chatui.ui.fragment.ChatFragment;
 
 import org.junit.After;

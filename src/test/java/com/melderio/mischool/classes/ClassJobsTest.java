@@ -1,5 +1,9 @@
 package com.melderio.mischool.classes;
 
+import static com.melderio.mischool.AppTestSupport.db;
+import static com.melderio.mischool.AppTestSupport.find;
+import static com.melderio.mischool.AppTestSupport.row;
+import static com.melderio.mischool.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +20,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,14 +29,12 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
-import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.ClassAttendanceBean;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassMemberBean;
 import com.melderio.mischool.greendao.gen.ClassBeanDao;
 import com.melderio.mischool.greendao.gen.ClassJoinBeanDao;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
-import com.melderio.mischool.greendao.gen.SchoolDaoSession;
 import com.melderio.mischool.nio.NetMessage;
 import com.melderio.mischool.school.CurrentClassManager;
 import com.melderio.mischool.school.classes.ClassDeleteReq;
@@ -103,7 +104,7 @@ public class ClassJobsTest {
     // ---- helpers ----
 
     AppTestSupport.Client other(String phone, String name) throws IOException {
-        AppTestSupport.Client c = app.new Client().login(app.accounts.addUser(phone, AppTestSupport.PASSWORD, name));
+        AppTestSupport.Client c = app.new Client().login(phone, name);
         clients.add(c);
         return c;
     }
@@ -115,10 +116,6 @@ public class ClassJobsTest {
     /** A member of the class on the stand-in (students and parents come in through their own apps). */
     void add(long cid, long uid, int type, String name, String relation) {
         stand.classes.get(cid).members.put(uid, stand.member(uid, type, name, relation));
-    }
-
-    static SchoolDaoSession db() {
-        return DatabaseManager.getInstance().getDaoSession();
     }
 
     static List<ClassMemberBean> members(long cid) {
@@ -164,40 +161,8 @@ public class ClassJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The row view at a position of a list, laid out as on a screen. */
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static RecyclerView list(Activity a, int id) {
         return ((EasyRecyclerView) a.findViewById(id)).getRecyclerView();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Gives the screen a picture as the photo picker's crop step does, and waits until it is uploaded. */

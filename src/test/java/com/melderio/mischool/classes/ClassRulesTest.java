@@ -1,14 +1,14 @@
 package com.melderio.mischool.classes;
 
+import static com.melderio.mischool.AppTestSupport.db;
+import static com.melderio.mischool.AppTestSupport.row;
+import static com.melderio.mischool.AppTestSupport.text;
 import static com.melderio.mischool.classes.ClassJobsTest.attendance;
-import static com.melderio.mischool.classes.ClassJobsTest.db;
 import static com.melderio.mischool.classes.ClassJobsTest.list;
 import static com.melderio.mischool.classes.ClassJobsTest.members;
-import static com.melderio.mischool.classes.ClassJobsTest.row;
 import static com.melderio.mischool.classes.ClassJobsTest.student;
 import static com.melderio.mischool.classes.ClassJobsTest.tap;
 import static com.melderio.mischool.classes.ClassJobsTest.tapStudent;
-import static com.melderio.mischool.classes.ClassJobsTest.text;
 import static com.melderio.mischool.classes.ClassJobsTest.withClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

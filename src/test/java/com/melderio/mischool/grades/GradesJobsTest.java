@@ -1,7 +1,10 @@
 package com.melderio.mischool.grades;
 
 import static com.melderio.mischool.AppTestSupport.click;
+import static com.melderio.mischool.AppTestSupport.db;
+import static com.melderio.mischool.AppTestSupport.find;
 import static com.melderio.mischool.AppTestSupport.messageBar;
+import static com.melderio.mischool.AppTestSupport.text;
 import static com.melderio.mischool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,12 +22,10 @@ import android.widget.TextView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
-import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.SchoolBehaveBean;
 import com.melderio.mischool.bean.SchoolExamBean;
 import com.melderio.mischool.bean.SchoolScoreBean;
 import com.melderio.mischool.greendao.gen.SchoolBehaveBeanDao;
-import com.melderio.mischool.greendao.gen.SchoolDaoSession;
 import com.melderio.mischool.greendao.gen.SchoolScoreBeanDao;
 import com.melderio.mischool.school.CurrentClassManager;
 import com.melderio.mischool.school.classes.ClassManager;
@@ -92,10 +91,6 @@ public class GradesJobsTest {
 
     // ---- helpers
 
-    static SchoolDaoSession db() {
-        return DatabaseManager.getInstance().getDaoSession();
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -123,15 +118,7 @@ public class GradesJobsTest {
 
     /** A laid-out row of an EasyRecyclerView. */
     static View item(Activity a, int listId, int position) {
-        RecyclerView rv = ((EasyRecyclerView) a.findViewById(listId)).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        return AppTestSupport.row(((EasyRecyclerView) a.findViewById(listId)).getRecyclerView(), position);
     }
 
     static void press(View v, int id) {
@@ -158,15 +145,6 @@ public class GradesJobsTest {
     static View popup(Activity a) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
         return views.get(views.size() - 1);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T f = find(((ViewGroup) v).getChildAt(i), type);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     static void fill(Dialog d, int id, String text) {

@@ -2,17 +2,16 @@ package com.melderio.mischool.login;
 
 import static com.melderio.mischool.AppTestSupport.PASSWORD;
 import static com.melderio.mischool.AppTestSupport.click;
+import static com.melderio.mischool.AppTestSupport.dialogText;
 import static com.melderio.mischool.AppTestSupport.messageBar;
+import static com.melderio.mischool.AppTestSupport.started;
 import static com.melderio.mischool.AppTestSupport.type;
 import static com.melderio.mischool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
@@ -56,16 +55,6 @@ public class LoginJobsTest {
     @After
     public void tearDown() {
         app.stop();
-    }
-
-    static String started(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.sweet_content)).getText().toString() : null;
     }
 
     @Test

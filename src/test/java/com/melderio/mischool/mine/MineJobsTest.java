@@ -1,7 +1,11 @@
 package com.melderio.mischool.mine;
 
 import static com.melderio.mischool.AppTestSupport.click;
+import static com.melderio.mischool.AppTestSupport.db;
+import static com.melderio.mischool.AppTestSupport.dialogText;
+import static com.melderio.mischool.AppTestSupport.find;
 import static com.melderio.mischool.AppTestSupport.messageBar;
+import static com.melderio.mischool.AppTestSupport.started;
 import static com.melderio.mischool.AppTestSupport.type;
 import static com.melderio.mischool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,8 +21,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +28,6 @@ import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.ClipImageActivity;
 import com.melderio.mischool.base.DaemonApplication;
-import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.UserBean;
 import com.melderio.mischool.login.request.CommonResponse;
 import com.melderio.mischool.login.request.EmptyResponse;
@@ -74,8 +75,8 @@ public class MineJobsTest {
     }
 
     private UserBean stored() {
-        DatabaseManager.getInstance().getDaoSession().clearAllIdentityScopes();
-        return DatabaseManager.getInstance().getDaoSession().getUserBeanDao().load(user.id);
+        db().clearAllIdentityScopes();
+        return db().getUserBeanDao().load(user.id);
     }
 
     static void draw(Activity activity, int viewId, int... cells) {
@@ -90,20 +91,6 @@ public class MineJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    static String dialogText() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? ((TextView) d.findViewById(R.id.sweet_content)).getText().toString() : null;
-    }
-
     @Test
     public void gestureIsCreatedAfterLoginThenTurnedOffInAccountInfo() {
         CreateGestureActivity create = Robolectric.buildActivity(CreateGestureActivity.class,
@@ -113,7 +100,7 @@ public class MineJobsTest {
         draw(create, R.id.lockPatternView, 0, 1, 2, 5);
         draw(create, R.id.lockPatternView, 0, 1, 2, 5);
         assertTrue(stored().getIsOpenGesture());
-        assertEquals(MainActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started(create));
 
         AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class,
                 new Intent().putExtra("USER_ID", user.id)).setup().get();
@@ -234,7 +221,7 @@ public class MineJobsTest {
         assertEquals(55, app.next(UserSettingsResponse.class).getCode());
         assertEquals("新增成绩导出", dialogText());
         click(about, R.id.about_us_tv);
-        assertEquals(CompanyIntroActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CompanyIntroActivity.class.getName(), started(about));
     }
 
     @Test
@@ -265,7 +252,7 @@ public class MineJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sweet_confirm_btn).performClick();
         shadowOf(info).receiveResult(change.intent, shadowOf(pwd).getResultCode(), null);
         assertEquals(0, app.next(SyncResponse.class).getCode());
-        assertEquals(LoginActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(info));
         assertEquals(0, DaemonApplication.getInstance().getLoginUserId());
     }
 }

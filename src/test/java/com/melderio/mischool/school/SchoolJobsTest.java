@@ -1,6 +1,8 @@
 package com.melderio.mischool.school;
 
 import static com.melderio.mischool.AppTestSupport.click;
+import static com.melderio.mischool.AppTestSupport.db;
+import static com.melderio.mischool.AppTestSupport.find;
 import static com.melderio.mischool.AppTestSupport.messageBar;
 import static com.melderio.mischool.AppTestSupport.type;
 import static com.melderio.mischool.AppTestSupport.waitFor;
@@ -25,14 +27,12 @@ import android.widget.TimePicker;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
-import com.melderio.mischool.base.DatabaseManager;
 import com.melderio.mischool.bean.ClassBean;
 import com.melderio.mischool.bean.ClassCurriculumBean2;
 import com.melderio.mischool.bean.ClassHomeworkBean;
 import com.melderio.mischool.bean.ClassLockBean;
 import com.melderio.mischool.bean.ClassNoticeBean;
 import com.melderio.mischool.bean.HomeworkSubmitBean;
-import com.melderio.mischool.greendao.gen.SchoolDaoSession;
 import com.melderio.mischool.nio.NetMessage;
 import com.melderio.mischool.school.classes.ClassHomeworkListRsp;
 import com.melderio.mischool.school.classes.ClassHomeworkSync;
@@ -113,7 +113,7 @@ public class SchoolJobsTest {
         school = app.server.part(SchoolCommands.class);
         cls = new ClassBean(CID, "一中", "一年级一班", null, 1, "王老师", "班主任", teacher.id, null, 40, "王老师", "语文");
         CurrentClassManager.getInstance().setCurrentClass(cls);
-        other = app.new Client().login(app.accounts.addUser("13800000002", AppTestSupport.PASSWORD, "李老师"));
+        other = app.new Client().login("13800000002", "李老师");
     }
 
     @After
@@ -123,10 +123,6 @@ public class SchoolJobsTest {
     }
 
     // ---- helpers: what another teacher's app sends, and what this screen shows
-
-    static SchoolDaoSession db() {
-        return DatabaseManager.getInstance().getDaoSession();
-    }
 
     Packet send(int command, Packet.Writer body, int answer) throws Exception {
         Packet p = new Packet(command);
@@ -162,22 +158,7 @@ public class SchoolJobsTest {
     }
 
     static View row(Activity a, int id, int position) {
-        RecyclerView rv = ((EasyRecyclerView) a.findViewById(id)).getRecyclerView();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return AppTestSupport.row(((EasyRecyclerView) a.findViewById(id)).getRecyclerView(), position);
     }
 
     /** Taps the button or row with this text in the dialog on top. */

@@ -6,7 +6,6 @@ import com.melderio.mischool.bean.ContactsBean;
 import com.melderio.mischool.bean.UserBean;
 import com.melderio.mischool.greendao.gen.ContactsBeanDao;
 import com.melderio.mischool.greendao.gen.UserBeanDao;
-import com.melderio.mischool.mine.MineCache;
 import com.melderio.mischool.nio.NetworkClient;
 import com.melderio.mischool.util.EmojiUtils;
 import com.melderio.mischool.util.PinyinUtils;
@@ -254,18 +253,16 @@ public class LoginManager {
 
     /**
      * Each sendProfileUpdateType* call replaces the pending update, so only the latest reply is
-     * matched. MineCache maps its sequence to the update type for AppChangeInfoActivity.
+     * matched.
      */
     public void sendProfileUpdateType2(String value2) {
         pendingProfileUpdate = new ProfileUpdateRequest(2, value2);
-        MineCache.getInstance().getCounts().put(pendingProfileUpdate.getSequence(), 2);
         byte[] payload = pendingProfileUpdate.encode();
         connection.send(payload);
     }
 
     public void sendProfileUpdateType1(String value1) {
         pendingProfileUpdate = new ProfileUpdateRequest(1, value1);
-        MineCache.getInstance().getCounts().put(pendingProfileUpdate.getSequence(), 1);
         byte[] payload = pendingProfileUpdate.encode();
         connection.send(payload);
     }
@@ -273,7 +270,6 @@ public class LoginManager {
 
     public boolean sendProfileUpdateType3(String value3) {
         pendingProfileUpdate = new ProfileUpdateRequest(3, value3);
-        MineCache.getInstance().getCounts().put(pendingProfileUpdate.getSequence(), 3);
         byte[] payload = pendingProfileUpdate.encode();
         return connection.send(payload);
     }

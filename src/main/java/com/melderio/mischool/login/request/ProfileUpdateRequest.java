@@ -1,5 +1,6 @@
 package com.melderio.mischool.login.request;
 
+import com.melderio.mischool.mine.MineCache;
 import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
@@ -16,6 +17,8 @@ public class ProfileUpdateRequest extends NetMessage {
         this.type = type;
         this.value = value;
         setExtraInt(115);
+        // AppChangeInfoActivity finds the type of the reply's sequence here
+        MineCache.getInstance().getCounts().put(getSequence(), type);
     }
 
     @Override

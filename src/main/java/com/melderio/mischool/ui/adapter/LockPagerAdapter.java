@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.melderio.mischool.util.DayCodeUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,13 +47,7 @@ public class LockPagerAdapter extends PagerAdapter {
 
     /** The days picked, as day codes (0 = Sunday) in ascending order. */
     public ArrayList<Integer> getSelectedDays() {
-        ArrayList<Integer> days = new ArrayList<>();
-        for (int day = 0; day < 7; day++) {
-            if ((dayFlags & (1 << day)) != 0) {
-                days.add(day);
-            }
-        }
-        return days;
+        return DayCodeUtils.toDayList(dayFlags);
     }
 
     /** Sets the preset days of a tab. */

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.melderio.mischool.util.DensityUtil;
+
 /**
  * Small count badge drawn over the top end corner of a target view; hidden while empty or "0".
  */
@@ -26,7 +28,7 @@ public class BadgeView extends TextView {
     }
 
     private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dpToPx(getContext(), value);
     }
 
     /** Wraps the target in a frame, in its place in the parent, and puts the badge on top of it. */

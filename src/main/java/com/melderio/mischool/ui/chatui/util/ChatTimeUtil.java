@@ -6,11 +6,12 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
 import com.melderio.mischool.bean.MessageBean;
+import com.melderio.mischool.util.DateUtil;
+import com.melderio.mischool.util.DensityUtil;
 import com.melderio.mischool.util.TimeFormatter;
 import com.melderio.mischool.util.TimeUtils;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
@@ -38,12 +39,12 @@ public class ChatTimeUtil {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dpToPx(context, dp);
     }
 
     /** A stamp for file names, e.g. 20240105093012. */
     public static String getTimeString() {
-        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+        return DateUtil.format(new Date(), "yyyyMMddHHmmss");
     }
 
     public static boolean fileExists(String path) {

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
+import com.melderio.mischool.util.DateUtil;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -132,6 +134,6 @@ public class CustomDatePicker {
         } else if (c.after(end)) {
             c.setTime(end.getTime());
         }
-        return new SimpleDateFormat(showTime ? DATE_TIME : DATE, Locale.CHINA).format(c.getTime());
+        return DateUtil.format(c.getTime(), showTime ? DATE_TIME : DATE);
     }
 }
