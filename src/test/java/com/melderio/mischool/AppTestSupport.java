@@ -7,9 +7,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melderio.mischool.base.DaemonApplication;
@@ -33,6 +36,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,8 +48,7 @@ import schoolserver.Packet;
 import schoolserver.SchoolServer;
 
 /**
- * Runs the app against an in-process server stand-in: start() in @Before, stop() in @After
- * (see /tmp/coord/harness.md).
+ * Runs the app against an in-process server stand-in: start() in @Before, stop() in @After.
  */
 public class AppTestSupport {
     public static final String PASSWORD = "abc12345";
@@ -182,6 +185,44 @@ public class AppTestSupport {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Swipes a shown row of the list to the left from its right end, as a finger on the screen would, and lets it settle. */
+    public static void swipe(ListView list, int position) {
+        float[] at = rowEnd(list, position);
+        int width = shown(list, position).getWidth();
+        touch(list, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        for (int i = 1; i <= 10; i++) touch(list, MotionEvent.ACTION_MOVE, at[0] - i * width / 20f, at[1]);
+        touch(list, MotionEvent.ACTION_UP, at[0] - width / 2f, at[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Taps a shown row of the list near its right end, where a swiped row shows its delete button. */
+    public static void tapEnd(ListView list, int position) {
+        float[] at = rowEnd(list, position);
+        touch(list, MotionEvent.ACTION_DOWN, at[0], at[1]);
+        touch(list, MotionEvent.ACTION_UP, at[0], at[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View shown(ListView list, int position) {
+        waitFor(() -> list.getChildCount() > position - list.getFirstVisiblePosition() && !list.isLayoutRequested());
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A point 10 px inside the row's right end, in the window. */
+    private static float[] rowEnd(ListView list, int position) {
+        View row = shown(list, position);
+        int[] window = new int[2];
+        row.getLocationInWindow(window);
+        return new float[]{window[0] + row.getWidth() - 10, window[1] + row.getHeight() / 2f};
+    }
+
+    /** Hands a touch to the window the view is in, which passes it through its activity. */
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The logged-in user's database. */

@@ -3,6 +3,8 @@ package com.melderio.mischool.chat;
 import static com.melderio.mischool.AppTestSupport.click;
 import static com.melderio.mischool.AppTestSupport.db;
 import static com.melderio.mischool.AppTestSupport.messageBar;
+import static com.melderio.mischool.AppTestSupport.swipe;
+import static com.melderio.mischool.AppTestSupport.tapEnd;
 import static com.melderio.mischool.AppTestSupport.text;
 import static com.melderio.mischool.AppTestSupport.type;
 import static com.melderio.mischool.AppTestSupport.waitFor;
@@ -37,7 +39,6 @@ import com.melderio.mischool.bean.MessageBean;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mischool.school.classes.ClassManager;
 import com.melderio.mischool.school.ui.MainActivity;
-import com.melderio.mischool.sync.SyncManager;
 import com.melderio.mischool.ui.chatui.adapter.MessageAdapter;
 import com.melderio.mischool.ui.chatui.image.ImageTransitionInfo;
 import com.melderio.mischool.ui.chatui.ui.activity.ChatActivity;
@@ -171,15 +172,14 @@ public class ChatJobsTest {
         waitFor(() -> db().getMessageBeanDao().count() == 2);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.main_viewpager)).setCurrentItem(1, false);
         ListView list = fragment(main, ChatFragment.class).getView().findViewById(R.id.group_listview);
         waitFor(() -> list.getAdapter().getCount() == 2);
-        View privateRow = null;
         for (int i = 0; i < 2; i++) {
             View row = row(list, i);
             if (text(row, R.id.main_title).equals("一班-师长群")) {
                 assertEquals("[数学]李老师:大家好", text(row, R.id.sub_title));
             } else {
-                privateRow = row;
                 assertEquals("李老师", text(row, R.id.main_title));
                 assertEquals("你好", text(row, R.id.sub_title));
             }
@@ -187,13 +187,15 @@ public class ChatJobsTest {
         }
 
         int at = text(row(list, 0), R.id.main_title).equals("李老师") ? 0 : 1;
-        list.performItemClick(privateRow, at, at);
+        tapEnd(list, at);
+        assertEquals(2, db().getMessageBeanDao().count());
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("李老师", open.getStringExtra("chat_name"));
         assertEquals(other.userId, ((MessageBean) open.getParcelableExtra("chat_object")).getReuserId());
 
-        privateRow.findViewById(R.id.swipe_delete_menu).performClick();
+        swipe(list, at);
+        tapEnd(list, at);
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("一班-师长群", text(row(list, 0), R.id.main_title));
         assertEquals(1, db().getMessageBeanDao().count());
@@ -341,26 +343,31 @@ public class ChatJobsTest {
         long cid = classWith(other.userId, me.id, 3, "王老师", "语文");
         GroupInfoActivity info = Robolectric.buildActivity(GroupInfoActivity.class,
                 new Intent().putExtra("groupId", cid).putExtra("name", "一班")).setup().get();
+        assertEquals("王老师", text(info.getWindow().getDecorView(), R.id.group_card_name_tv));
         click(info, R.id.group_QR_code_rl);
         Activity qr = Robolectric.buildActivity(GroupQrCodeActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         assertEquals("班级ID:" + cid, text(qr.getWindow().getDecorView(), R.id.qr_group_id));
         assertNotNull(((ImageView) qr.findViewById(R.id.qr_code_IV)).getDrawable());
 
+        click(info, R.id.group_name_tv);
         Activity rename = Robolectric.buildActivity(ModifyGroupInfoActivity.class,
-                new Intent().putExtra("groupId", cid).putExtra("groupName", "一班")).setup().get();
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
         type(rename, R.id.group_name_et, "二班");
         click(rename, R.id.add_done_btn);
         waitFor(() -> "只有班主任可以修改群名称".equals(messageBar(rename)));
 
-        Activity card = Robolectric.buildActivity(ModifyGroupInfoActivity.class,
-                new Intent().putExtra("groupId", cid).putExtra("cardName", "王老师")).setup().get();
+        click(info, R.id.group_card_name_tv);
+        Intent cardIntent = shadowOf(info).getNextStartedActivityForResult().intent;
+        Activity card = Robolectric.buildActivity(ModifyGroupInfoActivity.class, cardIntent).setup().get();
         type(card, R.id.group_name_et, "王校长");
         click(card, R.id.add_done_btn);
         waitFor(card::isFinishing);
-        assertEquals("王校长", shadowOf(card).getResultIntent().getStringExtra("modify"));
+        shadowOf(info).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+        assertEquals("王校长", text(info.getWindow().getDecorView(), R.id.group_card_name_tv));
         assertEquals("王校长", classes.classes.get(cid).members.get(me.id).course);
 
-        Activity members = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("groupId", cid)).setup().get();
+        click(info, R.id.group_member_rl);
+        Activity members = Robolectric.buildActivity(GroupMemberActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
         ListView list = members.findViewById(R.id.country_lvcountry);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("L", text(row(list, 0), R.id.catalog));
@@ -404,12 +411,24 @@ public class ChatJobsTest {
 
     @Test
     public void groupSyncStoresGroupsAndMembersAndFollowsChangeNotices() throws Exception {
-        long cid = classWith(me.id, other.userId, 3, "李老师", "数学");
-        SyncManager.getInstance().requestGroupList();
+        long cid = classes.createClass(other.userId, "一中", "一班", "李老师", "语文", "");
+        ClassCommands.Join join = new ClassCommands.Join();
+        join.cid = cid;
+        join.type = 3;
+        join.name = "王老师";
+        join.relation = join.head = join.phone = join.stuId = "";
+        classes.join(me.id, join);
+        Packet agree = new Packet(1016);
+        agree.body = new Packet.Writer().writeLong(cid).writeLong(me.id).writeInt(3).writeString("王老师").writeString("")
+                .writeInt(1).writeInt(0).writeString("").writeString("").writeString("").toByteArray();
+        other.send(agree);
         waitFor(() -> db().getGroupMemBeanDao().count() == 2);
         assertEquals("一班", db().getGroupBeanDao().loadAll().get(0).getGroupName());
-        chat.groupChanged(me.id, cid, 1);
         waitFor(() -> chat.changeAcks.contains(me.id + ":" + cid));
+
+        Packet remove = new Packet(1018);
+        remove.body = new Packet.Writer().writeLong(cid).writeLong(me.id).writeString("王老师").toByteArray();
+        other.send(remove);
         waitFor(() -> db().getGroupBeanDao().count() == 0 && db().getGroupMemBeanDao().count() == 0);
     }
 }

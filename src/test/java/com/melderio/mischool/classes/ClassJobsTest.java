@@ -183,7 +183,7 @@ public class ClassJobsTest {
         });
     }
 
-    // ---- issue 13: class jobs ----
+    // ---- creating, joining and running a class ----
 
     @Test
     public void myClassesShowInTheGridAndRefresh() throws Exception {
@@ -406,7 +406,7 @@ public class ClassJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.large_scan_add_class_tv).getVisibility());
     }
 
-    // ---- issue 14: attendance and leave ----
+    // ---- attendance and leave ----
 
     /** The class's leave screen as the function grid opens it, with the class as the current one. */
     LeaveActivity openLeave(long cid) {

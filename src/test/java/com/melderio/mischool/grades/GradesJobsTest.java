@@ -4,6 +4,8 @@ import static com.melderio.mischool.AppTestSupport.click;
 import static com.melderio.mischool.AppTestSupport.db;
 import static com.melderio.mischool.AppTestSupport.find;
 import static com.melderio.mischool.AppTestSupport.messageBar;
+import static com.melderio.mischool.AppTestSupport.swipe;
+import static com.melderio.mischool.AppTestSupport.tapEnd;
 import static com.melderio.mischool.AppTestSupport.text;
 import static com.melderio.mischool.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -218,7 +220,8 @@ public class GradesJobsTest {
         assertEquals(shownDate + " 数学", text(row(list, listId, 0), R.id.behave_time_tv) + " "
                 + text(row(list, listId, 0), R.id.behave_subject_tv));
 
-        ((ListView) list.findViewById(listId)).performItemClick(null, 0, 0);
+        tapEnd(list.findViewById(listId), 0);
+        assertEquals(2, book.of(cid).size());
         Activity detail = next(list, detailType);
         waitFor(() -> count(detail, detailId) == 2);
         View shown = row(detail, detailId, 0);
@@ -232,7 +235,8 @@ public class GradesJobsTest {
         click(edit, R.id.add_done_btn);
         waitFor(() -> edit.isFinishing() && book.of(cid).get(1).level == 3);
 
-        press(row(list, listId, 0), R.id.swipe_delete_menu);
+        swipe(list.findViewById(listId), 0);
+        tapEnd(list.findViewById(listId), 0);
         waitFor(() -> book.of(cid).isEmpty() && count(list, listId) == 0 && "删除成功".equals(messageBar(list)));
     }
 
@@ -285,7 +289,8 @@ public class GradesJobsTest {
         GradesCommands.Exam exam = grades.exams.values().stream().filter(e -> e.subject.equals("数学")).findFirst().get();
         assertEquals("[95.0, 88.5]", exam.scores.values().stream().map(s -> s.score).toList().toString());
 
-        ((ListView) list.findViewById(R.id.score_list_view)).performItemClick(null, 0, 0);
+        tapEnd(list.findViewById(R.id.score_list_view), 0);
+        assertEquals(2, grades.exams.size());
         ScoreRankListActivity rank = next(list, ScoreRankListActivity.class);
         waitFor(() -> count(rank, R.id.score_rank_list_view) == 2);
         View last = row(rank, R.id.score_rank_list_view, 1);
@@ -301,7 +306,8 @@ public class GradesJobsTest {
         click(edit, R.id.add_done_btn);
         waitFor(() -> edit.isFinishing() && exam.scores.values().stream().anyMatch(s -> s.score == 99));
 
-        press(row(list, R.id.score_list_view, 0), R.id.swipe_delete_menu);
+        swipe(list.findViewById(R.id.score_list_view), 0);
+        tapEnd(list.findViewById(R.id.score_list_view), 0);
         waitFor(() -> exam.scores.isEmpty() && "删除成功".equals(messageBar(list)));
         assertEquals(0, db().getSchoolScoreBeanDao().count());
 
@@ -369,13 +375,14 @@ public class GradesJobsTest {
         GradesCommands.Entry own = entry(grades.conduct, "2026-12-02 08:00", "数学", "小明", 0);
         BehaveActivity list = open(7, BehaveActivity.class);
         waitFor(() -> count(list, R.id.behave_list_view) == 2 && db().getSchoolBehaveBeanDao().count() == 2);
-        press(row(list, R.id.behave_list_view, 1), R.id.swipe_delete_menu);
+        swipe(list.findViewById(R.id.behave_list_view), 1);
+        tapEnd(list.findViewById(R.id.behave_list_view), 1);
         assertEquals("不能删除其它任课老师在校表现!", messageBar(list));
         assertEquals(2, grades.conduct.of(cid).size());
 
-        ((ListView) list.findViewById(R.id.behave_list_view)).performItemClick(null, 1, 1);
+        tapEnd(list.findViewById(R.id.behave_list_view), 1);
         assertEquals(View.GONE, next(list, BehaveListActivity.class).findViewById(R.id.add_done_btn).getVisibility());
-        ((ListView) list.findViewById(R.id.behave_list_view)).performItemClick(null, 0, 0);
+        tapEnd(list.findViewById(R.id.behave_list_view), 0);
         BehaveListActivity mine = next(list, BehaveListActivity.class);
         waitFor(() -> count(mine, R.id.all_behave_list_view) == 1);
         click(mine, R.id.add_done_btn);
@@ -390,10 +397,11 @@ public class GradesJobsTest {
         score(english, "小明", 90);
         ScoreListActivity exams = open(6, ScoreListActivity.class);
         waitFor(() -> count(exams, R.id.score_list_view) == 1);
-        press(row(exams, R.id.score_list_view, 0), R.id.swipe_delete_menu);
+        swipe(exams.findViewById(R.id.score_list_view), 0);
+        tapEnd(exams.findViewById(R.id.score_list_view), 0);
         assertEquals("不能删除其它任课老师考试信息!", messageBar(exams));
         assertEquals(1, english.scores.size());
-        ((ListView) exams.findViewById(R.id.score_list_view)).performItemClick(null, 0, 0);
+        tapEnd(exams.findViewById(R.id.score_list_view), 0);
         assertEquals(View.GONE, next(exams, ScoreRankListActivity.class).findViewById(R.id.add_done_btn).getVisibility());
     }
 }

@@ -11,7 +11,8 @@ import android.widget.FrameLayout;
 
 /**
  * Row that slides its surface (the last child) left to show the bottom view (the first child,
- * laid out at the end). A tap on the closed row goes to the list's item click listener.
+ * laid out at the end). A tap on the closed row goes to the list's item click listener, wherever
+ * on the row it lands; the bottom view's buttons take only touches beside the slid-open surface.
  */
 public class SwipeLayout extends FrameLayout {
     private final int touchSlop;
@@ -81,7 +82,14 @@ public class SwipeLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         track(ev);
-        return dragging;
+        return dragging || ev.getActionMasked() == MotionEvent.ACTION_DOWN && onSurface(ev);
+    }
+
+    /** Whether the touch lands on the surface where it stands now (a closing row still shows its bottom view). */
+    private boolean onSurface(MotionEvent ev) {
+        View surface = surface();
+        return surface != null && ev.getX() >= surface.getLeft() + surface.getTranslationX()
+                && ev.getX() < surface.getRight() + surface.getTranslationX();
     }
 
     @Override

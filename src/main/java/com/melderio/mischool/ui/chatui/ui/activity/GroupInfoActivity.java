@@ -37,6 +37,7 @@ public class GroupInfoActivity extends BaseActivity {
     TextView mGroupName;
 
     private final String tag = "GroupInfoActivity";
+    private static final int REQUEST_GROUP_NAME = 1, REQUEST_CARD_NAME = 2;
     private long groupId, userId;
     private int groupType ;
     private String quitToken ;
@@ -79,6 +80,9 @@ public class GroupInfoActivity extends BaseActivity {
             selfMember = classMemberBeanDao.queryBuilder()
                     .where(ClassMemberBeanDao.Properties.ClassId.eq(groupId), ClassMemberBeanDao.Properties.Rid.eq(userId))
                     .unique();
+            if (null != selfMember) {
+                mGroupCardName.setText(selfMember.getName());
+            }
             // An empty label gives the bare owner name; otherwise the name has the form
             // "[label]name".
             if (TextUtils.isEmpty(classBean.getRelation())) {
@@ -101,6 +105,44 @@ public class GroupInfoActivity extends BaseActivity {
         intent.putExtra("groupId", groupId);
         intent.putExtra("mGroupIcon", classBean.getClassIcon());
         startActivity(intent);
+    }
+
+    /**
+     * Change the group's name
+     */
+    public void modifyGroupName() {
+        startModifyActivity("groupName", mGroupName, REQUEST_GROUP_NAME);
+    }
+
+    /**
+     * Change one's own card name in this group
+     */
+    public void modifyCardName() {
+        startModifyActivity("cardName", mGroupCardName, REQUEST_CARD_NAME);
+    }
+
+    private void startModifyActivity(String extra, TextView shown, int requestCode) {
+        Intent intent = new Intent(this, ModifyGroupInfoActivity.class);
+        intent.putExtra("groupId", groupId);
+        intent.putExtra(extra, shown.getText().toString());
+        startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Show the group's members
+     */
+    public void startGroupMemberActivity() {
+        Intent intent = new Intent(this, GroupMemberActivity.class);
+        intent.putExtra("groupId", groupId);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            (requestCode == REQUEST_GROUP_NAME ? mGroupName : mGroupCardName).setText(data.getStringExtra("modify"));
+        }
     }
 
     /**

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.melderio.mischool.R;
 
 /**
- * Binds four text views and two click targets. unbind clears both listeners and throws if called a
+ * Binds four text views and five click targets. unbind clears both listeners and throws if called a
  * second time.
  */
 public class GroupInfoActivity_ViewBinding implements Unbinder {
@@ -29,14 +29,40 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
         activity.mGroupName = Utils.findRequiredViewAsType(source,
                 R.id.group_name_tv, "field 'mGroupName'", TextView.class);
 
-        // The QR code row and the delete row are bound only for clicks, so each keeps its own
-        // field for unbind.
+        // Each click target keeps its own field for unbind.
         qrCodeView = Utils.findRequiredView(source,
                 R.id.group_QR_code_rl, "method 'startGroupQrCodeActivity'");
         qrCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.startGroupQrCodeActivity();
+            }
+        });
+
+        groupNameView = Utils.findRequiredView(source,
+                R.id.group_name_tv, "method 'modifyGroupName'");
+        groupNameView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                activity.modifyGroupName();
+            }
+        });
+
+        cardNameView = Utils.findRequiredView(source,
+                R.id.group_card_name_tv, "method 'modifyCardName'");
+        cardNameView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                activity.modifyCardName();
+            }
+        });
+
+        membersView = Utils.findRequiredView(source,
+                R.id.group_member_rl, "method 'startGroupMemberActivity'");
+        membersView.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                activity.startGroupMemberActivity();
             }
         });
 
@@ -66,10 +92,22 @@ public class GroupInfoActivity_ViewBinding implements Unbinder {
         qrCodeView.setOnClickListener(null);
         qrCodeView = null;
 
+        groupNameView.setOnClickListener(null);
+        groupNameView = null;
+
+        cardNameView.setOnClickListener(null);
+        cardNameView = null;
+
+        membersView.setOnClickListener(null);
+        membersView = null;
+
         deleteGroupView.setOnClickListener(null);
         deleteGroupView = null;
     }
 
     private View qrCodeView;
+    private View groupNameView;
+    private View cardNameView;
+    private View membersView;
     private View deleteGroupView;
 }
