@@ -29,8 +29,8 @@ public class CustomTabItemView extends BaseTabItem {
         iconView = new ImageView(context);
         titleView = new TextView(context);
         titleView.setTextSize(12);
-        box.addView(iconView);
-        box.addView(titleView);
+        box.addView(iconView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        box.addView(titleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
