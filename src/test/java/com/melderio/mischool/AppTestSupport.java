@@ -189,8 +189,9 @@ public class AppTestSupport {
 
     /** Swipes a shown row of the list to the left from its right end, as a finger on the screen would, and lets it settle. */
     public static void swipe(ListView list, int position) {
-        float[] at = rowEnd(list, position);
-        int width = shown(list, position).getWidth();
+        View row = shown(list, position);
+        float[] at = rowEnd(row);
+        int width = row.getWidth();
         touch(list, MotionEvent.ACTION_DOWN, at[0], at[1]);
         for (int i = 1; i <= 10; i++) touch(list, MotionEvent.ACTION_MOVE, at[0] - i * width / 20f, at[1]);
         touch(list, MotionEvent.ACTION_UP, at[0] - width / 2f, at[1]);
@@ -199,7 +200,7 @@ public class AppTestSupport {
 
     /** Taps a shown row of the list near its right end, where a swiped row shows its delete button. */
     public static void tapEnd(ListView list, int position) {
-        float[] at = rowEnd(list, position);
+        float[] at = rowEnd(shown(list, position));
         touch(list, MotionEvent.ACTION_DOWN, at[0], at[1]);
         touch(list, MotionEvent.ACTION_UP, at[0], at[1]);
         shadowOf(Looper.getMainLooper()).idle();
@@ -211,8 +212,7 @@ public class AppTestSupport {
     }
 
     /** A point 10 px inside the row's right end, in the window. */
-    private static float[] rowEnd(ListView list, int position) {
-        View row = shown(list, position);
+    private static float[] rowEnd(View row) {
         int[] window = new int[2];
         row.getLocationInWindow(window);
         return new float[]{window[0] + row.getWidth() - 10, window[1] + row.getHeight() / 2f};

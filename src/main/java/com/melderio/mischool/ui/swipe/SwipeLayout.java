@@ -88,8 +88,7 @@ public class SwipeLayout extends FrameLayout {
     /** Whether the touch lands on the surface where it stands now (a closing row still shows its bottom view). */
     private boolean onSurface(MotionEvent ev) {
         View surface = surface();
-        return surface != null && ev.getX() >= surface.getLeft() + surface.getTranslationX()
-                && ev.getX() < surface.getRight() + surface.getTranslationX();
+        return surface != null && ev.getX() >= surface.getX() && ev.getX() < surface.getX() + surface.getWidth();
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.melderio.mischool.R;
 
 /**
- * Binds four text views and five click targets. unbind clears both listeners and throws if called a
+ * Binds four text views and five click targets. unbind clears every listener and throws if called a
  * second time.
  */
 public class GroupInfoActivity_ViewBinding implements Unbinder {
