@@ -109,6 +109,7 @@ class f
 
     void a(a_2 frame) {
         if (h) {
+            e = false;
             c.obtainMessage(2, frame).sendToTarget();
             return;
         }
