@@ -210,10 +210,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param msg 提示文本
      */
     public void showProgress(String msg) {
-        // The HUD is built once with the first msg. Later calls reuse it, so its text stays
-        // whatever the first call passed.
+        // The HUD is built once and reused. Each call sets its text to the given msg.
         if (progressHud == null) {
             progressHud = KProgressHUD.create(this).setLabel(msg);
+        } else {
+            progressHud.setLabel(msg);
         }
         if (!progressHud.isShowing())
             progressHud.show();
@@ -247,6 +248,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
+        }
+        if (progressHud != null) {
+            progressHud.dismiss();
+            progressHud = null;
         }
         if (joinRequestDialog != null) {
             if (joinRequestDialog.isShowing()) {
@@ -426,7 +431,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         ClassBeanDao classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
         MessageBeanDao messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
         ClassBean classBean = (ClassBean) classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classTransferRequest.getClassId())).unique();
-        showShortToast("班主任解散了班级名为" + classBean.getClassName() + "的班级");
+        if (classBean != null) {
+            showShortToast("班主任解散了班级名为" + classBean.getClassName() + "的班级");
+        }
         QueryBuilder classBeanQuery = classBeanDao.queryBuilder();
         classBeanQuery.where(ClassBeanDao.Properties.ClassId.eq(classTransferRequest.getClassId()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
