@@ -69,6 +69,11 @@ public class ClipImageActivity extends BaseActivity {
                 System.currentTimeMillis() + ".jpg"));
         if (uri != null) {
             this.saveOutput(zoomedCropBitmap, uri);
+            File outputFile = new File(uri.getPath());
+            if (outputFile.length() == 0) {
+                outputFile.delete();
+                return;
+            }
             Intent intent = new Intent();
             intent.setData(uri);
             setResult(RESULT_OK, intent);
