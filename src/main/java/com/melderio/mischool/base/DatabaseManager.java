@@ -77,8 +77,8 @@ public class DatabaseManager {
     // ---------------------------CRUD操作--------------------------------------------------------
 
     public ClassJoinBeanDao getClassJoinDao() {
-        // Reads the field directly, so getDaoSession() must have run first.
-        return daoSession.getClassJoinBeanDao();
+        // Goes through getDaoSession() so the session is created on first use.
+        return getDaoSession().getClassJoinBeanDao();
     }
 
     //-----------------数据库关闭-----------------------------------------------------------------
