@@ -67,9 +67,9 @@ public class HomeworkSubmitBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // recordId is written as a plain long with no presence byte, so it must be non-null when
-        // this bean is parcelled. The reader always produces a non-null value.
-        dest.writeLong(recordId);
+        // recordId is written as a value so that a null id survives parcelling. The reader
+        // restores null when no id was set.
+        dest.writeValue(recordId);
         dest.writeLong(classId);
         dest.writeLong(homeworkId);
         dest.writeLong(resourceId);
@@ -85,7 +85,7 @@ public class HomeworkSubmitBean implements Parcelable {
 
     protected HomeworkSubmitBean(Parcel in) {
         // Reads in the same order as writeToParcel, including attach before subTime.
-        recordId = in.readLong();
+        recordId = (Long) in.readValue(Long.class.getClassLoader());
         classId = in.readLong();
         homeworkId = in.readLong();
         resourceId = in.readLong();
