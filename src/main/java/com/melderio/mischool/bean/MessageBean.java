@@ -137,12 +137,14 @@ public class MessageBean implements Parcelable, Comparable {
 
 
     /**
-     * Subtracts the two ids as longs, then narrows the result to int. Example: ids 105 and 100
-     * give 5, so this message sorts after the other. Both messageIds are unboxed here, so both
+     * Compares the two ids as longs and returns -1, 0 or 1. Example: ids 105 and 100
+     * give 1, so this message sorts after the other. Both messageIds are unboxed here, so both
      * must be non-null.
      */
     public int compareByMessageId(MessageBean messageBean) {
-        return (int) (messageId - messageBean.messageId);
+        long thisId = messageId;
+        long otherId = messageBean.messageId;
+        return thisId < otherId ? -1 : (thisId == otherId ? 0 : 1);
     }
 
     @Override
