@@ -192,6 +192,7 @@ public class LoginManager {
      * Contact id 0 is skipped outright.
      */
     public void onContactDetailResponse(ContactDetailResponse response) {
+        if (response.getCode() != 0) return;
         if (response.getSendId().longValue() == 0L) return;
         ContactsBeanDao contactsBeanDao = DatabaseManager.getInstance().getDaoSession().getContactsBeanDao();
         ContactsBean contactsBean = contactsBeanDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.eq(response.getSendId())).unique();
