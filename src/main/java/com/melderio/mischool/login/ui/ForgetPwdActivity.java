@@ -85,7 +85,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
     public void userForgetPwd() {
         String inputPhone = mPhoneEt.getText().toString().trim();
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (!PhoneUtils.isValidPhone(inputPhone)) {
             showShortToast("请输入有效的手机号码");
             return;
         }
