@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.BaseActivity;
 import com.melderio.mischool.mine.QuickStartActivity;
+import com.melderio.mischool.util.PreferenceUtils;
 
 public class AgreementDialogActivity extends BaseActivity{
     TextView mAgreementServiceTv;
@@ -45,6 +46,7 @@ public class AgreementDialogActivity extends BaseActivity{
         finish();
     }
     public void confirmOnClick(){
+        PreferenceUtils.put(this,"IsFirstIn",false);
         setResult(RESULT_OK);
         finish();
     }

@@ -174,11 +174,14 @@ public class LoginActivity extends BaseActivity {
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
         }
-        // The flag is flipped before the dialog opens, so it shows only once. onStart runs again
-        // on return, which then checks the agreement box.
+        // The flag is flipped only when the dialog returns an accepted result. The dialog opens
+        // once per activity instance.
         boolean isFirstIn = (boolean)PreferenceUtils.get(this,"IsFirstIn",true);
         if(isFirstIn){
-            PreferenceUtils.put(this,"IsFirstIn",false);
+            if(dialogShown){
+                return;
+            }
+            dialogShown = true;
             Intent intent = new Intent(context, AgreementDialogActivity.class);
             startActivityForResult(intent,12);
         }else {
@@ -231,6 +234,8 @@ public class LoginActivity extends BaseActivity {
             showShortToast("您需勾选同意《声明及服务协议》和《隐私协议》才能登录！");
             return;
         }
+        // A ticked box is consent too, so the next start goes past the guide.
+        PreferenceUtils.put(this,"IsFirstIn",false);
         String deviceId = PhoneUtils.getDeviceId(this);
         showLoading();
         // False means the request could not be sent, so the progress is dismissed here. Otherwise
@@ -346,6 +351,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent dataIntent) {
         super.onActivityResult(requestCode, resultCode, dataIntent);
+        if(requestCode == 12 && resultCode == RESULT_OK){
+            PreferenceUtils.put(this,"IsFirstIn",false);
+            mReadCb.setChecked(true);
+        }
     }
 
     @Override
