@@ -3,7 +3,6 @@ package com.melderio.mischool.login.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -171,7 +170,6 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
                         gotoLogin();
                     } else {
                         gotoMain();
-                        SystemClock.sleep(500);
                         gotoGestureLogin();
                     }
                 } else {
@@ -217,6 +215,7 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         NioClient.getInstance().removeConnectionListener(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
