@@ -327,18 +327,24 @@ public class MineFragment extends LazyFragment {
                                 @Override
                                 public void onUploadResult(int code, String url, String key) {
                                     // Only a code of 0 stores the URL and sends the profile
-                                    // update. On any other code the local preview stays, but
-                                    // nothing is saved.
+                                    // update. On any other code the previous head image is
+                                    // restored and the user is told.
                                     if (code == 0) {
                                         headImagePath = url;
                                         presenter.sendProfileUpdateType2(url);
+                                    } else if (activity != null) {
+                                        loadHeadImage();
+                                        showToast("头像上传失败");
                                     }
                                 }
                             });
                         }
                     } catch (IOException e) {
-                        // On IOException the preview set above stays and no upload starts.
+                        // On IOException no upload starts, so the previous head image is restored.
                         e.printStackTrace();
+                        Picasso.with(activity).cancelRequest(mUserHeadIv);
+                        loadHeadImage();
+                        showToast("头像上传失败");
                     }
                 }
                 break;
