@@ -49,7 +49,7 @@ public class NioClient {
     // sequence of a request waiting for its reply -> [command, time sent]
     private final Map<Integer, long[]> pending = new ConcurrentHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private Thread thread;
+    private volatile Thread thread;
     private Timer timer;
     private final ExecutorService writer = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "nio-writer");
@@ -109,27 +109,37 @@ public class NioClient {
     }
 
     private void run() {
-        while (running) {
+        Thread self = Thread.currentThread();
+        while (running && thread == self) {
             AppConfig config = AppConfigManager.getInstance();
             Socket s = new Socket();
+            synchronized (this) {
+                if (!running || thread != self) break;
+                socket = s;
+            }
             boolean connected = false;
             try {
                 s.connect(new InetSocketAddress(config.getHost(), config.getPort()), 10000);
-                socket = s;
                 out = s.getOutputStream();
                 keepConnected = true;
                 connected = true;
                 onConnected();
                 InputStream in = s.getInputStream();
                 ByteStream packet;
-                while ((packet = NetMessage.readPacket(in)) != null) {
+                while (running && thread == self && (packet = NetMessage.readPacket(in)) != null) {
                     dispatch(packet);
                 }
             } catch (IOException | RuntimeException e) {
                 android.util.Log.e("NioClient", "connection: " + e);
             }
-            closeSocket();
-            if (connected) onLost();
+            synchronized (this) {
+                if (socket == s || socket == null) closeSocket();
+            }
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+            if (connected && thread == self) onLost();
             try {
                 Thread.sleep(RETRY_DELAY);
                 while (running && !keepConnected) Thread.sleep(Long.MAX_VALUE);
