@@ -19,6 +19,10 @@ public class StatusEvent {
 		this.code = code;
 	}
 	
+	public String getMessage() {
+		return message;
+	}
+	
 	public void setMessage(String message) {
 		this.message = message;
 	}
