@@ -48,10 +48,12 @@ public class ClassAttendanceSync implements ClassDataSink{
         if (response.getSubCode() == 0) {   //最后数据包来了
 
             ClassAttendanceBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassAttendanceBeanDao();
-            // An empty final list deletes every stored attendance row, not only those of one
-            // class.
+            // An empty final list deletes the stored attendance rows of the class in the
+            // response's extra value.
             if (records.size() == 0) {
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder()
+                        .where(ClassAttendanceBeanDao.Properties.Cid.eq(response.getExtra()))
+                        .list());
             }
             else {
                 // Stored rows are filtered by the class id carried in the response's extra value.

@@ -18,6 +18,7 @@ public class ClassFileManager implements ClassFileService {
     private List<ClassFileBean> pendingFiles = new ArrayList<>();
     private ClassFileUpdateRequest pendingUpdateRequest;
     private int sequence = 0;
+    private long listClassId;
     private NetworkClient connection;
 
     public static ClassFileManager getInstance() {
@@ -33,6 +34,7 @@ public class ClassFileManager implements ClassFileService {
 
     @Override
     public boolean createClassFile(long classId, long folderId, String fileName) {
+        listClassId = classId;
         CreateClassFileRequest req = new CreateClassFileRequest(classId, folderId, fileName);
         byte data[] = req.encode();
         return connection.send(data);
@@ -40,8 +42,8 @@ public class ClassFileManager implements ClassFileService {
 
     /**
      * Pages are grouped by sequence; a new sequence throws away any partly collected pages.
-     * subCode 0 marks the last page. An empty final set deletes every stored file row, for all
-     * classes.
+     * subCode 0 marks the last page. An empty final set deletes the stored file rows of the class
+     * last asked for.
      */
     public void handleClassFileList(ClassFileListResponse resp) {
         if (sequence != resp.getSequence()) {
@@ -54,7 +56,8 @@ public class ClassFileManager implements ClassFileService {
             ClassFileBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
 
             if (pendingFiles.size() == 0) {
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder()
+                        .where(ClassFileBeanDao.Properties.ClassId.eq(listClassId)).list());
                 return;
             }
             // Stored rows whose classId equals the first received file's class id.

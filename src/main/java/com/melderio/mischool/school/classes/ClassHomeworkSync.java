@@ -18,6 +18,7 @@ public class ClassHomeworkSync implements HomeworkService {
 
     private static ClassHomeworkSync instance;
     private NetworkClient client = NetworkClient.getInstance();
+    private long listClassId, submitClassId, submitHomeworkId;
 
     /**
      * Creates the shared instance on first call; later calls return the same object.
@@ -30,6 +31,7 @@ public class ClassHomeworkSync implements HomeworkService {
 
     @Override
     public boolean submitHomework(long cid, long uid, int type, String attach) {
+        listClassId = cid;
         ClassHomeworkSaveReq msg = new ClassHomeworkSaveReq(cid, uid, type, attach);
         byte[] data = msg.encode();
         return this.client.send(data);
@@ -54,9 +56,10 @@ public class ClassHomeworkSync implements HomeworkService {
         if (msg.getSubCode() ==0 ){
             //通知指定班级作业列表更新，且最后一个响应包
             ClassHomeworkBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassHomeworkBeanDao();
-            // An empty final list deletes every stored homework row, whatever the class.
+            // An empty final list deletes the stored homework of the class last asked for.
             if (homeworkBeans.size()==0)
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder()
+                        .where(ClassHomeworkBeanDao.Properties.ClassId.eq(listClassId)).list());
             else {
                 // Stored rows are filtered by the class of the first collected item, so all pages
                 // are expected to belong to one class.
@@ -164,6 +167,8 @@ public class ClassHomeworkSync implements HomeworkService {
     /* =============作业评语================== */
     @Override
     public boolean submitHomeworkComment(long uid, long cid, long hid, long did, String apraise) {
+        submitClassId = uid;
+        submitHomeworkId = hid;
         HomeworkSubmitSaveReq msg = new HomeworkSubmitSaveReq(uid, cid, hid, did, apraise);
         byte[] data = msg.encode();
         return this.client.send(data);
@@ -190,9 +195,11 @@ public class ClassHomeworkSync implements HomeworkService {
         if (msg.getSubCode() ==0 ){
             //通知指定班级作业列表更新，且最后一个响应包
             HomeworkSubmitBeanDao dao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
-            // An empty final list deletes every stored submission row.
+            // An empty final list deletes the stored submissions of the homework last asked for.
             if (submitBeans.size()==0)
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder()
+                        .where(HomeworkSubmitBeanDao.Properties.ClassId.eq(submitClassId),
+                                HomeworkSubmitBeanDao.Properties.HomeworkId.eq(submitHomeworkId)).list());
             else {
                 List<HomeworkSubmitBean> oldList = dao.queryBuilder()
                         .where(HomeworkSubmitBeanDao.Properties.ClassId.eq(msg.getFirstClassId()),

@@ -21,6 +21,7 @@ public class ClassNoticeManager implements ClassNoticeSender {
     private List<ClassNoticeBean> notices = new ArrayList<>();
     private ClassNoticeSaveRequest pendingSave;
     private int currentVersion = 0;
+    private long listClassId;
     private NetworkClient connection = NetworkClient.getInstance();
 
     /**
@@ -35,6 +36,7 @@ public class ClassNoticeManager implements ClassNoticeSender {
 
     @Override
     public boolean sendReply(long classId, long noticeId, String comment) {
+        listClassId = classId;
         ClassNoticeCommentRequest req = new ClassNoticeCommentRequest(classId, noticeId, comment);
         byte[] buffer = req.encode();
         return connection.send(buffer);
@@ -53,9 +55,10 @@ public class ClassNoticeManager implements ClassNoticeSender {
         notices.addAll(response.getNotices());
         if (response.getSubCode() == 0) {
             ClassNoticeBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassNoticeBeanDao();
-            // An empty final list deletes every stored notice, not only those of one class.
+            // An empty final list deletes the stored notices of the class last asked for.
             if (notices.size() == 0) {
-                dao.deleteAll();
+                dao.deleteInTx(dao.queryBuilder()
+                        .where(ClassNoticeBeanDao.Properties.ClassId.eq(listClassId)).list());
                 return;
             }
             // Only stored rows whose class id equals the first notice's class id are compared.
