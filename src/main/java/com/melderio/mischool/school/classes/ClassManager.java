@@ -211,6 +211,12 @@ public class ClassManager implements ClassRequests {
                 classListDirty = false;
                 EventBus.getDefault().post(BaseEvent.CommonEvent.UPDATE_CLASS_LIST);
             }
+        } else if (m.getStatus() == 0) {
+            memberPages.remove(m.getSequence());
+            if (!classListDirty || lastClassId == m.getClassId()) {
+                classListDirty = false;
+                EventBus.getDefault().post(BaseEvent.CommonEvent.UPDATE_CLASS_LIST);
+            }
         }
     }
 
@@ -403,6 +409,18 @@ public class ClassManager implements ClassRequests {
                         .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
                                 ClassMemberBeanDao.Properties.Rid.eq(uid))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
+                int count = (int) classMemberDao.queryBuilder()
+                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                                ClassMemberBeanDao.Properties.Type.in(2, 5))
+                        .count();
+                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
+                        .getClassBeanDao();
+                ClassBean clazz = classDao.queryBuilder()
+                        .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
+                if (clazz != null) {
+                    clazz.setCount(count);
+                    classDao.update(clazz);
+                }
             } else {// 移除班级成员
                 setMemberRank(m.getSequence(), m.getExtra());
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
