@@ -344,12 +344,16 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
     }
 
     private void reloadData(){
-		// Statuses are reset to 0 before saved attendance and leave are applied again, so values
-		// from the previous date or check do not carry over. The member list is rebuilt from the
-		// database only when it is empty.
+		// Statuses and record ids are reset to 0 before saved attendance and leave are applied
+		// again, so values from the previous date or check do not carry over. The member list is
+		// rebuilt from the database only when it is empty.
+		if (memberDao == null) {
+			return;
+		}
 		if (attendanceList != null && attendanceList.size() > 0) {
 			for (ClassAttendanceBean item : attendanceList) {
 				item.setStatus(0);
+				item.setRid(0L);
 			}
 		}
 		else{
@@ -542,6 +546,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void queryClassMemCallback(ClassMembersRsp response){
+		if (memberDao == null) return;
 		// Each response handler starts the next step: members lead to the attendance save,
 		// attendance leads to the leave save, and leave refreshes the grid.
 		if(response.getCode() == 0){
@@ -554,6 +559,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
     public void queryAttendanceDataCallback(ClassMemberListResponse response) {
+		if (memberDao == null) return;
 		if(response.getCode() == 0){
 			if (response.getSubCode() == 0) {
 				loadAttendance();
@@ -564,6 +570,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryLeaveDataCallback(ClassLeaveListRsp response) {
+		if (memberDao == null) return;
 		if(response.getCode() == 0){
 			if (response.getSubCode() == 0) {
 				loadLeave();
