@@ -55,7 +55,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
     private ClassJoinAdapter.OnJoinActionListener itemClickListener = new ClassJoinAdapter.OnJoinActionListener() {
         @Override
         public void onJoinAction(int position, int view) {
-            selectedJoin = joinList.get(position);
+            selectedJoin = adapter.getItem(position);
             if (selectedJoin != null) {
                 itemPosition = position;
                 itemViewIndex = view;
@@ -203,6 +203,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
             adapter.clear();
             adapter.addAll(joinList);
         }else if (joinList.size() == 0){
+            adapter.clear();
             recyclerView.showEmpty();
         }
     }
