@@ -157,11 +157,12 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
             classList.clear();
         }
         classList = classDao.loadAll();
-        // An empty table makes no adapter call, so rows shown earlier stay.
+        // An empty table clears rows shown earlier and shows the empty view.
         if (classList.size() > 0) {
             adapter.clear();
             adapter.addAll(classList);
         }else if (classList.size() == 0){
+            adapter.clear();
             recyclerView.showEmpty();
         }
     }
