@@ -195,10 +195,10 @@ public class ClassCreateActivity extends BaseActivity {
         classBean.setCreator(teacherName);
         classBean.setRelation(courseName);
         classBean.setClassIcon(classCoverUrl);
-        classApi.saveClass(classBean);
         // The loading state set here is cleared by dismissProgress in createClassCallback, which
         // runs on both success and failure.
         showLoading();
+        if (!classApi.saveClass(classBean)) dismissProgress();
     }
 
     public void selectCourseName() {

@@ -107,8 +107,8 @@ public class ClassJoinActivity extends BaseActivity {
             joinRequest.setPhoneOpen(0);
         }
         joinRequest.setStuId("");
-        classService.saveJoin(joinRequest);
         showLoading();
+        if (!classService.saveJoin(joinRequest)) dismissProgress();
     }
 
     /**

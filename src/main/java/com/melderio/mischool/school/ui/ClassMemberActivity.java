@@ -185,6 +185,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
         // The member is identified by classId and rid; the same description as in the dialog is
         // sent along.
         if (!ClassManager.getInstance().setMemberNote(classId, selectedMember.getRid(), describeMember(selectedMember))) {
+            dismissProgress();
             showShortToast("删除失败,请重试");
         }
 

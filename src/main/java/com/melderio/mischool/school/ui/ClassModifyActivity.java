@@ -163,9 +163,9 @@ public class ClassModifyActivity extends BaseActivity {
         bean.setSchoolName(schoolName);
         bean.setClassName(className);
         bean.setClassIcon(classCoverUrl);
-        ClassManager.getInstance().submitClassCreate(i, bean);
         // The loading indicator stays up until modifyClassCallback receives the reply.
         showLoading();
+        if (!ClassManager.getInstance().submitClassCreate(i, bean)) dismissProgress();
     }
 
 
