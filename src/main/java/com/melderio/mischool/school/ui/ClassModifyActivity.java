@@ -154,7 +154,7 @@ public class ClassModifyActivity extends BaseActivity {
         // 1 when both trimmed names equal the loaded values, otherwise 2. It is passed unchanged
         // as the first argument to submitClassCreate.
         int i = 2;
-        if (schoolName.equals(classBean.getSchoolName()) && className.equals(classBean.getClassName())) {
+        if (classBean != null && schoolName.equals(classBean.getSchoolName()) && className.equals(classBean.getClassName())) {
             i = 1;
         }
 
