@@ -527,6 +527,11 @@ public class DocumentCreateActivity extends BaseActivity {
             return;
         }
 
+        if (classFile == null || documentService == null) {
+            showShortToast("发布失败");
+            return;
+        }
+
         // An empty courseName leaves the course set in initData on classFile.
         if (!TextUtils.isEmpty(courseName)) {
 
@@ -594,6 +599,8 @@ public class DocumentCreateActivity extends BaseActivity {
                             message.what = 2;
                         }
                         uploadHandler.sendMessage(message);
+                    } else {
+                        uploadHandler.sendEmptyMessage(2);
                     }
                 }
             });
@@ -810,8 +817,8 @@ public class DocumentCreateActivity extends BaseActivity {
                                     selectFilePath = imageCompressorPath;
                                 }
                                 entity.setFileType("2");
-                            } else if (".mp3/.wav/.amr/.m3u/.m4p/.m4b/.m4u/.mp2/.mpga/.ogg/.rmvb/.wmv/.MP3/.WAV/.AMR/.M3U/.M4P/.M4B/.M4U/.MP2/.MPGA/.OGG/.RMVB/.WMV"
-                                    .contains(fileType)) { // 音频
+                            } else if (".mp3/.wav/.amr/.m3u/.m4p/.m4b/.m4u/.mp2/.mpga/.ogg/.rmvb/.wmv/.MP3/.WAV/.AMR/.M3U/.M4P/.M4B/.M4U/.MP2/.MPGA/.OGG/.RMVB/.WMV/"
+                                    .contains(fileType + "/")) { // 音频
                                 entity.setFileType("1");
                             } else if (".asf/.mp4/.3gp/.avi/.m4v/.mov/.mpe/.mpeg/.mpg/.ASF/.MP4/.3GP/.AVI/.M4V/.MOV/.MPE/.MPEG/.MPG"
                                     .contains(fileType)) { // 视频
