@@ -38,6 +38,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     private ClassFileService documentService;
     private ClassBean currentClass;
     private ClassFileBean selectedDocument;
+    private ClassFileBean deletingDocument;
     private List<ClassFileBean> documents;
     private ClassFileBeanDao documentDao;
     private int classRole;
@@ -119,6 +120,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
                         ClassFileBean mClassFile = new ClassFileBean();
                         mClassFile.setClassId(selectedDocument.getClassId());
                         mClassFile.setRid(selectedDocument.getRid());
+                        deletingDocument = selectedDocument;
                         documentService.updateClassFile(1, mClassFile);
                     }
                 }).setNegative("取消", null);
@@ -185,6 +187,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
             documentAdapter.clear();
             documentAdapter.addAll(documents);
         } else if (documents.size() == 0) {
+            documentAdapter.clear();
             recyclerView.showEmpty();        // 显示“暂无数据”页面
         }
     }
@@ -193,6 +196,8 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     public void queryDocumentListCallback(ClassFileListResponse response) {
         if (response.getCode() == 0 && response.getSubCode() == 0) {
             refreshDocumentList();
+            recyclerView.setRefreshing(false);
+        } else if (response.getCode() != 0) {
             recyclerView.setRefreshing(false);
         }
     }
@@ -220,8 +225,8 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delDocumentCallback(ClassFileDeleteResponse response) {
         if (response.getCode() == 0) {
-            documents.remove(selectedDocument);
-            documentAdapter.remove(selectedDocument);
+            documents.remove(deletingDocument);
+            documentAdapter.remove(deletingDocument);
             com.orhanobut.logger.Logger.d("---------删除课件---------rid=" + response.getFileId());
             showShortToast("操作成功");
         } else {

@@ -239,17 +239,18 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
       lockAdapter.addAll(lockList);
       lockAdapter.notifyDataSetChanged();
     } else {
+      lockAdapter.clear();
       recyclerView.showEmpty();
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void queryLockListCallback(ClassLockListResponse res) {
-    // The list is reloaded and refreshing stopped only when the code is 0.
+    // The list is reloaded only when the code is 0; refreshing stops for every reply.
     if (res.getCode() == 0) {
       loadLockList();
-      recyclerView.setRefreshing(false);
     }
+    recyclerView.setRefreshing(false);
   }
   // 手仓id 操作结果
   @Subscribe(threadMode = ThreadMode.MAIN)
