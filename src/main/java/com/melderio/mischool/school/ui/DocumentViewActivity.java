@@ -361,7 +361,7 @@ public class DocumentViewActivity extends BaseActivity {
     public void openDownloadedFile(String filepath) {
         String fileType;
         for (int i = 0; i < attachments.size(); i++) {
-            if (attachments.get(i).getFilePath().equals(filepath)) {
+            if (filepath.equals(attachments.get(i).getFilePath())) {
                 String[] split = attachments.get(i).getFilePath().split("/");
                 if (split != null && split.length > 0) {
                     String filename = split[split.length - 1];
@@ -393,7 +393,7 @@ public class DocumentViewActivity extends BaseActivity {
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         for (int grant : grantResults) {
             if (grant != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
@@ -401,7 +401,7 @@ public class DocumentViewActivity extends BaseActivity {
             }
         }
         // 用户给予权限后开启下载
-        if (granted) {
+        if (granted && requestCode >= 0 && requestCode < attachments.size()) {
             startDownload(requestCode);
         }
     }
