@@ -63,7 +63,7 @@ public class DocumentViewAdapter extends RecyclerView.Adapter<DocumentViewAdapte
         // null list, so no bind happens.
         FilesEntity entity = items.get(position);
 
-        // A null entity or an empty filePath binds nothing.
+        // A null entity or an empty filePath clears the row.
         if (entity != null && !TextUtils.isEmpty(entity.getFilePath())) {
             if (entity.fileType.equals("0")){ //txt
                 Picasso.with(context).load(R.drawable.ftxt).into(holder.icon);
@@ -94,6 +94,13 @@ public class DocumentViewAdapter extends RecyclerView.Adapter<DocumentViewAdapte
             } else {
                 holder.date.setText(entity.getDate());
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+            holder.name.setVisibility(View.GONE);
+            holder.name.setText("");
+            holder.date.setVisibility(View.GONE);
+            holder.date.setText("");
         }
 
 
