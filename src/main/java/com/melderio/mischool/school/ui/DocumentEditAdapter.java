@@ -125,6 +125,12 @@ public class DocumentEditAdapter extends BaseAdapter{
                 String date = simpleDateFormat.format(new Date());
                 holder.fileDate.setText(date);
             }
+        } else {
+            Picasso.with(context).cancelRequest(holder.fileIcon);
+            holder.fileIcon.setImageDrawable(null);
+            holder.fileName.setVisibility(View.GONE);
+            holder.fileName.setText("");
+            holder.fileDate.setText("");
         }
 
 

@@ -70,8 +70,8 @@ public class FileEditAdapter extends BaseAdapter {
             holder = (FileEditViewHolder) convertView.getTag();
         }
 
-        // An entity without a local path skips all icon and text binding; only the delete button
-        // is set.
+        // An entity without a local path gets an empty icon and a hidden name; the delete button
+        // is always set.
         if (files != null && files.size() > position && files.get(position) != null && files.get(position).localFilePath != null) {
             FilesEntity entity = files.get(position);
 
@@ -116,6 +116,11 @@ public class FileEditAdapter extends BaseAdapter {
                 }
             }
 
+        } else {
+            Picasso.with(context).cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+            holder.text.setText("");
+            holder.text.setVisibility(View.GONE);
         }
 
         // A new listener is set on every call, so a reused row reports its current position.
