@@ -56,7 +56,11 @@ public class FileViewAdapter extends BaseAdapter {
             holder = (FileViewHolder) convertView.getTag();
         }
 
-        // Rows bind only when the entity and its filePath are non-null.
+        // Recycled rows are cleared first; they bind only when the entity and its filePath are non-null.
+        Picasso.with(context).cancelRequest(holder.icon);
+        holder.icon.setImageDrawable(null);
+        holder.text.setText("");
+        holder.text.setVisibility(View.GONE);
         if (null != items && items.size() > position && items.get(position) != null && items.get(position).getFilePath() != null) {
             FilesEntity entity = items.get(position);
 
