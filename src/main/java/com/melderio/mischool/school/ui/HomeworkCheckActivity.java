@@ -306,8 +306,8 @@ public class HomeworkCheckActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result array counts as granted, because the loop never runs.
-        boolean allgranted = true;
+        // An empty result array (dialog dismissed) counts as not granted.
+        boolean allgranted = grantResults.length > 0;
         for (int grant : grantResults) {
             if (grant != PackageManager.PERMISSION_GRANTED) {
                 allgranted = false;
@@ -343,7 +343,7 @@ public class HomeworkCheckActivity extends BaseActivity {
         for (int i = 0; i < attachments.size(); ++i) {
             // The string from the completed download must equal the stored full URL. Only the
             // first matching attachment is handled.
-            if (!attachments.get(i).getFilePath().equals(filepath)) {
+            if (!filepath.equals(attachments.get(i).getFilePath())) {
                 continue;
             }
 
