@@ -58,6 +58,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
 
   private ClassHomeworkBean selectedHomework;
 
+  private ClassHomeworkBean deletingHomework;
+
   private HomeworkService homeworkRequester;
 
   private int homeworkType;
@@ -136,6 +138,10 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
   public void onRefresh() {
     // This only sends the request. The list and the refresh spinner change in
     // queryHomeworkListCallback.
+    if (homeworkRequester == null) {
+      recyclerView.setRefreshing(false);
+      return;
+    }
     loadHomework(0, null);
     Logger.d("onRefresh");
   }
@@ -155,6 +161,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
                 ClassHomeworkBean updateHomework = new ClassHomeworkBean();
                 updateHomework.setClassId(selectedHomework.getClassId());
                 updateHomework.setRid(selectedHomework.getRid());
+                deletingHomework = selectedHomework;
                 homeworkRequester.updateHomework(1, updateHomework);
               }
             })
@@ -222,6 +229,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
       adapter.clear();
       adapter.addAll(homeworkList);
     } else if (homeworkList.size() == 0) {
+      adapter.clear();
       recyclerView.showEmpty();
     }
   }
@@ -233,6 +241,8 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     if (rsp.getCode() == 0 && rsp.getSubCode() == 0) {
       // 查询到成功后获取数据并刷新UI
       updateDataUI();
+      recyclerView.setRefreshing(false);
+    } else if (rsp.getCode() != 0) {
       recyclerView.setRefreshing(false);
     }
   }
@@ -260,10 +270,10 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void delHomeworkCallback(ClassHomeworkDeleteReq rsp) {
     if (rsp.getCode() == 0) {
-      // The item removed is selectedHomework, the one last long-pressed. It is not looked up by
-      // the reply's homework id.
-      homeworkList.remove(selectedHomework);
-      adapter.remove(selectedHomework);
+      // The item removed is deletingHomework, the one whose delete was last confirmed. It is not
+      // looked up by the reply's homework id.
+      homeworkList.remove(deletingHomework);
+      adapter.remove(deletingHomework);
       Logger.d("---------删除作业---------rid=" + rsp.getHomeworkId());
       showShortToast("操作成功");
     } else {
