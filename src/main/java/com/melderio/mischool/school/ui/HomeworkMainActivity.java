@@ -93,7 +93,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
     adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
-        selectedHomework = homeworkList.get(position);
+        selectedHomework = adapter.getItem(position);
         if (selectedHomework != null) {
           pickFromAlbum();
         }
@@ -144,7 +144,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
   }
 
   public void loadHomework(long homeworkId, String info) {
-    if (!isRequesting) {
+    if (!isRequesting && homeworkRequester != null) {
       // Always requests type 2. Nothing is sent while isRequesting is true.
       homeworkRequester.submitHomework(classId, homeworkId, 2, info);
     }
@@ -164,6 +164,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
       adapter.clear();
       adapter.addAll(homeworkList);
     } else if (homeworkList.size() == 0) {
+      adapter.clear();
       recyclerView.showEmpty();
     }
   }
