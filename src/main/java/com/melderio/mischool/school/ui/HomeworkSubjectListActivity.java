@@ -114,6 +114,10 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
 
     @Override
     public void onRefresh() {
+        if (homeworkService == null) {
+            recyclerView.setRefreshing(false);
+            return;
+        }
         queryHomeworkSubjects(0, null);
         AppLogger.log("onRefresh");
     }
@@ -143,6 +147,7 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
             adapter.clear();
             adapter.addAll(submits);
         }  else if(submits.size() == 0){
+            adapter.clear();
             recyclerView.showEmpty();
         }
     }
@@ -150,6 +155,10 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryHomeworkSubjectListCallback(HomeworkSubmitListRsp rsp) {
         if (rsp.getCode() != 0 || rsp.getSubCode() != 0){
+            // A page with subCode != 0 is followed by the last page, which stops the spinner.
+            if (rsp.getCode() != 0) {
+                recyclerView.setRefreshing(false);
+            }
             return;
         }
         updateDataUI();
