@@ -225,7 +225,7 @@ public class HomeworkViewActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean hasPermissionDismiss = false;
+        boolean hasPermissionDismiss = grantResults.length == 0;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
                 hasPermissionDismiss = true;
@@ -249,7 +249,7 @@ public class HomeworkViewActivity extends BaseActivity {
 
     public void openDownloadedFile(String path) {
         for (int i = 0; i < attachments.size(); i++) {
-            if (attachments.get(i).getFilePath().equals(path)) {
+            if (path.equals(attachments.get(i).getFilePath())) {
                 String[] strArray = attachments.get(i).getFilePath().split("/");
                 if (strArray != null && strArray.length > 0 &&
                         (new File(cacheDir + "/" + strArray[strArray.length - 1])).exists()) {
