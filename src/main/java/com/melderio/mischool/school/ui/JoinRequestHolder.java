@@ -88,6 +88,9 @@ public class JoinRequestHolder extends BaseViewHolder {
         String url = join.getHead();
         if(url != null && !url.equals("")){
             Picasso.with(getContext()).load(ImageUploader.getFullUrl(url)).into(icon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(icon);
+            icon.setImageDrawable(null);
         }
 
         // Agree 2 means undecided and shows both buttons. Agree 0 shows "已同意" and agree 1 shows

@@ -44,6 +44,9 @@ public class TeacherHolder extends BaseViewHolder {
         // A null or empty icon starts no image load.
         if(tIcon != null && !tIcon.equals("")) {
             Picasso.with(getContext()).load(ImageUploader.getFullUrl(tIcon)).fit().into(teacherIcon);
+        } else {
+            Picasso.with(getContext()).cancelRequest(teacherIcon);
+            teacherIcon.setImageDrawable(null);
         }
 
     }
