@@ -181,6 +181,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
      * Asks for the class's leave list with a blank query: ids, status and start time 0 and "".
      */
     public void createBlankLeave() {
+        if(leaveHelper == null) return;
         ClassLeaveBean query = new ClassLeaveBean();
         query.setCid(classId);
         query.setDid(0);
@@ -211,7 +212,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryLeaveListCallback(ClassLeaveListRsp rsp){
         // Reloads only when the reply succeeded and reports nothing remaining.
-        if(rsp.getCode() == 0 && rsp.getSubCode() == 0){
+        if(leaveDao != null && rsp.getCode() == 0 && rsp.getSubCode() == 0){
             loadLeaveList();
         }
     }
@@ -222,6 +223,8 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
             com.orhanobut.logger.Logger.d("操作成功");
             leaveDao.update(currentLeave);
         }else {
+            currentLeave.setStatus(0);
+            leaveAdapter.notifyItemChanged(selectedPosition);
             MessageBar.show(activity, rsp.getInfo(), 0).animateIn();
             showToast("操作失败:"+rsp.getInfo());
         }
@@ -229,6 +232,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setLeaveCallback(ClassLeaveDetailRsp rsp){
+        if(memberDao == null) return;
         ClassLeaveBean leave = rsp.getLeave();
         long cid = leave.getCid();
         long pid = leave.getParentId();
@@ -242,6 +246,10 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
                         ClassMemberBeanDao.Properties.Rid.eq(pid))
                 .unique();
+        if(member == null){
+            onRefresh();
+            return;
+        }
 
         String course = member.getCourse();
         String type = member.getFolder();
