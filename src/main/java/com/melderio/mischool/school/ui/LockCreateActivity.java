@@ -1,6 +1,7 @@
 package com.melderio.mischool.school.ui;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -207,6 +208,10 @@ public class LockCreateActivity extends BaseActivity {
             showShortToast("时段名称不能为空");
             return;
         }
+        if (currentClass == null) {
+            showShortToast("未选择班级");
+            return;
+        }
         // Recomputed from the pager's selected days at save time, so the 127 set during setup is
         // only a starting value.
         repeatFlags = DayCodeUtils.toDayCode(frequencyAdapter.getSelectedDays());
@@ -257,6 +262,7 @@ public class LockCreateActivity extends BaseActivity {
         // Seven low bits, 0b1111111. 62 (0b0111110) and 65 (0b1000001) split these bits with no
         // overlap, and 62 | 65 = 127.
         repeatFlags = 127;
+        final ColorStateList tabTextColors = mLockFreTab.getTabTextColors();
         frequencyTabs = new ArrayList<>();
         frequencyTabs.add(getResources().getString(R.string.every_day_str));
         frequencyTabs.add(getResources().getString(R.string.school_day_str));
@@ -291,15 +297,17 @@ public class LockCreateActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 frequencyAdapter.selectFrequency(tab.getPosition());
-                // Brings back the indicator that was made transparent for a day set matching no
-                // tab.
+                // Brings back the indicator and tab text colors that were changed for a day set
+                // matching no tab.
                 mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
+                mLockFreTab.setTabTextColors(tabTextColors);
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 frequencyAdapter.selectFrequency(tab.getPosition());
                 mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockCreateActivity.this, R.color.colorSkyBlue));
+                mLockFreTab.setTabTextColors(tabTextColors);
             }
         });
 
@@ -376,7 +384,7 @@ public class LockCreateActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request 204 answered with 205 counts. The returned value indexes callItems, and 0
         // is used if the extra is missing.
-        if (requestCode == 204 && resultCode == 205) {
+        if (requestCode == 204 && resultCode == 205 && callItems != null) {
             callType = data.getIntExtra("incall_type", 0);
             lockCallTv.setText(callItems[callType]);
             com.orhanobut.logger.Logger.d("inCall:"+callType);
