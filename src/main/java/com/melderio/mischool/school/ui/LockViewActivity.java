@@ -1,6 +1,7 @@
 package com.melderio.mischool.school.ui;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -345,6 +346,7 @@ public class LockViewActivity extends BaseActivity {
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setAdapter(pagerAdapter);
         mLockFreTab.setupWithViewPager(mViewPager);
+        final ColorStateList tabTextColors = mLockFreTab.getTabTextColors();
         // 127: 每天, 65: 周末, 62: 上学日
         if (dayType == 127) {
             mLockFreTab.getTabAt(0).select();
@@ -368,6 +370,7 @@ public class LockViewActivity extends BaseActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 pagerAdapter.selectFrequency(tab.getPosition());
+                mLockFreTab.setTabTextColors(tabTextColors);
                 mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
             }
 
@@ -379,6 +382,7 @@ public class LockViewActivity extends BaseActivity {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
                 pagerAdapter.selectFrequency(tab.getPosition());
+                mLockFreTab.setTabTextColors(tabTextColors);
                 mLockFreTab.setSelectedTabIndicatorColor(ContextCompat.getColor(LockViewActivity.this,R.color.colorSkyBlue));
             }
         });
