@@ -265,6 +265,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(handler!=null)handler.removeCallbacks(userStateCheckTask);
+        if(messageReceiver!=null) LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         if(sessionExpiredDialog!=null) {sessionExpiredDialog.dismiss();
             sessionExpiredDialog =null;
         }
