@@ -509,6 +509,11 @@ public class NoticeCreateActivity extends BaseActivity {
                 return;
             }
 
+            if (notice == null || publisher == null) {
+                showShortToast("发布失败");
+                return;
+            }
+
             // The course can change until publish, so it is copied to the notice here and not only
             // in initData.
             notice.setCourse(courseName);
@@ -558,6 +563,8 @@ public class NoticeCreateActivity extends BaseActivity {
                                     }
 
                                     uploadHandler.sendMessage(message);
+                                } else {
+                                    uploadHandler.sendEmptyMessage(2);
                                 }
                             }
                         });
@@ -802,7 +809,7 @@ public class NoticeCreateActivity extends BaseActivity {
                         }
 
                         filesEntity.setFileType("2");
-                    } else if (".mp3/.wav/.amr/.m3u/.m4p/.m4b/.m4u/.mp2/.mpga/.ogg/.rmvb/.wmv/.MP3/.WAV/.AMR/.M3U/.M4P/.M4B/.M4U/.MP2/.MPGA/.OGG/.RMVB/.WMV".contains(suffix)) {
+                    } else if (".mp3/.wav/.amr/.m3u/.m4p/.m4b/.m4u/.mp2/.mpga/.ogg/.rmvb/.wmv/.MP3/.WAV/.AMR/.M3U/.M4P/.M4B/.M4U/.MP2/.MPGA/.OGG/.RMVB/.WMV/".contains(suffix + "/")) {
                         filesEntity.setFileType("1");
                     } else if (".asf/.mp4/.3gp/.avi/.m4v/.mov/.mpe/.mpeg/.mpg/.ASF/.MP4/.3GP/.AVI/.M4V/.MOV/.MPE/.MPEG/.MPG".contains(suffix)) {
                         filesEntity.setFileType("3");
