@@ -43,6 +43,7 @@ public class NoticeListActivity extends BaseActivity
     private List<ClassNoticeBean> notices;
 
     private ClassNoticeBean selectedNotice;
+    private ClassNoticeBean deletingNotice;
 
     private int gradeId;
     private long currentClassId;
@@ -113,6 +114,7 @@ public class NoticeListActivity extends BaseActivity
                         ClassNoticeBean notice = new ClassNoticeBean();
                         notice.setRid(selectedNotice.getRid());
                         notice.setClassId(selectedNotice.getClassId());
+                        deletingNotice = selectedNotice;
                         noticePresenter.sendNotice(1, notice);
                     }
                 })
@@ -184,6 +186,9 @@ public class NoticeListActivity extends BaseActivity
 
 
     public void loadNotices(long rid, String date) {
+        if (noticePresenter == null) {
+            return;
+        }
         noticePresenter.sendReply(currentClassId, rid, date);
         com.orhanobut.logger.Logger.d("queryData" + "  mCurClassId=" + currentClassId
                 + " rid=" + rid + " date=" + date);
@@ -203,6 +208,7 @@ public class NoticeListActivity extends BaseActivity
             noticeAdapter.clear();
             noticeAdapter.addAll(notices);
         } else if (notices.size() == 0) {
+            noticeAdapter.clear();
             recyclerView.showEmpty();
         }
     }
@@ -214,10 +220,13 @@ public class NoticeListActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryNoticeListCallback(ClassNoticeListResponse response) {
         // Only a successful last page redraws from the database and stops the refresh
-        // spinner. Any other reply leaves the spinner as it is.
+        // spinner. An error stops the spinner and shows a toast; other replies leave it as it is.
         if (response.getCode() == 0 && response.getSubCode() == 0) {
             updateDataUI();
             recyclerView.setRefreshing(false);
+        } else if (response.getCode() != 0) {
+            recyclerView.setRefreshing(false);
+            showShortToast("操作失败");
         }
     }
 
@@ -225,7 +234,7 @@ public class NoticeListActivity extends BaseActivity
     public void delNoticeCallback(ClassNoticeDeleteResponse response) {
         if (response.getCode() == 0) {
             //删除后界面刷新通知列表
-            noticeAdapter.remove(selectedNotice);
+            noticeAdapter.remove(deletingNotice);
             com.orhanobut.logger.Logger.d( "---------删除通知---------" + "rid=" + response.getNoticeId());
             showShortToast("操作成功");
         } else {
@@ -248,9 +257,14 @@ public class NoticeListActivity extends BaseActivity
         if (response.getOperation() == 0) {
             showShortToast(name + "发布通知");
         } else if (response.getOperation() == 1) {
-            // The removal depends on ClassNoticeBean equality with an entry of the cached list.
-            notices.remove(notice);
-            noticeAdapter.notifyDataSetChanged();
+            // ClassNoticeBean has no equals and the pushed bean is a new object, so the shown
+            // notice is found by rid.
+            for (ClassNoticeBean shown : noticeAdapter.getAllData()) {
+                if (shown.getRid() == notice.getRid()) {
+                    notices.remove(shown);
+                    noticeAdapter.remove(shown);
+                }
+            }
         }
     }
 
