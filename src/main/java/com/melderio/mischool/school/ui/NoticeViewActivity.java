@@ -247,8 +247,8 @@ public class NoticeViewActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //判断是否授权
-        boolean isPermit = true;
-        // An empty grantResults counts as granted and starts the download.
+        boolean isPermit = grantResults.length > 0;
+        // An empty grantResults counts as not granted and starts nothing.
         for (int permitFlag : grantResults) {
             if (permitFlag != PackageManager.PERMISSION_GRANTED) {
                 isPermit = false;
@@ -307,7 +307,7 @@ public class NoticeViewActivity extends BaseActivity {
     public void openDownloadedFile(String downloadPath) {
         int position = 0;
         for (; position < attachments.size(); position++) {
-            if (attachments.get(position).getFilePath().equals(downloadPath)) {
+            if (downloadPath.equals(attachments.get(position).getFilePath())) {
                 String []items = attachments.get(position).getFilePath().split("/");
                 if(items != null && items.length > 0) {
                     File targetFile = new File(attachmentDir + "/" + items[items.length - 1]);
