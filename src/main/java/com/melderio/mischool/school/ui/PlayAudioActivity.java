@@ -57,6 +57,9 @@ public class PlayAudioActivity extends BaseActivity {
             player.prepare();
             player.start();
         } catch (Exception e) {
+            if (player != null) {
+                player.release();
+            }
             player = null;
             showShortToast("打开文件失败");
         }
