@@ -68,6 +68,8 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
      */
     private int previewState = 0;
     private MessageBean message = null;
+    /** True while the system-stream mute that startRecording takes is held. */
+    private boolean systemMuted = false;
 
     @Override
     protected void initViews() {
@@ -401,6 +403,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
         AudioManager amanager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         amanager.setStreamMute(AudioManager.STREAM_SYSTEM, true);// 设置开始录制不播放系统声
+        systemMuted = true;
 
         timeTv.setVisibility(View.VISIBLE);
         tipTv.setVisibility(View.GONE);
@@ -496,6 +499,18 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
         } catch (Exception e) {
 
             e.printStackTrace();
+            videoPath = null;
+            startProgress.pause();
+            stopRecording();
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
+            resetRecording();
         }
     }
 
@@ -506,6 +521,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
         // Returns the audio focus that startRecording paused.
         AudioFocusManager.getInstance(context).abandonFocus();
+        unmuteSystem();
         seconds = 0;
         timeTv.setVisibility(View.INVISIBLE);
         sendBtn.setVisibility(View.VISIBLE);
@@ -602,6 +618,9 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
      */
     private void switchCamera() {
 
+        if (cameraCount < 2 || mediaRecorder != null) {
+            return;
+        }
         if (backCamera) {
 
             backCamera = false;
@@ -716,7 +735,16 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
             mediaPlayer = null;
         }
         LogUtils.log("onDestroy", "onDestroy");
+        unmuteSystem();
         AudioFocusManager.getInstance(context).release();
+    }
+
+    /** Gives back the mute that startRecording took, once. */
+    private void unmuteSystem() {
+        if (systemMuted) {
+            systemMuted = false;
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).setStreamMute(AudioManager.STREAM_SYSTEM, false);
+        }
     }
 
     @Override
