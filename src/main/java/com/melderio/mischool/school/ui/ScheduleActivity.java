@@ -537,11 +537,13 @@ public class ScheduleActivity extends BaseActivity {
         } else { //为新建课程表
 
             // A class with no stored curriculum starts with two empty morning rows and two empty
-            // afternoon rows. The evening grid and its row count are not touched.
+            // afternoon rows. The evening grid starts empty.
             curriculum = new ClassCurriculumBean();
             curriculum.setCid(classId);
             amItems.clear();
             pmItems.clear();
+            nightItems.clear();
+            nightRowCount = 0;
 
             for (int i = 0; i < 2; i++) {
                 addAmRow();
@@ -551,6 +553,7 @@ public class ScheduleActivity extends BaseActivity {
             pmRowCount = 2;
             amAdapter.setPeriodsPerDay(weekDayCount);
             pmAdapter.setPeriodsPerDay(weekDayCount);
+            nightAdapter.setPeriodsPerDay(weekDayCount);
         }
     }
 
