@@ -96,25 +96,25 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             scheduleIndexViewHolder.timeEndText.setText(timeBean.getStartTime().substring(0, 5));
 
             if (strikeThrough) {
-                // The text is underlined here, not struck through. setFlags replaces every paint
-                // flag, so anti-aliasing is lost too. Both branches are needed because holders are
-                // recycled.
-                scheduleIndexViewHolder.timeStartText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                scheduleIndexViewHolder.timeEndText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                // Edit mode underlines the tappable cells (ScheduleActivity.modifySchedule). Only the
+                // underline flag is added, so anti-aliasing and the other paint flags are kept. Both
+                // branches are needed because holders are recycled.
+                scheduleIndexViewHolder.timeStartText.setPaintFlags(scheduleIndexViewHolder.timeStartText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                scheduleIndexViewHolder.timeEndText.setPaintFlags(scheduleIndexViewHolder.timeEndText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             } else {
-                // Setting 0 clears all paint flags, not only the underline.
-                scheduleIndexViewHolder.timeStartText.getPaint().setFlags(0);
-                scheduleIndexViewHolder.timeEndText.getPaint().setFlags(0);
+                // Only the underline flag is cleared.
+                scheduleIndexViewHolder.timeStartText.setPaintFlags(scheduleIndexViewHolder.timeStartText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+                scheduleIndexViewHolder.timeEndText.setPaintFlags(scheduleIndexViewHolder.timeEndText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
         } else if (holder instanceof ScheduleCourseViewHolder) {
             ScheduleCourseViewHolder scheduleCourseViewHolder = (ScheduleCourseViewHolder) holder;
             ClassCurriculumBean2 curriculum = (ClassCurriculumBean2) items.get(position);
             scheduleCourseViewHolder.courseName.setText(curriculum.getCourseName());
             if (strikeThrough) {
-                scheduleCourseViewHolder.courseName.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                scheduleCourseViewHolder.courseName.setPaintFlags(scheduleCourseViewHolder.courseName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             } else {
-                scheduleCourseViewHolder.courseName.getPaint().setFlags(0);
+                scheduleCourseViewHolder.courseName.setPaintFlags(scheduleCourseViewHolder.courseName.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
             }
         }
     }
