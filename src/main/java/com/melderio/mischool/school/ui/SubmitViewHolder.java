@@ -68,6 +68,9 @@ public class SubmitViewHolder extends BaseViewHolder<HomeworkSubmitBean> {
         String memberName = findMemberName(bean.getDetailId());
         if (!TextUtils.isEmpty(memberName)) {
             Picasso.with(getContext()).load(ImageUploader.getFullUrl(memberName)).fit().into(avatar);
+        } else {
+            Picasso.with(getContext()).cancelRequest(avatar);
+            avatar.setImageDrawable(null);
         }
 
         // result 0 means not yet graded; 1 to 3 are grades rising from poor to excellent.
