@@ -318,8 +318,8 @@ public class BehaveActivity extends BaseActivity {
                 behaveList.addAll(response.getBehaves());
                 if (response.getResultCode() == 0) {
                     Collections.reverse(behaveList);
-                    behaveAdapter.notifyDataSetChanged();
                 }
+                behaveAdapter.notifyDataSetChanged();
                 break;
         }
     }
@@ -334,6 +334,7 @@ public class BehaveActivity extends BaseActivity {
                     // The list is cleared before re-querying because the sync callback only
                     // appends.
                     behaveList.clear();
+                    behaveAdapter.notifyDataSetChanged();
                     queryBehaves();
                 }
                 break;
@@ -347,6 +348,7 @@ public class BehaveActivity extends BaseActivity {
         if (requestCode == 31 && resultCode == Activity.RESULT_OK) {
             showShortToast("提交成功");
             behaveList.clear();
+            behaveAdapter.notifyDataSetChanged();
             queryBehaves();
         }
     }

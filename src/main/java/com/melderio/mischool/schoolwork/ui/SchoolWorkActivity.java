@@ -306,8 +306,8 @@ public class SchoolWorkActivity extends BaseActivity {
                 // Reverses every collected entry, so works has to be cleared before a new request
                 // or older entries would be reversed again.
                 Collections.reverse(works);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -318,6 +318,7 @@ public class SchoolWorkActivity extends BaseActivity {
             deleting = false;
             // Cleared before the reload so the new pages are not appended to the old ones.
             works.clear();
+            adapter.notifyDataSetChanged();
             takePhoto();
         }
     }
@@ -339,6 +340,7 @@ public class SchoolWorkActivity extends BaseActivity {
             showShortToast("提交成功!");
             // Same clear-then-reload as after a delete.
             works.clear();
+            adapter.notifyDataSetChanged();
             takePhoto();
         }
     }
