@@ -312,6 +312,7 @@ public class ScoreListActivity extends BaseActivity {
 
                         showLoading();
                         if (!mScoreClient.uploadExam(mCurrentExam)) {
+                            dismissProgress();
                             showShortToast("连接服务器失败,请重试!");
                         }
                     }
@@ -610,6 +611,7 @@ public class ScoreListActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             dates.add(cursor.getString(0));
         }
+        cursor.close();
         return dates;
     }
 
@@ -626,6 +628,7 @@ public class ScoreListActivity extends BaseActivity {
         while (cursor.moveToNext()) {
             subjects.add(cursor.getString(0));
         }
+        cursor.close();
         return subjects;
     }
 
