@@ -89,7 +89,7 @@ public class ScoreListAdapter extends BaseSwipeAdapter {
 		}
 		scoreTime.setText(examTime);
 		score_subject.setText(schoolExam.getSubject());
-		// Type 0, 1 and 2 map to the three labels. Any other value sets no label.
+		// Type 0, 1 and 2 map to the three labels. Any other value clears the label.
 		switch (schoolExam.getType()) {
 			case 0:
 				score_type.setText("测验");
@@ -99,6 +99,9 @@ public class ScoreListAdapter extends BaseSwipeAdapter {
 				break;
 			case 2:
 				score_type.setText("期末");
+				break;
+			default:
+				score_type.setText("");
 				break;
 		}
 		score_total.setText(String.format("%d", schoolExam.getTotalScore()));
