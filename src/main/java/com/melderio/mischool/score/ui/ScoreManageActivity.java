@@ -159,15 +159,22 @@ public class ScoreManageActivity extends BaseActivity {
                             showShortToast("请填写分数");
                             return;
                         }
-                        //检查是否超过本科目的最大分数
-                        int examScore = schoolExam.getTotalScore();
-                        if (Float.parseFloat(score) > examScore) {
-                            showShortToast("输入分数超过了本科目的最大分数");
-                            return;
-                        }
                         //判断是非输入了表情符号
                         if (EmojiUtils.containsEmoji(score)) {
                             showShortToast("不支持表情,请重新输入");
+                            return;
+                        }
+                        //检查是否超过本科目的最大分数
+                        int examScore = schoolExam.getTotalScore();
+                        float value;
+                        try {
+                            value = Float.parseFloat(score);
+                        } catch (NumberFormatException e) {
+                            showShortToast("请输入正确的分数");
+                            return;
+                        }
+                        if (value > examScore) {
+                            showShortToast("输入分数超过了本科目的最大分数");
                             return;
                         }
                         // Reached only after the empty, range and emoji checks have all passed.
