@@ -145,6 +145,7 @@ public class ScoreRankListActivity extends BaseActivity {
         // Both code and status must be 0. Any other reply leaves the list as it is.
         if (response.getCode() == 0 && response.getStatus() == 0) {
             if (response.getScores().size() == 0) {
+                scores.clear();
                 //没有发布成绩的情况下把学生的姓名和相应的课程名称显示到屏幕，并且成绩为零
                 for (int i = 0; i < classMembers.size(); i++) {
                     ClassMemberBean member = classMembers.get(i);
