@@ -73,7 +73,7 @@ public class MessageBatchRequest extends NetMessage {
             bean.setCreateTime(stream.readString());
             bean.setSubGroup(stream.readInt());
             stream.setPosition(position + len);
-            bean.setReceType(this.getFlag());
+            bean.setReceType(this.getFlag() & 0xFF);
             bean.setUserId(this.getRecvId().longValue());
             bean.setChatType(0);
             bean.setTypeCode(1);

@@ -62,7 +62,7 @@ public class SingleMessageRequest extends NetMessage {
         message.setMessageSize(stream.readInt());
         message.setCreateTime(stream.readString());
         message.setReuserId(getSendId().longValue());
-        message.setReceType(getFlag());
+        message.setReceType(getFlag() & 0xFF);
         message.setUserId(getRecvId().longValue());
         message.setChatType(1);
         message.setTypeCode(1);
