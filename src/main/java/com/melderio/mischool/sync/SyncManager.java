@@ -14,7 +14,9 @@ import com.melderio.mischool.nio.NetworkClient;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Singleton that sends sync requests and writes incoming group, member and message data to the
@@ -29,6 +31,7 @@ public class SyncManager implements MessageStore{
     private List<GroupBean> groupList;
     private List<GroupMemBean> groupMemberList;
     private List<GroupMemBean> pendingMembers = null;
+    private Map<Long, List<GroupMemBean>> memberParts = new HashMap<>();
 
     private NetworkClient connection;
 
@@ -103,9 +106,8 @@ public class SyncManager implements MessageStore{
             lastVersion = response.getSequence();
         }
 
-        // An empty response returns before the count check, so a last response with no groups
-        // saves and deletes nothing.
-        if (response.getGroups().size() == 0) {
+        // An empty response that is not the last returns before the count check.
+        if (response.getGroups().size() == 0 && response.getCount() != 0) {
             return;
         }
 
@@ -136,7 +138,7 @@ public class SyncManager implements MessageStore{
 
 
     /**
-     * Members add up across responses. Count 1 returns before saving. Any other count saves every
+     * Members add up across responses of one sequence. Count 1 returns before saving. Any other count saves every
      * collected member and deletes stored members of group response.getUserId() that are not in
      * the list.
      */
@@ -145,18 +147,24 @@ public class SyncManager implements MessageStore{
         GroupMemBeanDao memDao = DatabaseManager.getInstance().getDaoSession().getGroupMemBeanDao();
         if (lastVersion != response.getSequence()) {
             lastVersion = response.getSequence();
-            groupMemberList.clear();
         }
-        groupMemberList.addAll(response.getMembers());
+        long seq = response.getSequence();
+        List<GroupMemBean> parts = memberParts.get(seq);
+        if (parts == null) {
+            parts = new ArrayList<>();
+            memberParts.put(seq, parts);
+        }
+        parts.addAll(response.getMembers());
         if (response.getCount() == 1) {
             return;
         }
-        for (GroupMemBean bean : groupMemberList) {
+        memberParts.remove(seq);
+        for (GroupMemBean bean : parts) {
             memDao.insertOrReplace(bean);
         }
         List<GroupMemBean> local = memDao.queryBuilder().
                 where(GroupMemBeanDao.Properties.GroupId.eq(response.getUserId())).list();
-        local.removeAll(groupMemberList);
+        local.removeAll(parts);
         memDao.deleteInTx(local);
     }
 
