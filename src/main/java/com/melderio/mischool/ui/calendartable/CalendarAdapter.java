@@ -34,14 +34,14 @@ public class CalendarAdapter extends BaseAdapter {
     }
 
     /**
-     * DAY_OF_WEEK runs Sunday=1 to Saturday=7, so adding 2 minus it lands on a Monday: Wednesday
-     * (4) moves back 2 days, while Sunday (1) moves forward 1 day.
+     * DAY_OF_WEEK runs Sunday=1 to Saturday=7, so moving back (day + 5) mod 7 days lands on the
+     * Monday of the same week: Wednesday (4) moves back 2 days, while Sunday (1) moves back 6 days.
      */
     private List<Date> buildWeekDates() {
         // 获取当前周信息
         int currentWeekDay = calendar.get(Calendar.DAY_OF_WEEK);
         // 设置到本周的第一天
-        calendar.add(Calendar.DAY_OF_MONTH, 2 - currentWeekDay);
+        calendar.add(Calendar.DAY_OF_MONTH, -((currentWeekDay + 5) % 7));
         List<Date> weekDates = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             weekDates.add(this.calendar.getTime());
