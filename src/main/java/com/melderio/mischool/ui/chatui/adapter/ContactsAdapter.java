@@ -96,7 +96,7 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
         // Set on every bind because a recycled header may come from a group in the other state.
         groupViewHolder.arrowImage.setImageResource(isExpanded ? R.mipmap.ic_expand : R.mipmap.ic_intent);
         groupViewHolder.nameText.setText(groupNames.get(groupPosition));
-        groupViewHolder.countText.setText(String.valueOf(childMembers.get(groupPosition).size()));
+        groupViewHolder.countText.setText(String.valueOf(getChildrenCount(groupPosition)));
         return convertView;
     }
 
@@ -115,6 +115,11 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
         }
         // Children may be of any type; only a ClassMemberBean fills the avatar and the name.
         final Object child = childMembers.get(groupPosition).get(childPosition);
+        Picasso.with(context).cancelRequest(childViewHolder.avatar);
+        childViewHolder.avatar.setImageResource(R.mipmap.chat_default_head);
+        childViewHolder.name.setText("");
+        childViewHolder.personalButton.setVisibility(child != null ? View.VISIBLE : View.GONE);
+        childViewHolder.personalButton.setOnClickListener(null);
         if (child != null) {
             if (child instanceof ClassMemberBean) {
                 ClassMemberBean classMemberBean = (ClassMemberBean) child;
