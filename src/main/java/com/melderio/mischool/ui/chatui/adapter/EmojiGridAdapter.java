@@ -34,6 +34,9 @@ public class EmojiGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        if (position == this.getCount() - 1) {
+            return null;
+        }
         return getEmojiKey(position);
     }
 
