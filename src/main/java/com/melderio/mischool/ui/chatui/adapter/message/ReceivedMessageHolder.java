@@ -1,6 +1,7 @@
 package com.melderio.mischool.ui.chatui.adapter.message;
 
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,6 +149,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 textParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 contentLayout.setLayoutParams(textParams);
 
+                contentLayout.setOnClickListener(null);
                 contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -259,6 +261,13 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 videoLayout.setVisibility(View.GONE);
                 voiceDot.setVisibility(View.GONE);
 
+                ViewGroup.LayoutParams fileParams = contentLayout.getLayoutParams();
+                fileParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                fileParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                contentLayout.setLayoutParams(fileParams);
+                contentLayout.setOnClickListener(null);
+                contentLayout.setOnLongClickListener(null);
+
                 contentFile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -313,13 +322,24 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                     BitmapFactory.decodeFile(videoPath,options);
                     int width1 = options.outWidth;
                     int height1 = options.outHeight;
+                    if (width1 <= 0 || height1 <= 0) {
+                        int[] videoSize = readVideoSize(videoPath);
+                        if (videoSize != null) {
+                            width1 = videoSize[0];
+                            height1 = videoSize[1];
+                        }
+                    }
                     int size1 = Math.min(height1,width1);
                     // Sides over 170 are divided by ceil(shorter side / 170). For 1280x720:
                     // ceil(720/170) = 5, giving an override of 256x144.
                     float scale1 = size1>170 ?(int)Math.ceil(size1/(float)170) : 1;
                     int height2 = (int)(height1/scale1);
                     int width2 = (int)(width1/scale1);
-                    Glide.with(getContext()).load(videoPath).transform(new BitmapTransformation[]{new ContextBitmapTransform(getContext())}).override(width2, height2).into(contentVideo);
+                    if (width2 > 0 && height2 > 0) {
+                        Glide.with(getContext()).load(videoPath).transform(new BitmapTransformation[]{new ContextBitmapTransform(getContext())}).override(width2, height2).into(contentVideo);
+                    } else {
+                        Glide.with(getContext()).load(videoPath).transform(new BitmapTransformation[]{new ContextBitmapTransform(getContext())}).into(contentVideo);
+                    }
                 }else {
                     String videoUrl = AppConfigManager.getInstance().getFileServerUrl() +message.getMcontent();
                     // The message id is passed as the key for the thumbnail fetched from the
@@ -341,5 +361,26 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 });
                 break;
         }
+    }
+
+    private static int[] readVideoSize(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            if (w != null && h != null) {
+                return new int[]{Integer.parseInt(w), Integer.parseInt(h)};
+            }
+        } catch (RuntimeException e) {
+            // dimensions unavailable
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                // ignore
+            }
+        }
+        return null;
     }
 }
