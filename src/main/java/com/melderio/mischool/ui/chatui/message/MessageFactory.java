@@ -79,11 +79,19 @@ public class MessageFactory {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         // setDataSource throws for a path it cannot open. parseInt throws NumberFormatException
         // when either metadata key is absent and extractMetadata returns null.
-        retriever.setDataSource(videoPath);
-        String sWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String sHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        // Same packing as images: width in the high 16 bits, height in the low 16 bits.
-        int size = (Integer.parseInt(sWidth) << 16|Integer.parseInt(sHeight));
+        int size;
+        try {
+            retriever.setDataSource(videoPath);
+            String sWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            String sHeight = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            // Same packing as images: width in the high 16 bits, height in the low 16 bits.
+            size = (Integer.parseInt(sWidth) << 16|Integer.parseInt(sHeight));
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
         message.setMessageSize(size);
         return message;
     }
