@@ -129,7 +129,7 @@ public class ChatActivity extends BaseActivity {
      * Counter for outgoing messages. It is pre-incremented, so the first message sent gets
      * sequence 1. Every send or resend takes a fresh value, which becomes its key in sentMessages.
      */
-    private int messageSequence;
+    private static int messageSequence;
     /**
      * Page 0 is loaded on open, and each pull to refresh increments it.
      */
@@ -524,7 +524,7 @@ public class ChatActivity extends BaseActivity {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                messageAdapter.notifyItemChanged(messageAdapter.getCount() - 1);
+                messageAdapter.notifyDataSetChanged();
             }
         });
 
@@ -774,10 +774,9 @@ public class ChatActivity extends BaseActivity {
                     // gives the whole name, since lastIndexOf returns -1 and substring(0) is the
                     // full string.
                     String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-                    // Focus is requested for every completed download, including ones that are not
-                    // played.
-                    AudioFocusManager.getInstance(context).requestFocus();
+                    // Focus is requested only for voice downloads, which are played.
                     if (extension.equals("wav") || extension.equals("amr")) {
+                        AudioFocusManager.getInstance(context).requestFocus();
                         MessageBean messageBean = pendingDownloads.get(url);
                         messageBean.setLocalityContent(task.getFileDir() + File.separator + fileName);
                         messageDao.update(messageBean);
@@ -801,6 +800,15 @@ public class ChatActivity extends BaseActivity {
     private OnFileDownloadStatusListener downloadListener = new OnSimpleFileDownloadStatusListener() {
         @Override
         public void onFileDownloadStatusFailed(String url, DownloadFileInfo downloadTask, OnFileDownloadStatusListener.FileDownloadStatusFailReason failReason) {
+            downloadHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (!VoicePlayer.isPlaying() && playingIcon != null) {
+                        playingIcon.setImageResource(idleRes);
+                    }
+                    showShortToast("下载失败");
+                }
+            });
             try {
                 String failType = failReason.getType();
                 String failUrl = failReason.getUrl();
@@ -987,7 +995,10 @@ public class ChatActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendPrivateMsgCallBack(PrivateMessageSentEvent localMessageResp) {
-        MessageBean message = sentMessages.get(localMessageResp.getSequence());
+        MessageBean message = sentMessages.remove(localMessageResp.getSequence());
+        if (message == null) {
+            return;
+        }
         if (localMessageResp.getCode() == 0) {
             message.setMessageId(localMessageResp.getId());
             message.setCreateTime(localMessageResp.getTimeString());
@@ -1022,7 +1033,10 @@ public class ChatActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGroupMsgCallBack(GroupMessageSentEvent localGroupMessageResp) {
-        MessageBean message = sentMessages.get(localGroupMessageResp.getSequence());
+        MessageBean message = sentMessages.remove(localGroupMessageResp.getSequence());
+        if (message == null) {
+            return;
+        }
         if (localGroupMessageResp.getCode() == 0) {
             message.setMessageId(localGroupMessageResp.getLastTime());
             message.setCreateTime(localGroupMessageResp.getTimeText());
