@@ -197,6 +197,9 @@ public class GroupMemberActivity extends BaseActivity {
         public int compareMembers(ClassMemberBean classMemberBean, ClassMemberBean classMemberBean1) {
             // Order: "@" first, "#" after every letter, and other letters by String.compareTo, so
             // "A" comes before "B" and "B" before "Z".
+            if (classMemberBean.getSortLetters().equals(classMemberBean1.getSortLetters())) {
+                return 0;
+            }
             if (classMemberBean.getSortLetters().equals("@")
                     || classMemberBean1.getSortLetters().equals("#")) {
                 return -1;
