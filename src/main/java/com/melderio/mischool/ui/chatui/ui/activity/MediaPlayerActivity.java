@@ -91,6 +91,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         }
 
         FileDownloader.unregisterDownloadStatusListener(downloadListener);
+        messageHandler.removeCallbacksAndMessages(null);
     }
 
 
