@@ -83,7 +83,8 @@ public class SearchContactsActivity extends BaseActivity {
                     groupNames.add("联系人");
                     groupedData.add(classMemberBeanList);
                 }
-                int count = mExpandableListView.getCount();
+                adapter.notifyDataSetChanged();
+                int count = groupNames.size();
                 for (int i = 0; i < count; i++) {
                     mExpandableListView.expandGroup(i);
                 }
