@@ -75,11 +75,11 @@ public class ChatEmotionFragment extends BaseFragment{
     private void loadEmotions() {
         int width = DaemonApplication.getScreenWidth();
         int padding = ChatTimeUtil.dpToPx(getActivity(), 12.0F);
-        // Cell size is the screen width minus 8 paddings, split 7 ways. Example: width 1080,
-        // padding 36 (12dp at density 3) gives (1080 - 288) / 7 = 113.
-        int w = (width - padding * 8) / 7;
+        // Cell size is the screen width minus 9 paddings, split 8 ways. Example: width 1080,
+        // padding 36 (12dp at density 3) gives (1080 - 324) / 8 = 94.
+        int w = (width - padding * 9) / 8;
         // Height of three rows: 3 cells plus 6 paddings. This matches the grid's top and bottom
-        // padding plus two vertical gaps of 2 paddings. Example: 3*113 + 216 = 555.
+        // padding plus two vertical gaps of 2 paddings. Example: 3*94 + 216 = 498.
         int h = w * 3 + padding * 2 * 3;
 
         List<GridView> pagers = new ArrayList<GridView>();
