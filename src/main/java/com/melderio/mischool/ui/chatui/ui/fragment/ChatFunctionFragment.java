@@ -78,7 +78,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
             videoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PermissionUtils.hasCameraPermission(getActivity(), 6)){
+                    if (PermissionUtils.hasCameraPermission(getActivity(), 8)){
                         Intent intent = new Intent(context, RecordVideoActivity.class);
                         // RecordVideoActivity returns the recorded path in the "data" string extra
                         // (see RESULT_VIDEO).
@@ -237,6 +237,11 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
             case 7:
                 pickImage();
                 break;
+
+            // video
+            case 8:
+                startActivityForResult(new Intent(context, RecordVideoActivity.class), RESULT_VIDEO);
+                break;
         }
     }
 
@@ -244,6 +249,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     public void onPermissionsDenied(int requestCode, List<String> perms, boolean hasPermissionDenied) {
         switch (requestCode) {
             case 6:
+            case 8:
                 showToast("请同意系统权限后继续");
                 break;
 
@@ -272,11 +278,19 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
         String path = null;
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
-        if (cursor.moveToFirst()) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path= cursor.getString(column_index);
+        if (cursor == null) {
+            return null;
         }
-        cursor.close();
+        try {
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    path= cursor.getString(column_index);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 }
