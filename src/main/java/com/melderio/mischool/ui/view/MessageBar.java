@@ -57,9 +57,9 @@ public class MessageBar {
         if (instance == null) {
             instance = new MessageBar(context);
         } else {
-            // A new instance is built only when the context class name changes. Two activities of
-            // the same class share one instance.
-            if (!MessageBar.context.getClass().getName().endsWith(context.getClass().getName())) {
+            // A new instance is built when the context changes. Each activity gets its own
+            // instance.
+            if (MessageBar.context != context) {
                 instance = new MessageBar(context);
             }
         }
@@ -105,6 +105,9 @@ public class MessageBar {
             container.startAnimation(fadeInAnimation);
             // The timer starts with the fade-in. Example: 3000ms plus the 600ms fade-out means the
             // bar is gone after about 3.6s.
+            handler.postDelayed(hideRunnable, displayDuration);
+        } else if (animating && !TextUtils.isEmpty(text)) {
+            handler.removeCallbacks(hideRunnable);
             handler.postDelayed(hideRunnable, displayDuration);
         } else {
             if (container.getVisibility() == View.VISIBLE) {
