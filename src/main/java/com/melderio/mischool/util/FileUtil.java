@@ -73,7 +73,7 @@ public class FileUtil {
                 }
                 int display = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                 if (display >= 0) {
-                    name = cursor.getString(display);
+                    name = getUploadName(cursor.getString(display));
                 }
             }
         } catch (RuntimeException e) {
