@@ -4,7 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Lets an EditText hold only a number between min and max (or nothing).
+ * Lets an EditText hold only a number between min and max (or nothing); a
+ * non-negative value below min is kept while it is still being typed.
  */
 public class NumberRangeFilter implements InputFilter {
 
@@ -25,7 +26,7 @@ public class NumberRangeFilter implements InputFilter {
         }
         try {
             float value = Float.parseFloat(result);
-            if (value >= min && value <= max) {
+            if (value >= Math.min(min, 0) && value <= max) {
                 return null;
             }
         } catch (NumberFormatException e) {
