@@ -102,7 +102,7 @@ public class ImageLoader2 {
     }
 
     private boolean download(final String url, File file, final ImageView imageView, final TextView percentView) {
-        File part = new File(file.getPath() + ".part");
+        File part = new File(file.getPath() + "." + Thread.currentThread().getId() + ".part");
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             int total = conn.getContentLength();
