@@ -1,10 +1,13 @@
 package com.melderio.mischool.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -19,6 +22,7 @@ import com.melderio.mischool.login.ui.GestureLoginActivity;
 import com.melderio.mischool.login.ui.GuideActivity;
 import com.melderio.mischool.login.ui.LoginActivity;
 import com.melderio.mischool.login.ui.SplashActivity;
+import com.melderio.mischool.mine.AboutActivity;
 import com.melderio.mischool.school.ui.MainActivity;
 import com.melderio.mischool.util.PreferenceUtils;
 
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -76,6 +81,35 @@ public class StartJobTest {
         assertTrue(dialog.isFinishing());
         login.pause().stop().restart().start().resume();
         assertTrue(((CheckBox) login.get().findViewById(R.id.read_agreement_cb)).isChecked());
+    }
+
+    @Test
+    public void decliningTheAgreementLeavesTheBoxUnchecked() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent agreement = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        AgreementDialogActivity dialog = Robolectric.buildActivity(AgreementDialogActivity.class, agreement).setup().get();
+        dialog.findViewById(R.id.dialog_agreement_cancel_tv).performClick();
+        login.pause().stop().restart().start().resume();
+        assertFalse(((CheckBox) login.get().findViewById(R.id.read_agreement_cb)).isChecked());
+        assertTrue((Boolean) PreferenceUtils.get(RuntimeEnvironment.getApplication(), "IsFirstIn", true));
+    }
+
+    @Test
+    public void aSplashLeftEarlyStartsNoScreen() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theLoadingHudGoesWithItsScreen() {
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
+        about.get().showLoading();
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud.isShowing());
+        about.pause().stop().destroy();
+        assertFalse(hud.isShowing());
     }
 
     @Test
