@@ -28,9 +28,12 @@ import com.melderio.mischool.AppTestSupport;
 import com.melderio.mischool.R;
 import com.melderio.mischool.base.ClipImageActivity;
 import com.melderio.mischool.base.DaemonApplication;
+import com.melderio.mischool.bean.ContactsBean;
 import com.melderio.mischool.bean.UserBean;
 import com.melderio.mischool.login.request.CommonResponse;
+import com.melderio.mischool.login.request.ContactDetailResponse;
 import com.melderio.mischool.login.request.EmptyResponse;
+import com.melderio.mischool.login.request.LoginManager;
 import com.melderio.mischool.login.request.ProfileUpdateResponse;
 import com.melderio.mischool.login.request.SessionResponse;
 import com.melderio.mischool.login.request.SyncResponse;
@@ -172,6 +175,18 @@ public class MineJobsTest {
         shadowOf(main).receiveResult(accountIntent, Activity.RESULT_CANCELED, null);
         waitFor(() -> "吴明".equals(name.getText().toString()));
         assertEquals("13700000012", ((TextView) main.findViewById(R.id.user_num_tv)).getText().toString());
+    }
+
+    @Test
+    public void aFailedContactQueryKeepsTheStoredContact() {
+        ContactsBean c = new ContactsBean();
+        c.setContactsId(424242L);
+        c.setContactsName("旧名");
+        db().getContactsBeanDao().insertOrReplace(c);
+        LoginManager.getInstance().removeUser(424242L);
+        assertEquals(1, app.next(ContactDetailResponse.class).getCode());
+        db().clearAllIdentityScopes();
+        assertEquals("旧名", db().getContactsBeanDao().load(424242L).getContactsName());
     }
 
     @Test
