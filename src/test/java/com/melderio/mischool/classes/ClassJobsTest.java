@@ -37,9 +37,11 @@ import com.melderio.mischool.greendao.gen.ClassJoinBeanDao;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mischool.nio.NetMessage;
 import com.melderio.mischool.school.CurrentClassManager;
+import com.melderio.mischool.school.classes.ClassAttendanceSync;
 import com.melderio.mischool.school.classes.ClassDeleteReq;
 import com.melderio.mischool.school.classes.ClassLeaveListRsp;
 import com.melderio.mischool.school.classes.ClassManager;
+import com.melderio.mischool.school.classes.ClassMemberListResponse;
 import com.melderio.mischool.school.classes.ClassTagListResponse;
 import com.melderio.mischool.school.ui.AttendanceAdapter;
 import com.melderio.mischool.school.ui.ClassAdapter;
@@ -73,7 +75,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import schoolserver.ClassCommands;
@@ -477,5 +482,52 @@ public class ClassJobsTest {
         app.waitFor(() -> stand.classes.get(cid).leaves.get(0).status == 1);
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.leave_agree_linear).getVisibility());
         assertEquals(rid, stand.classes.get(cid).leaves.get(0).rid);
+    }
+
+    @Test
+    public void anEmptyAttendanceListOfOneClassKeepsTheOtherClassesRows() {
+        long cid = newClass(me.id), other = newClass(me.id);
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        ClassAttendanceBean kept = new ClassAttendanceBean();
+        kept.setCid(cid);
+        kept.setRid(777);
+        kept.setDid(20001);
+        kept.setDate(today + " 08:30:00");
+        kept.setIndex(1);
+        kept.setStatus(3);
+        db().getClassAttendanceBeanDao().insert(kept);
+        ClassAttendanceBean query = new ClassAttendanceBean();
+        query.setCid(other);
+        query.setDate(today);
+        query.setIndex(1);
+        ClassAttendanceSync.getInstance().saveItem(1, query);
+        while (app.next(ClassMemberListResponse.class).getExtra() != other) { }
+        assertEquals(1, db().getClassAttendanceBeanDao().count());
+    }
+
+    @Test
+    public void aStatusSetAfterSwitchingChecksMakesANewRecord() {
+        long cid = newClass(me.id);
+        add(cid, 20001, 2, "小明", "");
+        boolean noon = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 12;
+        ClassCommands.Attendance earlier = new ClassCommands.Attendance();
+        earlier.rid = 777;
+        earlier.did = 20001;
+        earlier.index = noon ? 1 : 2;
+        earlier.status = 3;
+        earlier.date = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + (noon ? " 08:30:00" : " 14:30:00");
+        stand.classes.get(cid).attendance.add(earlier);
+        LeaveActivity leave = openLeave(cid);
+        app.waitFor(() -> attendance(leave).getCount() == 1);
+        AppTestSupport.click(leave, R.id.attendance_index);
+        tap(noon ? "晨检" : "午检");
+        app.waitFor(() -> student(leave, "小明").getStatus() == 3);
+        AppTestSupport.click(leave, R.id.attendance_index);
+        tap(noon ? "午检" : "晨检");
+        app.waitFor(() -> student(leave, "小明").getStatus() == 0);
+        tapStudent(leave, "小明");
+        tap("请假已批准");
+        app.waitFor(() -> stand.classes.get(cid).attendance.size() == 2);
+        assertEquals(3, earlier.status);
     }
 }
