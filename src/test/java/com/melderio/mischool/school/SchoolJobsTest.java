@@ -39,6 +39,7 @@ import com.melderio.mischool.school.classes.ClassHomeworkSync;
 import com.melderio.mischool.school.classes.ClassLockSync;
 import com.melderio.mischool.school.classes.ClassNoticeListResponse;
 import com.melderio.mischool.school.classes.ClassNoticeManager;
+import com.melderio.mischool.school.classes.CurriculumDetailResponse;
 import com.melderio.mischool.school.classes.CurriculumManager;
 import com.melderio.mischool.school.classes.HomeworkSubmitListRsp;
 import com.melderio.mischool.school.ui.DocumentCreateActivity;
@@ -364,6 +365,26 @@ public class SchoolJobsTest {
         waitFor(() -> rows(a, R.id.notice_list) == 1 && "[数学]李老师发布通知".equals(messageBar(a)));
     }
 
+    @Test
+    public void noticeDeletedByAnotherTeacherLeavesTheList() throws Exception {
+        long rid = otherNotice(0, 0, "作废", null);
+        NoticeListActivity a = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.notice_list) == 1);
+        otherNotice(1, rid, null, null);
+        waitFor(() -> rows(a, R.id.notice_list) == 0);
+    }
+
+    @Test
+    public void mpgVideoIsSentAsVideoWithANotice() throws Exception {
+        NoticeCreateActivity a = Robolectric.buildActivity(NoticeCreateActivity.class).setup().get();
+        type(a, R.id.edit_notice, "看录像");
+        click(a, R.id.action_file_rl);
+        choose(a, file("课堂.mpg", "mpg"));
+        click(a, R.id.notice_publish_tv);
+        waitFor(a::isFinishing);
+        assertEquals("3", ((String) only(school.notices)[5]).split(",")[0]);
+    }
+
     // ---- class documents
 
     @Test
@@ -402,6 +423,25 @@ public class SchoolJobsTest {
         send(1140, new Packet.Writer().writeInt(0).writeLong(CID).writeLong(0).writeString("数学").writeString("李老师")
                 .writeString("内容").writeString("口算").writeString(null), 1141);
         waitFor(() -> rows(a, R.id.document_list) == 1 && "[数学]李老师上传教学文件".equals(messageBar(a)));
+    }
+
+    @Test
+    public void documentDeletedElsewhereLeavesTheList() throws Exception {
+        long rid = id(send(1140, new Packet.Writer().writeInt(0).writeLong(CID).writeLong(0).writeString("数学").writeString("李老师")
+                .writeString("内容").writeString("口算").writeString(null), 1141));
+        DocumentListActivity a = Robolectric.buildActivity(DocumentListActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.document_list) == 1);
+        send(1140, new Packet.Writer().writeInt(1).writeLong(CID).writeLong(rid).writeString(null).writeString(null)
+                .writeString(null).writeString(null).writeString(null), 1141);
+        waitFor(() -> db().getClassFileBeanDao().count() == 0 && rows(a, R.id.document_list) == 0);
+    }
+
+    @Test
+    public void homeworkListsRefreshWithoutAClass() {
+        CurrentClassManager.getInstance().setCurrentClass(null);
+        Robolectric.buildActivity(HomeworkListActivity.class).setup().get().onRefresh();
+        Robolectric.buildActivity(HomeworkMainActivity.class).setup().get().onRefresh();
+        Robolectric.buildActivity(HomeworkSubjectListActivity.class).setup().get().onRefresh();
     }
 
     // ---- homework
@@ -567,6 +607,22 @@ public class SchoolJobsTest {
         assertEquals(18, cells(a, R.id.recyclerview_Schedule_am));   // 3 rows of time + 5 school days
         assertEquals(12, cells(a, R.id.recyclerview_Schedule_pm));
         assertEquals(6, cells(a, R.id.recyclerview_Schedule_night));
+    }
+
+    @Test
+    public void weekendSwitchedBackKeepsTheEveningRows() {
+        ScheduleActivity a = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        app.next(CurriculumDetailResponse.class);   // none stored: the default grid again
+        for (int round = 0; round < 2; round++) {
+            click(a, R.id.toolbar_set_iv);
+            Intent asked = shadowOf(a).getNextStartedActivity();
+            ScheduleSettingActivity s = Robolectric.buildActivity(ScheduleSettingActivity.class, asked).setup().get();
+            if (round == 0) click(s, R.id.night_2_rb);
+            s.findViewById(R.id.week_set_btn).performClick();   // off, then on again
+            click(s, R.id.add_done_btn);
+            shadowOf(a).receiveResult(asked, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        }
+        assertEquals(16, cells(a, R.id.recyclerview_Schedule_night));   // 2 rows of time + 7 days
     }
 
     // ---- rules
