@@ -39,6 +39,7 @@ import com.melderio.mischool.schoolbehave.ui.BehaveManageActivity;
 import com.melderio.mischool.schoolwork.ui.SchoolWorkActivity;
 import com.melderio.mischool.schoolwork.ui.SchoolWorkListActivity;
 import com.melderio.mischool.schoolwork.ui.SchoolWorkManageActivity;
+import com.melderio.mischool.score.packet.ScoreListResponse;
 import com.melderio.mischool.score.sync.ScoreSyncManager;
 import com.melderio.mischool.score.ui.ScoreListActivity;
 import com.melderio.mischool.score.ui.ScoreManageActivity;
@@ -367,6 +368,30 @@ public class GradesJobsTest {
         fill(dialog(), R.id.dialog_score_et, "100");
         press(dialog().getWindow().getDecorView(), R.id.score_ok_btn);
         assertEquals("100", text(item(enter, R.id.score_manage_list_view, 0), R.id.manage_score_tv));
+    }
+
+    @Test
+    public void aLonePointIsRefusedAsAScore() {
+        SchoolExamBean exam = new SchoolExamBean(5L, cid, "2026-12-01", "数学", 0, 100);
+        ScoreManageActivity enter = Robolectric.buildActivity(ScoreManageActivity.class,
+                new Intent().putExtra("SchoolExamBean", exam)).setup().get();
+        item(enter, R.id.score_manage_list_view, 0).performClick();
+        idle();
+        fill(dialog(), R.id.dialog_score_et, ".");
+        press(dialog().getWindow().getDecorView(), R.id.score_ok_btn);
+        assertEquals("请输入正确的分数", messageBar(enter));
+        assertEquals("0", text(item(enter, R.id.score_manage_list_view, 0), R.id.manage_score_tv));
+    }
+
+    @Test
+    public void anExamWithoutScoresListsEachMemberOnce() {
+        GradesCommands.Exam e = exam("数学", "2026-12-01", 0, 100);   // nothing published on the server
+        db().getSchoolScoreBeanDao().insert(new SchoolScoreBean(1L, cid, e.id, "旧", "旧", 1, 0, 0, 1, 0, 1, 1));
+        ScoreRankListActivity rank = Robolectric.buildActivity(ScoreRankListActivity.class, new Intent()
+                .putExtra("SchoolExamBean", new SchoolExamBean(e.id, cid, e.date, e.subject, 0, 100))).setup().get();
+        app.next(ScoreListResponse.class);
+        idle();
+        assertEquals(2, count(rank, R.id.score_rank_list_view));   // 小明 and 小红 with 0, not the stale row too
     }
 
     @Test
