@@ -39,6 +39,7 @@ import com.melderio.mischool.bean.MessageBean;
 import com.melderio.mischool.greendao.gen.ClassMemberBeanDao;
 import com.melderio.mischool.school.classes.ClassManager;
 import com.melderio.mischool.school.ui.MainActivity;
+import com.melderio.mischool.sync.SyncManager;
 import com.melderio.mischool.ui.chatui.adapter.MessageAdapter;
 import com.melderio.mischool.ui.chatui.image.ImageTransitionInfo;
 import com.melderio.mischool.ui.chatui.ui.activity.ChatActivity;
@@ -229,7 +230,7 @@ public class ChatJobsTest {
         waitFor(() -> found.getExpandableListAdapter().getGroupCount() == 1);
         View child = found.getExpandableListAdapter().getChildView(0, 0, true, null, found);
         assertEquals("张小明的妈妈", text(child, R.id.group_name));
-        found.expandGroup(0);
+        assertTrue(found.isGroupExpanded(0));
         found.performItemClick(child, 1, 0);
         open = shadowOf(search).getNextStartedActivity();
         assertEquals(other.userId, ((ClassMemberBean) open.getParcelableExtra("chat_object")).getRid());
@@ -430,5 +431,32 @@ public class ChatJobsTest {
         remove.body = new Packet.Writer().writeLong(cid).writeLong(me.id).writeString("王老师").toByteArray();
         other.send(remove);
         waitFor(() -> db().getGroupBeanDao().count() == 0 && db().getGroupMemBeanDao().count() == 0);
+    }
+
+    @Test
+    public void aGroupListWithNoGroupsDeletesTheStoredGroups() throws Exception {
+        long cid = classWith(me.id, other.userId, 3, "李老师", "数学");
+        SyncManager.getInstance().requestGroupList();
+        waitFor(() -> db().getGroupBeanDao().count() == 1);
+        classes.classes.get(cid).members.remove(me.id);
+        SyncManager.getInstance().requestGroupList();
+        waitFor(() -> db().getGroupBeanDao().count() == 0);
+    }
+
+    @Test
+    public void twoChatScreensKeepTheirOwnSentMessages() throws Exception {
+        long cid = classWith(me.id, other.userId, 3, "李老师", "数学");
+        ClassBean group = db().getClassBeanDao().load(cid);
+        group.setGroupType(1);
+        Activity groupChat = openChat(group, "一班-老师家长群");
+        type(groupChat, R.id.edit_text, "明天开会");
+        click(groupChat, R.id.emotion_send);
+        waitFor(() -> bubbles(groupChat).getItem(0).getIsSend() == 5);
+        Activity privateChat = openChat(member(other.userId), "李老师");
+        type(privateChat, R.id.edit_text, "早上好");
+        click(privateChat, R.id.emotion_send);
+        waitFor(() -> bubbles(privateChat).getItem(0).getIsSend() == 5);
+        assertEquals(chat.messages.get(0).id, bubbles(groupChat).getItem(0).getMessageId().longValue());
+        assertEquals(chat.messages.get(1).id, bubbles(privateChat).getItem(0).getMessageId().longValue());
     }
 }
