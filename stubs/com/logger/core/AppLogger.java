@@ -2,13 +2,14 @@
 // static logging calls handed on to the served orhanobut logger (an optional first argument is the tag).
 package com.logger.core;
 
+import com.orhanobut.logger.LogAdapter;
 import com.orhanobut.logger.Logger;
 
 public final class AppLogger {
     private AppLogger() {
     }
 
-    public static void addLogAdapter(DefaultLogAdapter adapter) {
+    public static void addLogAdapter(LogAdapter adapter) {
         Logger.addLogAdapter(adapter);
     }
 

@@ -16,8 +16,8 @@ import com.melderio.mischool.util.AppStarter;
 import com.melderio.mischool.util.FileUtil;
 import com.melderio.mischool.util.PreferenceUtils;
 import com.logger.core.AppLogger;
-import com.logger.core.DefaultLogAdapter;
 import com.mylhyl.circledialog.res.values.CircleDimen;
+import com.orhanobut.logger.AndroidLogAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -81,7 +81,7 @@ public class DaemonApplication extends Application  implements Application.Activ
         registerActivityLifecycleCallbacks(this);
 
         //初始化日志
-        AppLogger.addLogAdapter(new DefaultLogAdapter());
+        AppLogger.addLogAdapter(new AndroidLogAdapter());
 
         // Runs on every process start, so a stored class ID is reset to 0 each launch.
         setClassId(0);
