@@ -332,7 +332,7 @@ public class GradesJobsTest {
         query.setRecordTime(cid);
         query.setRemark("");
         query.setStudentName("数学");
-        SchoolBehaveManager.getInstance().sendBehave(0L, query);
+        SchoolBehaveManager.getInstance().queryBehaveDetails(0L, query);
         waitFor(() -> behaves.queryBuilder().where(SchoolBehaveBeanDao.Properties.Remark.eq("2026-12-01 08:00")).count() == 12
                 && behaves.load(1L) == null);
         assertEquals(13, behaves.count());

@@ -51,7 +51,7 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
     }
 
     @Override
-    public boolean sendBehave(long classId, SchoolBehaveBean behaveBean) {
+    public boolean queryBehaveDetails(long classId, SchoolBehaveBean behaveBean) {
         AddBehaveRequest request = new AddBehaveRequest(classId, behaveBean);
         return connection.send(request.encode());
     }

@@ -13,7 +13,7 @@ public interface SchoolBehaveRemote {
 
     boolean sendBehaveBatch(long classId, String category, String detail, List<SchoolBehaveBean> behaveBeen);
 
-    boolean sendBehave(long classId, SchoolBehaveBean behaveBean);
+    boolean queryBehaveDetails(long classId, SchoolBehaveBean behaveBean);
 
     boolean sendBehaveRemove(long classId, String category, String detail, long beanId);
 

@@ -174,7 +174,7 @@ public class BehaveActivity extends BaseActivity {
         bean.setRecordTime(classId);
         bean.setRemark("");
         bean.setStudentName(subject);
-        behaveService.sendBehave(0L, bean);
+        behaveService.queryBehaveDetails(0L, bean);
     }
 
     /**

@@ -94,7 +94,7 @@ public class BehaveListActivity extends BaseActivity {
             bean.setRecordTime(behaveBean.getRecordTime());
             bean.setRemark("");
             bean.setStudentName(behaveBean.getStudentName());
-            behaveService.sendBehave(0L, bean);
+            behaveService.queryBehaveDetails(0L, bean);
         }
     }
 
