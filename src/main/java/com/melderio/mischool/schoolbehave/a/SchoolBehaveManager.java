@@ -57,8 +57,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
     }
 
     @Override
-    public boolean sendBehaveRemove(long classId, String category, String detail, long beanId) {
-        DeleteBehaveRequest request = new DeleteBehaveRequest(classId, category, detail, beanId);
+    public boolean queryBehaveSummary(long classId, String category, String subject, long recordId) {
+        DeleteBehaveRequest request = new DeleteBehaveRequest(classId, category, subject, recordId);
         return connection.send(request.encode());
     }
 

@@ -15,7 +15,7 @@ public interface SchoolBehaveRemote {
 
     boolean queryBehaveDetails(long classId, SchoolBehaveBean behaveBean);
 
-    boolean sendBehaveRemove(long classId, String category, String detail, long beanId);
+    boolean queryBehaveSummary(long classId, String category, String subject, long recordId);
 
     void onBehaveList(BehaveListResponse response);
 

@@ -7,13 +7,13 @@ public class DeleteBehaveRequest extends NetMessage {
 
     private long userId;
     private String category;
-    private String detail;
+    private String subject;
     private long recordId;
 
-    public DeleteBehaveRequest(long classId, String category, String detail, long recordId) {
+    public DeleteBehaveRequest(long classId, String category, String subject, long recordId) {
         this.userId = classId;
         this.category = category;
-        this.detail = detail;
+        this.subject = subject;
         this.recordId = recordId;
         setExtraInt(0x4ca);
     }
@@ -21,11 +21,11 @@ public class DeleteBehaveRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream byteStream) {
         super.writeFields(byteStream);
-        // Wire layout after the base fields is class id, category, detail, then record id. Keep
+        // Wire layout after the base fields is class id, category, subject, then record id. Keep
         // this order matched with the receiver.
         byteStream.writeLong(userId);
         byteStream.writeString(category);
-        byteStream.writeString(detail);
+        byteStream.writeString(subject);
         byteStream.writeLong(recordId);
     }
 }

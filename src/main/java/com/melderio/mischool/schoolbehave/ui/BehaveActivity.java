@@ -168,7 +168,7 @@ public class BehaveActivity extends BaseActivity {
         } else {
             subject = subjectName;
         }
-        behaveService.sendBehaveRemove(classId, null, subject, 0L);
+        behaveService.queryBehaveSummary(classId, null, subject, 0L);
 
         SchoolBehaveBean bean = new SchoolBehaveBean();
         bean.setRecordTime(classId);
