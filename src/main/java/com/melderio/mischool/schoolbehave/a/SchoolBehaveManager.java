@@ -45,8 +45,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
     }
 
     @Override
-    public boolean sendBehaveBatch(long classId, String category, String detail, List<SchoolBehaveBean> behaveBeen) {
-        BatchSaveBehaveRequest request = new BatchSaveBehaveRequest(classId, category, detail, behaveBeen);
+    public boolean sendBehaveBatch(long classId, String subject, String date, List<SchoolBehaveBean> behaveBeen) {
+        BatchSaveBehaveRequest request = new BatchSaveBehaveRequest(classId, subject, date, behaveBeen);
         return connection.send(request.encode());
     }
 

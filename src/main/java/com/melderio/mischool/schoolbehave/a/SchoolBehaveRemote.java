@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface SchoolBehaveRemote {
 
-    boolean sendBehaveBatch(long classId, String category, String detail, List<SchoolBehaveBean> behaveBeen);
+    boolean sendBehaveBatch(long classId, String subject, String date, List<SchoolBehaveBean> behaveBeen);
 
     boolean queryBehaveDetails(long classId, SchoolBehaveBean behaveBean);
 

@@ -9,15 +9,15 @@ import java.util.List;
 public class BatchSaveBehaveRequest extends NetMessage {
 
     private long userId;
-    private String category;
-    private String detail;
+    private String subject;
+    private String date;
 
     private List<SchoolBehaveBean> behaves;
 
-    public BatchSaveBehaveRequest(long classId, String category, String detail, List<SchoolBehaveBean> behaveBeen) {
+    public BatchSaveBehaveRequest(long classId, String subject, String date, List<SchoolBehaveBean> behaveBeen) {
         this.userId = classId;
-        this.category = category;
-        this.detail = detail;
+        this.subject = subject;
+        this.date = date;
         this.behaves = behaveBeen;
         setExtraInt(0x4c4);
     }
@@ -27,8 +27,8 @@ public class BatchSaveBehaveRequest extends NetMessage {
         super.writeFields(byteStream);
 
         byteStream.writeLong(userId);
-        byteStream.writeString(category);
-        byteStream.writeString(detail);
+        byteStream.writeString(subject);
+        byteStream.writeString(date);
 
         // Each item is a length int followed by its fields, the same framing the replies read.
         byteStream.writeInt(behaves.size());
