@@ -124,8 +124,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
     }
 
     @Override
-    public boolean sendBehaveBatchByType(long classId, String type7, int behaveType, List<SchoolBehaveBean> behaveBeen) {
-        BatchByTypeBehaveRequest request = new BatchByTypeBehaveRequest(classId, type7, behaveType, behaveBeen);
+    public boolean sendBehaveBatchByType(long classId, String subject, int action, List<SchoolBehaveBean> behaveBeen) {
+        BatchByTypeBehaveRequest request = new BatchByTypeBehaveRequest(classId, subject, action, behaveBeen);
         return connection.send(request.encode());
     }
 }

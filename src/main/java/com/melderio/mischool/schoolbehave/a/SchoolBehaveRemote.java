@@ -19,5 +19,5 @@ public interface SchoolBehaveRemote {
 
     void onBehaveList(BehaveListResponse response);
 
-    boolean sendBehaveBatchByType(long classId, String type7, int behaveType, List<SchoolBehaveBean> behaveBeen);
+    boolean sendBehaveBatchByType(long classId, String subject, int action, List<SchoolBehaveBean> behaveBeen);
 }

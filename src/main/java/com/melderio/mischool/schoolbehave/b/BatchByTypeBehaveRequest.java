@@ -9,14 +9,14 @@ import java.util.List;
 public class BatchByTypeBehaveRequest extends NetMessage {
 
     private long userId;
-    private String type7;
-    private int kind;
+    private String subject;
+    private int action;
     private List<SchoolBehaveBean> behaves;
 
-    public BatchByTypeBehaveRequest(long classId, String type7, int behaveType, List<SchoolBehaveBean> behaveBeen) {
+    public BatchByTypeBehaveRequest(long classId, String subject, int action, List<SchoolBehaveBean> behaveBeen) {
         this.userId = classId;
-        this.type7 = type7;
-        this.kind = behaveType;
+        this.subject = subject;
+        this.action = action;
         this.behaves = behaveBeen;
         setExtraInt(0x4c8);
     }
@@ -26,8 +26,8 @@ public class BatchByTypeBehaveRequest extends NetMessage {
         super.writeFields(byteStream);
 
         byteStream.writeLong(userId);
-        byteStream.writeString(type7);
-        byteStream.writeInt(kind);
+        byteStream.writeString(subject);
+        byteStream.writeInt(action);
         // An empty list writes a count of 0 and no items.
         byteStream.writeInt(behaves.size());
 

@@ -125,7 +125,7 @@ public class BehaveActivity extends BaseActivity {
                         where(SchoolBehaveBeanDao.Properties.RecordTime.eq(classId),
                                 SchoolBehaveBeanDao.Properties.Remark.eq(bean.getRemark()),
                                 SchoolBehaveBeanDao.Properties.StudentName.eq(bean.getStudentName())).list();
-                // The rows go to the service with type 1 before they are removed from the database
+                // The rows go to the service with action 1 before they are removed from the database
                 // in one transaction.
                 behaveService.sendBehaveBatchByType(classId, bean.getStudentName(), 1, behaveList);
                 behaveDao.deleteInTx(behaveList);
