@@ -6,11 +6,11 @@ import com.melderio.mischool.nio.NetMessage;
 
 public class AddBehaveRequest extends NetMessage {
 
-    private long userId;
+    private long classId;
     private SchoolBehaveBean behave;
 
-    public AddBehaveRequest(long clazzId, SchoolBehaveBean behave) {
-        this.userId = clazzId;
+    public AddBehaveRequest(long classId, SchoolBehaveBean behave) {
+        this.classId = classId;
         this.behave = behave;
         setExtraInt(0x4c6);
     }
@@ -27,6 +27,6 @@ public class AddBehaveRequest extends NetMessage {
         byteStream.writeString(behave.getClassName());
         byteStream.writeString(behave.getTeacherName());
 
-        byteStream.writeLong(userId);
+        byteStream.writeLong(classId);
     }
 }

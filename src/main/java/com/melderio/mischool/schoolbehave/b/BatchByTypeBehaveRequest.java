@@ -8,13 +8,13 @@ import java.util.List;
 
 public class BatchByTypeBehaveRequest extends NetMessage {
 
-    private long userId;
+    private long classId;
     private String subject;
     private int action;
     private List<SchoolBehaveBean> behaves;
 
     public BatchByTypeBehaveRequest(long classId, String subject, int action, List<SchoolBehaveBean> behaveBeen) {
-        this.userId = classId;
+        this.classId = classId;
         this.subject = subject;
         this.action = action;
         this.behaves = behaveBeen;
@@ -25,7 +25,7 @@ public class BatchByTypeBehaveRequest extends NetMessage {
     public void writeFields(ByteStream byteStream) {
         super.writeFields(byteStream);
 
-        byteStream.writeLong(userId);
+        byteStream.writeLong(classId);
         byteStream.writeString(subject);
         byteStream.writeInt(action);
         // An empty list writes a count of 0 and no items.

@@ -8,14 +8,14 @@ import java.util.List;
 
 public class BatchSaveBehaveRequest extends NetMessage {
 
-    private long userId;
+    private long classId;
     private String subject;
     private String date;
 
     private List<SchoolBehaveBean> behaves;
 
     public BatchSaveBehaveRequest(long classId, String subject, String date, List<SchoolBehaveBean> behaveBeen) {
-        this.userId = classId;
+        this.classId = classId;
         this.subject = subject;
         this.date = date;
         this.behaves = behaveBeen;
@@ -26,7 +26,7 @@ public class BatchSaveBehaveRequest extends NetMessage {
     public void writeFields(ByteStream byteStream) {
         super.writeFields(byteStream);
 
-        byteStream.writeLong(userId);
+        byteStream.writeLong(classId);
         byteStream.writeString(subject);
         byteStream.writeString(date);
 

@@ -17,13 +17,13 @@ import java.util.List;
  */
 public class BehaveListResponse extends ResponseMsg {
 
-    private long userId;
+    private long classId;
     private List<SchoolBehaveBean> behaves;
     private int resultCode;
     private SchoolBehaveRemote manager;
 
     public BehaveListResponse() {
-        userId = DaemonApplication.getInstance().getClassId();
+        classId = DaemonApplication.getInstance().getClassId();
         manager = SchoolBehaveManager.getInstance();
         behaves = new ArrayList<SchoolBehaveBean>();
     }
@@ -72,7 +72,7 @@ public class BehaveListResponse extends ResponseMsg {
 
             // jump to the end of the item, skipping any fields not read above
             byteStream.setPosition(index + length);
-            behave.setRecordTime(userId);
+            behave.setRecordTime(classId);
             behaves.add(behave);
         }
     }

@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class BehaveSyncResponse extends ResponseMsg {
 
-    private long userId;
+    private long classId;
     private List<SchoolBehaveBean> behaves;
     private int resultCode;
 
     public BehaveSyncResponse() {
-        userId = DaemonApplication.getInstance().getClassId();
+        classId = DaemonApplication.getInstance().getClassId();
         behaves = new ArrayList<SchoolBehaveBean>();
     }
 
@@ -60,7 +60,7 @@ public class BehaveSyncResponse extends ResponseMsg {
             behave.setStudentName(byteStream.readString());
             // jump to the end of the item, skipping any fields not read above
             byteStream.setPosition(index + length);
-            behave.setRecordTime(userId);
+            behave.setRecordTime(classId);
             behaves.add(behave);
         }
     }

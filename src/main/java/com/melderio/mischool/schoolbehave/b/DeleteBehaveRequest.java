@@ -5,13 +5,13 @@ import com.melderio.mischool.nio.NetMessage;
 
 public class DeleteBehaveRequest extends NetMessage {
 
-    private long userId;
+    private long classId;
     private String category;
     private String subject;
     private long recordId;
 
     public DeleteBehaveRequest(long classId, String category, String subject, long recordId) {
-        this.userId = classId;
+        this.classId = classId;
         this.category = category;
         this.subject = subject;
         this.recordId = recordId;
@@ -23,7 +23,7 @@ public class DeleteBehaveRequest extends NetMessage {
         super.writeFields(byteStream);
         // Wire layout after the base fields is class id, category, subject, then record id. Keep
         // this order matched with the receiver.
-        byteStream.writeLong(userId);
+        byteStream.writeLong(classId);
         byteStream.writeString(category);
         byteStream.writeString(subject);
         byteStream.writeLong(recordId);
