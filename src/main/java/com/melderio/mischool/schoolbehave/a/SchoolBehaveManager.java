@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SchoolBehaveManager implements SchoolBehaveRemote {
 
-    private int currentOwnerId, currentSyncOwnerId;
+    private int listSequence, syncSequence;
 
     private NetworkClient connection;
 
@@ -67,8 +67,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
      */
     public void onBehaveSync(BehaveSyncResponse response) {
         // a new serial number starts a fresh result set; parts with the same one accumulate
-        if (currentSyncOwnerId != response.getSequence()) {
-            currentSyncOwnerId = response.getSequence();
+        if (syncSequence != response.getSequence()) {
+            syncSequence = response.getSequence();
             syncResults.clear();
         }
         syncResults.addAll(response.getBehaves());
@@ -79,8 +79,8 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
     @Override
     public void onBehaveList(BehaveListResponse response) {
         // a new serial number starts a fresh result set; parts with the same one accumulate
-        if (currentOwnerId != response.getSequence()) {
-            currentOwnerId = response.getSequence();
+        if (listSequence != response.getSequence()) {
+            listSequence = response.getSequence();
             queryResults.clear();
         }
         queryResults.addAll(response.getBehaves());
