@@ -52,11 +52,11 @@ public class BehaveSyncResponse extends ResponseMsg {
             // For example, length 30 read at offset 12 gives index 16 and the next item at 46.
             int index = byteStream.getPosition();
             behave.setId(byteStream.readLong());
-            String id = byteStream.readString();
+            String dateText = byteStream.readString();
             // The date string is normalized through TimeUtils before it is stored as the remark.
-            long date = TimeUtils.parseMillis(id);
-            id = TimeUtils.formatMillis(date);
-            behave.setRemark(id);
+            long date = TimeUtils.parseMillis(dateText);
+            dateText = TimeUtils.formatMillis(date);
+            behave.setRemark(dateText);
             behave.setStudentName(byteStream.readString());
             // jump to the end of the item, skipping any fields not read above
             byteStream.setPosition(index + length);
