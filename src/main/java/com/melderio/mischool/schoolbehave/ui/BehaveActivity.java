@@ -239,7 +239,7 @@ public class BehaveActivity extends BaseActivity {
             subjectTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    takePhoto();
+                    showSubjectPicker();
                 }
             });
         } else {
@@ -268,7 +268,7 @@ public class BehaveActivity extends BaseActivity {
         }
     }
 
-    public void takePhoto() {
+    public void showSubjectPicker() {
         // Position 0 sets the course name and position 1 sets "无". The item order in this array
         // must match the switch below.
         String[] items = new String[]{subjectName, "无"};
