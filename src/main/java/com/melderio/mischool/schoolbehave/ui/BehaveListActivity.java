@@ -82,13 +82,13 @@ public class BehaveListActivity extends BaseActivity {
                 }
             }
         }
-        // Local rows are shown at once, then takePhoto sends a request. behaveListCallBack
+        // Local rows are shown at once, then requestBehaves sends a request. behaveListCallBack
         // re-reads the database when the result code is 0.
-        pickFromAlbum();
-        takePhoto();
+        loadLocalBehaves();
+        requestBehaves();
     }
 
-    private void takePhoto() {
+    private void requestBehaves() {
         if (behaveBean != null) {
             SchoolBehaveBean bean = new SchoolBehaveBean();
             bean.setRecordTime(behaveBean.getRecordTime());
@@ -103,7 +103,7 @@ public class BehaveListActivity extends BaseActivity {
         return R.layout.activity_behave_list;
     }
 
-    private void pickFromAlbum() {
+    private void loadLocalBehaves() {
         // Cleared and rebuilt from the database on each call, so repeated calls don't duplicate
         // rows.
         behaveList.clear();
@@ -130,7 +130,7 @@ public class BehaveListActivity extends BaseActivity {
         switch (response.getCode()) {
             case 0:
                 if (response.getResultCode() == 0) {
-                    pickFromAlbum();
+                    loadLocalBehaves();
                 }
                 break;
         }
@@ -143,7 +143,7 @@ public class BehaveListActivity extends BaseActivity {
             showShortToast("提交成功");
             // After a successful edit only a request is sent. The list refreshes when its response
             // arrives.
-            takePhoto();
+            requestBehaves();
         }
     }
 }
