@@ -72,8 +72,6 @@ public class SchoolBehaveManager implements SchoolBehaveRemote {
             syncResults.clear();
         }
         syncResults.addAll(response.getBehaves());
-
-        response.getResultCode();
     }
 
     @Override
