@@ -51,7 +51,7 @@ public class SchoolWorkManager implements SchoolWorkService {
     }
 
     @Override
-    public boolean submitWork(SchoolWorkBean work) {
+    public boolean queryWorkDetails(SchoolWorkBean work) {
         SubmitSchoolWorkRequest request = new SubmitSchoolWorkRequest(work);
         return socketConnection.send(request.encode());
     }

@@ -12,7 +12,7 @@ public interface SchoolWorkService {
 
     boolean publishWorks(long userId, String teacherName, String subject, List<SchoolWorkBean> works);
 
-    boolean submitWork(SchoolWorkBean work);
+    boolean queryWorkDetails(SchoolWorkBean work);
 
     void handleListResponse(SchoolWorkListResponse response);
 

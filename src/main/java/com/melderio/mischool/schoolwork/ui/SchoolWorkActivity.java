@@ -154,7 +154,7 @@ public class SchoolWorkActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the list: sends a delete with id 0, then a submit with DueTime set to the class id,
+     * Reloads the list: sends a delete with id 0, then a detail query with DueTime set to the class id,
      * empty Content and id 0. Role 1 sends an empty title so it gets the works of all teachers.
      */
     private void takePhoto() {
@@ -171,7 +171,7 @@ public class SchoolWorkActivity extends BaseActivity {
         bean.setContent("");
         bean.setTitle(title);
         bean.setId(0L);
-        repository.submitWork(bean);
+        repository.queryWorkDetails(bean);
     }
 
     public void onMarkSchWork() {

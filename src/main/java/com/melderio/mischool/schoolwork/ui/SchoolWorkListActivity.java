@@ -110,7 +110,7 @@ public class SchoolWorkListActivity extends BaseActivity {
             bean.setContent("");
             bean.setTitle(currentWork.getTitle());
             bean.setId(0L);
-            schoolWorkService.submitWork(bean);
+            schoolWorkService.queryWorkDetails(bean);
         }
     }
 
