@@ -115,9 +115,9 @@ public class SchoolWorkManager implements SchoolWorkService {
     }
 
     @Override
-    public boolean deleteWork(long userId, String teacherName, String subject, long id) {
+    public boolean queryWorkSummary(long classId, String teacherName, String subject, long id) {
         DeleteSchoolWorkRequest request = new DeleteSchoolWorkRequest(
-                userId, teacherName, subject, id);
+                classId, teacherName, subject, id);
         return socketConnection.send(request.encode());
     }
 

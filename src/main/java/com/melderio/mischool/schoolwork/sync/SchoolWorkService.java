@@ -16,7 +16,7 @@ public interface SchoolWorkService {
 
     void handleListResponse(SchoolWorkListResponse response);
 
-    boolean deleteWork(long userId, String teacherName, String subject, long id);
+    boolean queryWorkSummary(long classId, String teacherName, String subject, long id);
 
     boolean uploadWorkList(long userId, String teacherName, int pageNum, List<SchoolWorkBean> list);
 }

@@ -154,8 +154,9 @@ public class SchoolWorkActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the list: sends a delete with id 0, then a detail query with DueTime set to the class id,
-     * empty Content and id 0. Role 1 sends an empty title so it gets the works of all teachers.
+     * Reloads the list: sends a summary query with id 0, then a detail query with DueTime set to
+     * the class id, empty Content and id 0. Role 1 sends an empty title so it gets the works of all
+     * teachers.
      */
     private void takePhoto() {
         String title;
@@ -165,7 +166,7 @@ public class SchoolWorkActivity extends BaseActivity {
         } else {
             title = teacherName;
         }
-        repository.deleteWork(classId, "", title, 0);
+        repository.queryWorkSummary(classId, "", title, 0);
         SchoolWorkBean bean = new SchoolWorkBean();
         bean.setDueTime(classId);
         bean.setContent("");
