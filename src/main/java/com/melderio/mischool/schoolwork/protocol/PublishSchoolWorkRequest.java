@@ -13,14 +13,14 @@ import java.util.List;
 public class PublishSchoolWorkRequest extends NetMessage {
 
     private long classId;
-    private String teacherName;
     private String subject;
+    private String date;
     private List<SchoolWorkBean> schoolWorks;
 
-    public PublishSchoolWorkRequest(long classId, String teacherName, String subject, List<SchoolWorkBean> schoolWorks) {
+    public PublishSchoolWorkRequest(long classId, String subject, String date, List<SchoolWorkBean> schoolWorks) {
         this.classId = classId;
-        this.teacherName = teacherName;
         this.subject = subject;
+        this.date = date;
         this.schoolWorks = schoolWorks;
         setExtraInt(1230);
     }
@@ -30,8 +30,8 @@ public class PublishSchoolWorkRequest extends NetMessage {
         super.writeFields(out);
 
         out.writeLong(classId);
-        out.writeString(teacherName);
         out.writeString(subject);
+        out.writeString(date);
         out.writeInt(schoolWorks.size());
         for (int i = 0; i < schoolWorks.size(); i++) {
             SchoolWorkBean work = schoolWorks.get(i);

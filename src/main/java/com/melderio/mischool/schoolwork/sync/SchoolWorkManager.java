@@ -43,9 +43,9 @@ public class SchoolWorkManager implements SchoolWorkService {
     }
 
     @Override
-    public boolean publishWorks(long userId, String teacherName, String subject, List<SchoolWorkBean> works) {
+    public boolean publishWorks(long classId, String subject, String date, List<SchoolWorkBean> works) {
         PublishSchoolWorkRequest request = new PublishSchoolWorkRequest(
-                userId, teacherName, subject, works);
+                classId, subject, date, works);
         // Returns what the connection's send reports; nothing is queued or retried here.
         return socketConnection.send(request.encode());
     }

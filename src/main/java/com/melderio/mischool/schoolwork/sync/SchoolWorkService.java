@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface SchoolWorkService {
 
-    boolean publishWorks(long userId, String teacherName, String subject, List<SchoolWorkBean> works);
+    boolean publishWorks(long classId, String subject, String date, List<SchoolWorkBean> works);
 
     boolean queryWorkDetails(SchoolWorkBean work);
 
