@@ -7,19 +7,20 @@ import com.melderio.mischool.nio.NetMessage;
 import java.util.List;
 
 /**
- * Sends works as length-prefixed records after the class id, teacher name, result type and count.
+ * Sends works as length-prefixed records after the class id, subject, action (0 saves, 1
+ * deletes) and count.
  */
 public class UploadSchoolWorkListRequest extends NetMessage {
 
     private long classId;
-    private String teacherName;
-    private int resultType;
+    private String subject;
+    private int action;
     private List<SchoolWorkBean> schoolWorks;
 
-    public UploadSchoolWorkListRequest(long classId, String teacherName, int resultType, List<SchoolWorkBean> schoolWorks) {
+    public UploadSchoolWorkListRequest(long classId, String subject, int action, List<SchoolWorkBean> schoolWorks) {
         this.classId = classId;
-        this.teacherName = teacherName;
-        this.resultType = resultType;
+        this.subject = subject;
+        this.action = action;
         this.schoolWorks = schoolWorks;
         setExtraInt(1234);
     }
@@ -30,8 +31,8 @@ public class UploadSchoolWorkListRequest extends NetMessage {
         super.writeFields(out);
 
         out.writeLong(classId);
-        out.writeString(teacherName);
-        out.writeInt(resultType);
+        out.writeString(subject);
+        out.writeInt(action);
         out.writeInt(schoolWorks.size());
         for (int i = 0; i < schoolWorks.size(); i++) {
             SchoolWorkBean work = schoolWorks.get(i);

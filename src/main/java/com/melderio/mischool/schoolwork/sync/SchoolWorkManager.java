@@ -122,9 +122,9 @@ public class SchoolWorkManager implements SchoolWorkService {
     }
 
     @Override
-    public boolean uploadWorkList(long userId, String teacherName, int resultType, List<SchoolWorkBean> list) {
+    public boolean uploadWorkList(long classId, String subject, int action, List<SchoolWorkBean> list) {
         UploadSchoolWorkListRequest request = new UploadSchoolWorkListRequest(
-                userId, teacherName, resultType, list);
+                classId, subject, action, list);
         return socketConnection.send(request.encode());
     }
 }

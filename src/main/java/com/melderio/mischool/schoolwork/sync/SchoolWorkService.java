@@ -18,5 +18,5 @@ public interface SchoolWorkService {
 
     boolean queryWorkSummary(long classId, String teacherName, String subject, long id);
 
-    boolean uploadWorkList(long userId, String teacherName, int pageNum, List<SchoolWorkBean> list);
+    boolean uploadWorkList(long classId, String subject, int action, List<SchoolWorkBean> list);
 }

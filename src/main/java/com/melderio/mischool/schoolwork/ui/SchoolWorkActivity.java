@@ -124,8 +124,8 @@ public class SchoolWorkActivity extends BaseActivity {
 
             private void deleteWork(SchoolWorkBean bean) {
                 deleting = true;
-                // All stored rows with the same class, Content and Title are uploaded with result
-                // type 1, then deleted locally without waiting for a reply.
+                // All stored rows with the same class, Content and Title are uploaded with action
+                // 1, then deleted locally without waiting for a reply.
                 List<SchoolWorkBean> list = dao.queryBuilder()
                         .where(SchoolWorkBeanDao.Properties.DueTime.eq(classId),
                                 SchoolWorkBeanDao.Properties.Content.eq(bean.getContent()),
