@@ -25,7 +25,7 @@ public class SchoolWorkManager implements SchoolWorkService {
     private NetworkClient socketConnection;
     private List<SchoolWorkBean> pendingList = new ArrayList<>();
     private List<SchoolWorkBean> pendingPages = new ArrayList<>();
-    private int lastClassId;
+    private int lastListSeq;
     private int lastPageSeq;
 
     /**
@@ -73,8 +73,8 @@ public class SchoolWorkManager implements SchoolWorkService {
     public void handleListResponse(SchoolWorkListResponse response) {
         // A different sequence starts a new batch, so works from an earlier unfinished batch are
         // dropped.
-        if (lastClassId != response.getSequence()) {
-            lastClassId = response.getSequence();
+        if (lastListSeq != response.getSequence()) {
+            lastListSeq = response.getSequence();
             pendingList.clear();
         }
         pendingList.addAll(response.getSchoolWorks());
