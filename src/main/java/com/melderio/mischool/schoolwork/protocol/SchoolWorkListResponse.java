@@ -16,7 +16,7 @@ import java.util.List;
  * sequence.
  */
 public class SchoolWorkListResponse extends ResponseMsg {
-    private long userId;
+    private long classId;
     private int resultCode;
 
     private List<SchoolWorkBean> schoolWorks = new ArrayList<>();
@@ -25,7 +25,7 @@ public class SchoolWorkListResponse extends ResponseMsg {
     public SchoolWorkListResponse() {
         // Each parsed work gets this class id as DueTime, the column the database queries filter
         // on.
-        this.userId = DaemonApplication.getInstance().getClassId();
+        this.classId = DaemonApplication.getInstance().getClassId();
         this.repository = SchoolWorkManager.getInstance();
     }
 
@@ -69,7 +69,7 @@ public class SchoolWorkListResponse extends ResponseMsg {
 
             // skip any trailing bytes of this record
             byteStream.setPosition(pos + len);
-            work.setDueTime(userId);
+            work.setDueTime(classId);
             schoolWorks.add(work);
         }
     }

@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class SchoolWorkPageResponse extends ResponseMsg {
 
-    private long userId;
+    private long classId;
     private int resultCode;
     private List<SchoolWorkBean> schoolWorks = new ArrayList<>();
 
     public SchoolWorkPageResponse() {
-        this.userId = DaemonApplication.getInstance().getClassId();
+        this.classId = DaemonApplication.getInstance().getClassId();
     }
 
     public int getResultCode() {
@@ -53,7 +53,7 @@ public class SchoolWorkPageResponse extends ResponseMsg {
             workBean.setTitle(byteStream.readString());
             byteStream.setPosition(position + length);
             // DueTime carries the class id, as in the list response.
-            workBean.setDueTime(userId);
+            workBean.setDueTime(classId);
             schoolWorks.add(workBean);
         }
     }
