@@ -63,7 +63,7 @@ public class SchoolWorkActivity extends BaseActivity {
     private TextView subjectView;
     private TextView timeView;
     private SchoolWorkService repository = SchoolWorkManager.getInstance();
-    private String teacherName;
+    private String courseName;
     private SchoolDaoSession daoSession = DatabaseManager.getInstance().getDaoSession();
     private SchoolWorkBeanDao dao = daoSession.getSchoolWorkBeanDao();
     private ClassBean currentClass;
@@ -112,7 +112,7 @@ public class SchoolWorkActivity extends BaseActivity {
                 // Role 1 may delete only entries whose Title equals its own course; other roles
                 // may delete any entry.
                 if (userRole == 1) {
-                    if (teacherName.equals(bean.getTitle())) {
+                    if (courseName.equals(bean.getTitle())) {
                         deleteWork(bean);
                     } else {
                         showShortToast("不能删除其它任课老师作业情况!");
@@ -144,10 +144,10 @@ public class SchoolWorkActivity extends BaseActivity {
         currentDate = TimeUtils.getCurrentDate();
         if (currentClass != null) {
             classId = currentClass.getClassId();
-            teacherName = currentClass.getCourse();
+            courseName = currentClass.getCourse();
             userRole = currentClass.getClassType();
             Logger.d("currentClass：" + currentClass.toString());
-            takePhoto();
+            requestWorks();
         } else {
             Logger.d("currentClass == NULL");
         }
@@ -158,13 +158,13 @@ public class SchoolWorkActivity extends BaseActivity {
      * the class id, empty Content and id 0. Role 1 sends an empty title so it gets the works of all
      * teachers.
      */
-    private void takePhoto() {
+    private void requestWorks() {
         String title;
         // role 1 requests the works of all teachers
         if (userRole == 1) {
             title = "";
         } else {
-            title = teacherName;
+            title = courseName;
         }
         repository.queryWorkSummary(classId, "", title, 0);
         SchoolWorkBean bean = new SchoolWorkBean();
@@ -176,14 +176,14 @@ public class SchoolWorkActivity extends BaseActivity {
     }
 
     public void onMarkSchWork() {
-        pickFromAlbum();
+        showInputDialog();
     }
 
     /**
      * timeView and subjectView are assigned after show(); the click handlers read them only later,
      * when the user taps.
      */
-    private void pickFromAlbum() {
+    private void showInputDialog() {
         inputDialog = new CustomDialog.Builder(context)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)
@@ -241,13 +241,13 @@ public class SchoolWorkActivity extends BaseActivity {
                 }
             });
         } else {
-            subjectView.setText(teacherName);
+            subjectView.setText(courseName);
         }
     }
 
     private void showSubjectDialog() {
         // Position 0 sets the course name, position 1 sets the second fixed entry.
-        String[] items = {teacherName,"无"};
+        String[] items = {courseName,"无"};
         new CircleDialog.Builder(this)
                 .configDialog(new ConfigDialog() {
                     @Override
@@ -259,7 +259,7 @@ public class SchoolWorkActivity extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         switch (position) {
                             case 0:
-                                subjectView.setText(teacherName);
+                                subjectView.setText(courseName);
                                 break;
                             case 1:
                                 subjectView.setText("无");
@@ -320,7 +320,7 @@ public class SchoolWorkActivity extends BaseActivity {
             // Cleared before the reload so the new pages are not appended to the old ones.
             works.clear();
             adapter.notifyDataSetChanged();
-            takePhoto();
+            requestWorks();
         }
     }
 
@@ -342,7 +342,7 @@ public class SchoolWorkActivity extends BaseActivity {
             // Same clear-then-reload as after a delete.
             works.clear();
             adapter.notifyDataSetChanged();
-            takePhoto();
+            requestWorks();
         }
     }
 
