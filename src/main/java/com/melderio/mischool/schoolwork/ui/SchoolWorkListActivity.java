@@ -39,12 +39,12 @@ public class SchoolWorkListActivity extends BaseActivity {
     ListView mListView;
     private SchoolWorkBean currentWork;
     private SchoolWorkService schoolWorkService = SchoolWorkManager.getInstance();
-    private String className;
+    private String courseName;
     private long classId;
     private int userType;
     private ClassBean classBean;
     private SchoolWorkBeanDao workDao = DatabaseManager.getInstance().getDaoSession().getSchoolWorkBeanDao();
-    private Context mContext2;
+    private Context context;
 
     @Override
     protected int getLayoutId() {
@@ -53,11 +53,11 @@ public class SchoolWorkListActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mContext2 = this;
+        context = this;
         setupToolbar(toolbar);
         mRightTv.setText("编辑");
         mRightTv.setVisibility(View.VISIBLE);
-        adapter = new SchoolWorkListAdapter(mContext2,workList);
+        adapter = new SchoolWorkListAdapter(context,workList);
         mListView.setAdapter(adapter);
     }
 
@@ -70,26 +70,26 @@ public class SchoolWorkListActivity extends BaseActivity {
         classId = DaemonApplication.getInstance().getClassId();
         classBean = CurrentClassManager.getInstance().getCurrentClass();
         if(classBean != null) {
-            className = classBean.getCourse();
+            courseName = classBean.getCourse();
             userType = classBean.getClassType();
             String title = currentWork.getTitle();
             // For user type 1, editing is hidden unless the homework title equals the class course
             // or is "无".
-            if(userType == 1 && !title.equals(className) && !title.equals("无")) {
+            if(userType == 1 && !title.equals(courseName) && !title.equals("无")) {
                 mRightTv.setVisibility(View.GONE);
             }
         }
         // Shows the rows already in the local database first. The list is read again when a
         // successful SchoolWorkListResponse arrives.
-        takePhoto();
-        pickFromAlbum();
+        loadLocalWorks();
+        requestWorks();
     }
 
     /**
      * Refills workList in place rather than replacing it, because the adapter holds this same list
      * object.
      */
-    private void takePhoto() {
+    private void loadLocalWorks() {
         workList.clear();
         List<SchoolWorkBean> list = workDao.queryBuilder().where(SchoolWorkBeanDao.Properties.DueTime.eq(classId),
                 SchoolWorkBeanDao.Properties.Content.eq(currentWork.getContent()),
@@ -103,7 +103,7 @@ public class SchoolWorkListActivity extends BaseActivity {
      * Builds the request from the current homework's due time and title only. Content is empty and
      * the id is 0.
      */
-    private void pickFromAlbum() {
+    private void requestWorks() {
         if(currentWork != null) {
             SchoolWorkBean bean = new SchoolWorkBean();
             bean.setDueTime(currentWork.getDueTime());
@@ -116,7 +116,7 @@ public class SchoolWorkListActivity extends BaseActivity {
 
 
     public void rightTvOnClick() {
-        Intent intent = new Intent(mContext2, SchoolWorkManageActivity.class);
+        Intent intent = new Intent(context, SchoolWorkManageActivity.class);
         intent.putExtra("schoolWorkBean",currentWork);
         // workList is created as an ArrayList, so this cast holds.
         intent.putParcelableArrayListExtra("beanList", (ArrayList<? extends Parcelable>) workList);
@@ -129,7 +129,7 @@ public class SchoolWorkListActivity extends BaseActivity {
     public void schWorkListCallBack(SchoolWorkListResponse response) {
         // Both codes must be 0. Any other response leaves the shown list as it is.
         if(response.getCode() == 0 && response.getResultCode() == 0) {
-            takePhoto();
+            loadLocalWorks();
         }
     }
 
@@ -141,7 +141,7 @@ public class SchoolWorkListActivity extends BaseActivity {
         // refreshed through the response handler.
         if(requestCode == 21 && resultCode == RESULT_OK){
             showShortToast("提交成功!");
-            pickFromAlbum();
+            requestWorks();
         }
     }
 }
