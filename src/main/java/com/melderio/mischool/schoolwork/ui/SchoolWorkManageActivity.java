@@ -56,7 +56,7 @@ public class SchoolWorkManageActivity extends BaseActivity {
     private EditText contentEt;
     private String markText;
     private String subject;
-    private Context mContext3;
+    private Context context;
 
     @Override
     protected int getLayoutId() {
@@ -65,7 +65,7 @@ public class SchoolWorkManageActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        mContext3 = this;
+        context = this;
         setupToolbar(toolbar);
         mRightTv.setVisibility(View.VISIBLE);
         mRightTv.setText("发布");
@@ -92,18 +92,18 @@ public class SchoolWorkManageActivity extends BaseActivity {
         // Only members of this class with member type 2 or 5 are loaded.
         members = memberDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId),
                 ClassMemberBeanDao.Properties.Type.in(2, 5)).list();
-        mListView.setLayoutManager(new LinearLayoutManager(mContext3,LinearLayoutManager.VERTICAL,false));
-        adapter = new SchoolWorkManageAdapter(mContext3);
+        mListView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.VERTICAL,false));
+        adapter = new SchoolWorkManageAdapter(context);
         // When no rows were passed in, one blank row is made per member. Each gets status -1 (no
         // grade), an empty answer, and the member's name and course copied in.
         if(workList.size() == 0) {
             for (ClassMemberBean bean : members) {
-                SchoolWorkBean attendanceBean = new SchoolWorkBean();
-                attendanceBean.setClassName(bean.getName());
-                attendanceBean.setTeacherName(bean.getCourse());
-                attendanceBean.setStatus(-1);
-                attendanceBean.setAnswer("");
-                workList.add(attendanceBean);
+                SchoolWorkBean workBean = new SchoolWorkBean();
+                workBean.setClassName(bean.getName());
+                workBean.setTeacherName(bean.getCourse());
+                workBean.setStatus(-1);
+                workBean.setAnswer("");
+                workList.add(workBean);
             }
         }
         mListView.setAdapter(adapter);
@@ -216,8 +216,8 @@ public class SchoolWorkManageActivity extends BaseActivity {
         // contentEt is assigned after the dialog is shown, and the OK handler reads it only when
         // pressed.
         markDialog.show();
-        TextView giftTitle = (TextView) markDialog.findViewById(R.id.dialog_behave_title);
-        giftTitle.setText("点评作业情况");
+        TextView titleView = (TextView) markDialog.findViewById(R.id.dialog_behave_title);
+        titleView.setText("点评作业情况");
         contentEt = (EditText) markDialog.findViewById(R.id.dialog_behave_mark_et);
         if(!TextUtils.isEmpty(bean.getAttachmentUrl())) {
             contentEt.setText(bean.getAttachmentUrl());
