@@ -223,8 +223,8 @@ public class SchoolWorkActivity extends BaseActivity {
         inputDialog.show();
         timeView = (TextView) inputDialog.findViewById(R.id.input_behave_time_et);
         subjectView = (TextView) inputDialog.findViewById(R.id.input_behave_subject_tv);
-        TextView title_view = (TextView) inputDialog.findViewById(R.id.behave_title_tv);
-        title_view.setText("点评全班学生的作业情况");
+        TextView titleView = (TextView) inputDialog.findViewById(R.id.behave_title_tv);
+        titleView.setText("点评全班学生的作业情况");
         timeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
