@@ -66,7 +66,6 @@ public class SchoolWorkManager implements SchoolWorkService {
             pendingPages.clear();
         }
         pendingPages.addAll(response.getSchoolWorks());
-        response.getResultCode();
     }
 
     @Override
