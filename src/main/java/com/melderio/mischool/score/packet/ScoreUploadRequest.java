@@ -7,20 +7,20 @@ import com.melderio.mischool.nio.NetMessage;
 import java.util.List;
 
 /**
- * Score upload, tagged 0x04B8. uploadScores passes its examId as flag3. The list must not be null.
+ * Score upload, tagged 0x04B8. Action 0 saves, 1 deletes. The list must not be null.
  */
 public class ScoreUploadRequest extends NetMessage {
 
-    private long schoolId;
     private long examId;
-    private int flag3;
+    private long classId;
+    private int action;
     private List<SchoolScoreBean> scores;
 
-    public ScoreUploadRequest(long schoolId, long userId,
-                              int flag3, List<SchoolScoreBean> list) {
-        this.schoolId = schoolId;
-        examId = userId;
-        this.flag3 = flag3;
+    public ScoreUploadRequest(long examId, long classId,
+                              int action, List<SchoolScoreBean> list) {
+        this.examId = examId;
+        this.classId = classId;
+        this.action = action;
         this.scores = list;
 
         setExtraInt(0x04B8);
@@ -29,9 +29,9 @@ public class ScoreUploadRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
-        buffer.writeLong(schoolId);
         buffer.writeLong(examId);
-        buffer.writeInt(flag3);
+        buffer.writeLong(classId);
+        buffer.writeInt(action);
         buffer.writeInt(scores.size());
         for (int i=0; i<scores.size(); i++) {
             SchoolScoreBean bean = scores.get(i);

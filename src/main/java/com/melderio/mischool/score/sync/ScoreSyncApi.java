@@ -25,7 +25,7 @@ public interface ScoreSyncApi {
      */
     void onScoreListSynced(ScoreListResponse response);
 
-    boolean uploadScores(long schoolId, long userId, int examId, List<SchoolScoreBean> list);
+    boolean uploadScores(long examId, long classId, int action, List<SchoolScoreBean> list);
 
     boolean sendExamRecord(long schoolId, long examId, String examName, long examTime);
 

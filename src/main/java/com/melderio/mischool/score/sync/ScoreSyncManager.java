@@ -146,8 +146,8 @@ public class ScoreSyncManager implements ScoreSyncApi {
     }
 
     @Override
-    public boolean uploadScores(long schoolId, long userId, int examId, List<SchoolScoreBean> list) {
-        ScoreUploadRequest request = new ScoreUploadRequest(schoolId, userId, examId, list);
+    public boolean uploadScores(long examId, long classId, int action, List<SchoolScoreBean> list) {
+        ScoreUploadRequest request = new ScoreUploadRequest(examId, classId, action, list);
         return connection.send(request.encode());
     }
 }
