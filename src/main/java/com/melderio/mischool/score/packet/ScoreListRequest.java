@@ -7,19 +7,19 @@ import com.melderio.mischool.nio.NetMessage;
 import java.util.List;
 
 /**
- * Score list request, tagged 0x04B2. flag4 is always 0. Records carry name, course and usual score
+ * Score list request, tagged 0x04B2. flag is always 0. Records carry name, course and usual score
  * only.
  */
 public class ScoreListRequest extends NetMessage {
-    private long schoolId;
     private long examId;
-    private int flag4;
+    private long classId;
+    private int flag;
     private List<SchoolScoreBean> scores;
 
-    public ScoreListRequest(long schoolId, long examId,  List<SchoolScoreBean> list) {
-        this.schoolId = schoolId;
+    public ScoreListRequest(long examId, long classId,  List<SchoolScoreBean> list) {
         this.examId = examId;
-        flag4 = 0;
+        this.classId = classId;
+        flag = 0;
         this.scores = list;
 
         setExtraInt(0x04B2);
@@ -28,9 +28,9 @@ public class ScoreListRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
-        buffer.writeLong(schoolId);
         buffer.writeLong(examId);
-        buffer.writeInt(flag4);
+        buffer.writeLong(classId);
+        buffer.writeInt(flag);
         buffer.writeInt(scores.size());
         for (int i=0; i<scores.size(); i++) {
             SchoolScoreBean bean = scores.get(i);

@@ -31,7 +31,7 @@ public interface ScoreSyncApi {
 
     boolean sendScoreUpdate(long schoolId, long examId, String studentName, String subject, long score);
 
-    boolean uploadScoreList(long schoolId, long examId, List<SchoolScoreBean> list);
+    boolean uploadScoreList(long examId, long classId, List<SchoolScoreBean> list);
 
     boolean uploadExam(SchoolExamBean schoolExamBean);
 }

@@ -65,8 +65,8 @@ public class ScoreSyncManager implements ScoreSyncApi {
     }
 
     @Override
-    public boolean uploadScoreList(long schoolId, long examId, List<SchoolScoreBean> list) {
-        ScoreListRequest request = new ScoreListRequest(schoolId, examId, list);
+    public boolean uploadScoreList(long examId, long classId, List<SchoolScoreBean> list) {
+        ScoreListRequest request = new ScoreListRequest(examId, classId, list);
         return connection.send(request.encode());
     }
 
