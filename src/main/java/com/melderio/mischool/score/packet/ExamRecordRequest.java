@@ -4,20 +4,20 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Sends an exam record, tagged 0x04B4. After the base fields the order is schoolId, examId,
- * examName, examTime. The second constructor argument is stored as examId.
+ * Asks for a class's exam list, tagged 0x04B4. After the base fields the order is schoolId,
+ * classId, subject, examTime.
  */
 public class ExamRecordRequest extends NetMessage {
     private long schoolId;
-    private long examId;
-    private String examName;
+    private long classId;
+    private String subject;
     private long examTime;
 
-    public ExamRecordRequest(long schoolId, long userId,
-                             String examName, long examTime) {
+    public ExamRecordRequest(long schoolId, long classId,
+                             String subject, long examTime) {
         this.schoolId = schoolId;
-        this.examId = userId;
-        this.examName = examName;
+        this.classId = classId;
+        this.subject = subject;
         this.examTime = examTime;
         setExtraInt(0x04B4);
     }
@@ -26,8 +26,8 @@ public class ExamRecordRequest extends NetMessage {
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
         buffer.writeLong(schoolId);
-        buffer.writeLong(examId);
-        buffer.writeString(examName);
+        buffer.writeLong(classId);
+        buffer.writeString(subject);
         buffer.writeLong(examTime);
     }
 }

@@ -27,7 +27,7 @@ public interface ScoreSyncApi {
 
     boolean uploadScores(long examId, long classId, int action, List<SchoolScoreBean> list);
 
-    boolean sendExamRecord(long schoolId, long examId, String examName, long examTime);
+    boolean requestExamList(long schoolId, long classId, String subject, long examTime);
 
     boolean sendScoreUpdate(long schoolId, long examId, String studentName, String subject, long score);
 

@@ -71,8 +71,8 @@ public class ScoreSyncManager implements ScoreSyncApi {
     }
 
     @Override
-    public boolean sendExamRecord(long schoolId, long examId, String examName, long examTime) {
-        ExamRecordRequest request = new ExamRecordRequest(schoolId, examId, examName, examTime);
+    public boolean requestExamList(long schoolId, long classId, String subject, long examTime) {
+        ExamRecordRequest request = new ExamRecordRequest(schoolId, classId, subject, examTime);
         // Kept so onExamListSynced can tell whether this request's responses are still being
         // collected.
         examRequestId = request.getSequence();

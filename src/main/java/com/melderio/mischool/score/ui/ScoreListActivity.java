@@ -214,7 +214,7 @@ public class ScoreListActivity extends BaseActivity {
             // In a class of type 1 an empty course name is sent. Other class types ask only for
             // their own course's exams. The reply is handled in examListCallBack.
             String courseName = mClassType == 1 ? "" : mCourseName;
-            mScoreClient.sendExamRecord(0L, mClassId, courseName, 0L);
+            mScoreClient.requestExamList(0L, mClassId, courseName, 0L);
         } else {
             AppLogger.log("currentClass == NULL");
         }
