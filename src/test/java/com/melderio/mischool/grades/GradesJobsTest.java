@@ -343,7 +343,7 @@ public class GradesJobsTest {
         SchoolScoreBean stale = new SchoolScoreBean(1L, cid, exam.id, "旧", "旧", 1, 0, 0, 1, 0, 1, 1);
         scores.insert(stale);
         scores.insert(new SchoolScoreBean(2L, cid, exam.id + 1, "别的考试", "别的考试", 1, 0, 0, 1, 0, 1, 1));
-        ScoreSyncManager.getInstance().sendScoreUpdate(exam.id, cid, null, null, 0L);
+        ScoreSyncManager.getInstance().requestScoreList(exam.id, cid, null, null, 0L);
         waitFor(() -> scores.queryBuilder().where(SchoolScoreBeanDao.Properties.ExamId.eq(exam.id)).count() == 12
                 && scores.load(1L) == null);
         assertEquals(13, scores.count());

@@ -4,20 +4,19 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Single score update, tagged 0x04B6. The second constructor argument is stored as examId, and the
- * score goes on the wire as a long.
+ * Asks for an exam's score list, tagged 0x04B6. The score goes on the wire as a long.
  */
 public class ScoreUpdateRequest extends NetMessage {
-    private long schoolId;
     private long examId;
+    private long classId;
     private String studentName;
     private String subject;
     private long score;
 
-    public ScoreUpdateRequest(long schoolId, long userId,
+    public ScoreUpdateRequest(long examId, long classId,
                              String studentName, String subject, long score) {
-        this.schoolId = schoolId;
-        this.examId = userId;
+        this.examId = examId;
+        this.classId = classId;
         this.studentName = studentName;
         this.subject = subject;
         this.score = score;
@@ -28,8 +27,8 @@ public class ScoreUpdateRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
-        buffer.writeLong(schoolId);
         buffer.writeLong(examId);
+        buffer.writeLong(classId);
         buffer.writeString(studentName);
         buffer.writeString(subject);
         buffer.writeLong(score);

@@ -29,7 +29,7 @@ public interface ScoreSyncApi {
 
     boolean requestExamList(long schoolId, long classId, String subject, long examTime);
 
-    boolean sendScoreUpdate(long schoolId, long examId, String studentName, String subject, long score);
+    boolean requestScoreList(long examId, long classId, String studentName, String subject, long score);
 
     boolean uploadScoreList(long examId, long classId, List<SchoolScoreBean> list);
 

@@ -137,10 +137,10 @@ public class ScoreSyncManager implements ScoreSyncApi {
         }
     }
     @Override
-    public boolean sendScoreUpdate(long schoolId, long examId, String studentName, String subject, long score) {
+    public boolean requestScoreList(long examId, long classId, String studentName, String subject, long score) {
         // scoreExamId limits which cached scores the next onScoreListSynced may delete.
-        scoreExamId = schoolId;
-        ScoreUpdateRequest request = new ScoreUpdateRequest(schoolId, examId, studentName, subject, score);
+        scoreExamId = examId;
+        ScoreUpdateRequest request = new ScoreUpdateRequest(examId, classId, studentName, subject, score);
         scoreRequestId = request.getSequence();
         return connection.send(request.encode());
     }

@@ -109,7 +109,7 @@ public class ScoreRankListActivity extends BaseActivity {
      * 从服务器更新成绩
      */
     private void takePhoto() {
-        scoreService.sendScoreUpdate(schoolExam.getId(), userId, null, null, 0L);
+        scoreService.requestScoreList(schoolExam.getId(), userId, null, null, 0L);
     }
     
     /**
