@@ -5,15 +5,14 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Exam upload, tagged 0x04B0. Values come from the bean: totalScore is sent as examType and type as
- * examGrade.
+ * Exam upload, tagged 0x04B0. Values come from the bean.
  */
 public class ExamUploadRequest extends NetMessage {
-    private String examName;
     private String subject;
-    private long examTime;
-    private int examType;
-    private int examGrade;
+    private String date;
+    private long classId;
+    private int totalScore;
+    private int type;
 
     /**
      * Leaves every field at its default and sets no extra int.
@@ -21,11 +20,11 @@ public class ExamUploadRequest extends NetMessage {
     public ExamUploadRequest() {}
 
     public ExamUploadRequest(SchoolExamBean bean) {
-        examName = bean.getSubject();
-        subject = bean.getDate();
-        examTime = bean.getClaId();
-        examType = bean.getTotalScore();
-        examGrade = bean.getType();
+        subject = bean.getSubject();
+        date = bean.getDate();
+        classId = bean.getClaId();
+        totalScore = bean.getTotalScore();
+        type = bean.getType();
 
         setExtraInt(0x04B0);
     }
@@ -33,10 +32,10 @@ public class ExamUploadRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
-        buffer.writeString(examName);
         buffer.writeString(subject);
-        buffer.writeLong(examTime);
-        buffer.writeInt(examType);
-        buffer.writeInt(examGrade);
+        buffer.writeString(date);
+        buffer.writeLong(classId);
+        buffer.writeInt(totalScore);
+        buffer.writeInt(type);
     }
 }
