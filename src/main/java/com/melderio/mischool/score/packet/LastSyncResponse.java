@@ -4,13 +4,13 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * Holds one long, the last sync time. onStart adds nothing to the base class.
+ * Holds one long, the id of the created exam. onStart adds nothing to the base class.
  */
 public class LastSyncResponse extends ResponseMsg {
-    private long lastSyncTime;
+    private long examId;
 
-    public long getLastSyncTime() {
-        return lastSyncTime;
+    public long getExamId() {
+        return examId;
     }
 
     @Override
@@ -21,6 +21,6 @@ public class LastSyncResponse extends ResponseMsg {
     @Override
     public void readFields(ByteStream buffer) {
         super.readFields(buffer);
-        lastSyncTime = buffer.readLong();
+        examId = buffer.readLong();
     }
 }

@@ -541,7 +541,7 @@ public class ScoreListActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void submitExamCallBack(LastSyncResponse packet) {
         dismissProgress();
-        long examId = packet.getLastSyncTime();
+        long examId = packet.getExamId();
         // An exam id of 0 means the server did not accept the exam.
         if (examId != 0) {
             mCurrentExam.setId(examId);
