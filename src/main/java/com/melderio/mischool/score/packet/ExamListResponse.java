@@ -19,7 +19,7 @@ public class ExamListResponse extends ResponseMsg {
     private int status;
     private ScoreSyncApi syncApi;
     private List<SchoolExamBean> exams;
-    private long userId;
+    private long classId;
     public int getStatus() {
         return status;
     }
@@ -28,7 +28,7 @@ public class ExamListResponse extends ResponseMsg {
     }
     public ExamListResponse() {
         // The class id read at construction is written into every parsed exam below.
-        userId = DaemonApplication.getInstance().getClassId();
+        classId = DaemonApplication.getInstance().getClassId();
         syncApi = ScoreSyncManager.getInstance();
         exams = new ArrayList<>();
     }
@@ -47,9 +47,9 @@ public class ExamListResponse extends ResponseMsg {
         int count = buffer.readInt();
         for (int i=0; i<count; i++) {
             SchoolExamBean exam = new SchoolExamBean();
-            int pos1, pos2;
-            pos1 = buffer.readInt();
-            pos2 = buffer.getPosition();
+            int length, start;
+            length = buffer.readInt();
+            start = buffer.getPosition();
             exam.setId(buffer.readLong());
             exam.setSubject(buffer.readString());
             exam.setDate(TimeUtils.formatTime(TimeUtils.parseTime(buffer.readString())));
@@ -58,8 +58,8 @@ public class ExamListResponse extends ResponseMsg {
             exam.setType(buffer.readInt());
             // Jumps by the record's stated length, so unread trailing fields are skipped. Example:
             // length 40 read when the position is 100 puts the next record at 140.
-            buffer.setPosition(pos2+pos1);
-            exam.setClaId(userId);
+            buffer.setPosition(start+length);
+            exam.setClaId(classId);
             exams.add(exam);
         }
     }

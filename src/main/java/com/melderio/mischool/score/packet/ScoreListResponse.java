@@ -18,13 +18,13 @@ public class ScoreListResponse extends ResponseMsg {
     private int status;
     private List<SchoolScoreBean> scores;
     private ScoreSyncApi syncApi;
-    private long userId;
+    private long classId;
 
     public ScoreListResponse() {
         super();
         scores = new ArrayList<>();
         syncApi = ScoreSyncManager.getInstance();
-        userId = DaemonApplication.getInstance().getClassId();
+        classId = DaemonApplication.getInstance().getClassId();
     }
 
     public int getStatus() {
@@ -50,9 +50,9 @@ public class ScoreListResponse extends ResponseMsg {
         int count = buffer.readInt();
         for (int i=0; i<count; i++) {
             SchoolScoreBean score = new SchoolScoreBean();
-            int pos1, pos2;
-            pos1 = buffer.readInt();
-            pos2 = buffer.getPosition();
+            int length, start;
+            length = buffer.readInt();
+            start = buffer.getPosition();
             score.setId(buffer.readLong());
             score.setStudentName(buffer.readString());
             score.setCourseName(buffer.readString());
@@ -63,11 +63,11 @@ public class ScoreListResponse extends ResponseMsg {
             score.setRank(buffer.readInt());
             score.setAverage(buffer.readFloat());
             score.setLevel(buffer.readInt());
-            // Moves to pos2 + pos1 no matter how much was read. Example: length 52 read at
+            // Moves to start + length no matter how much was read. Example: length 52 read at
             // position 200 moves to 252.
-            buffer.setPosition(pos2+pos1);
+            buffer.setPosition(start+length);
             // The class id captured at construction is stored on each score.
-            score.setClassId(userId);
+            score.setClassId(classId);
             scores.add(score);
         }
     }
