@@ -57,7 +57,7 @@ public class ScoreManageActivity extends BaseActivity {
     private SchoolExamBean schoolExam;
     private ClassMemberBeanDao classMemberDao;
     private Context context;
-    private long userId;
+    private long classId;
     private CustomDialog scoreDialog;
     private TextView dialogTitleTv;
     private ClearEditText scoreEditText;
@@ -87,8 +87,7 @@ public class ScoreManageActivity extends BaseActivity {
     
     @Override
     protected void initData() {
-        // Holds the class id and is used below as the ClassId filter and in the upload calls.
-        userId = DaemonApplication.getInstance().getClassId();
+        classId = DaemonApplication.getInstance().getClassId();
         Intent intent = getIntent();
         schoolExam = intent.getParcelableExtra("SchoolExamBean");
         initialScores = intent.getParcelableArrayListExtra("SchoolScoreList");
@@ -99,7 +98,7 @@ public class ScoreManageActivity extends BaseActivity {
         }
         classMemberDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
         classMembers = classMemberDao.queryBuilder()
-                .where(ClassMemberBeanDao.Properties.ClassId.eq(userId),
+                .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),
                         ClassMemberBeanDao.Properties.Type.in(2, 5))
                 .list();
         // With no members of type 2 or 5 there is nothing to publish, so the publish button is
@@ -224,9 +223,9 @@ public class ScoreManageActivity extends BaseActivity {
         // Chooses the call by whether the caller passed existing scores. The reply comes back
         // through one of the two subscribers below.
         if (initialScores == null) {
-            scoreService.uploadScoreList(schoolExam.getId(), userId, scores);
+            scoreService.uploadScoreList(schoolExam.getId(), classId, scores);
         } else {
-            scoreService.uploadScores(schoolExam.getId(), userId, 0, scores);
+            scoreService.uploadScores(schoolExam.getId(), classId, 0, scores);
         }
     }
     
