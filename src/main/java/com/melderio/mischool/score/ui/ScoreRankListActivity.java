@@ -42,7 +42,7 @@ public class ScoreRankListActivity extends BaseActivity {
     private Context context;
     private ClassMemberBeanDao classMemberDao;
     private SchoolScoreBeanDao schoolScoreDao;
-    private long userId;
+    private long classId;
     private List<ClassMemberBean> classMembers;
     private List<SchoolScoreBean> scores = new ArrayList<>();
     private RankAdapter rankAdapter;
@@ -54,7 +54,7 @@ public class ScoreRankListActivity extends BaseActivity {
      */
     private boolean hasPublished = false;
     private ClassBean classBean;
-    private String className;
+    private String courseName;
     private int classType;
     
     @Override
@@ -75,14 +75,14 @@ public class ScoreRankListActivity extends BaseActivity {
         Intent intent = getIntent();
         schoolExam = intent.getParcelableExtra("SchoolExamBean");
         mTitle.setText(String.format("成绩排名(%s)", schoolExam.getSubject()));
-        userId = DaemonApplication.getInstance().getClassId();
+        classId = DaemonApplication.getInstance().getClassId();
         classBean = CurrentClassManager.getInstance().getCurrentClass();
         if (classBean != null) {
-            className = classBean.getCourse();
+            courseName = classBean.getCourse();
             classType = classBean.getClassType();
             String examName = schoolExam.getSubject();
             //班级类型为1且科目与当前课程不符时,隐藏编辑按钮
-            if (classType == 1 && !examName.equals(className) && !examName.equals("无")) {
+            if (classType == 1 && !examName.equals(courseName) && !examName.equals("无")) {
                 mRightTv.setVisibility(View.GONE);
             }
         }
@@ -92,7 +92,7 @@ public class ScoreRankListActivity extends BaseActivity {
         mListView.setAdapter(rankAdapter);
         //获取当前组成员
         classMembers = classMemberDao.queryBuilder()
-                .where(ClassMemberBeanDao.Properties.ClassId.eq(userId),
+                .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),
                         ClassMemberBeanDao.Properties.Type.in(2, 5))
                 .list();
         if (classMembers.size() == 0) {
@@ -101,25 +101,25 @@ public class ScoreRankListActivity extends BaseActivity {
         }
         // Asks the server for fresh scores first, then shows what the database already has. The
         // server's reply is handled in scoreListCallBack.
-        takePhoto();
-        pickFromAlbum();
+        requestScores();
+        loadLocalScores();
     }
 
     /**
      * 从服务器更新成绩
      */
-    private void takePhoto() {
-        scoreService.requestScoreList(schoolExam.getId(), userId, null, null, 0L);
+    private void requestScores() {
+        scoreService.requestScoreList(schoolExam.getId(), classId, null, null, 0L);
     }
     
     /**
      * 重新查询数据库显示成绩
      */
-    private void pickFromAlbum() {
+    private void loadLocalScores() {
         // Clears first so a reload replaces the rows and does not append to them.
         scores.clear();
         List<SchoolScoreBean> dbScores = schoolScoreDao.queryBuilder()
-                .where(SchoolScoreBeanDao.Properties.ClassId.eq(userId),
+                .where(SchoolScoreBeanDao.Properties.ClassId.eq(classId),
                         SchoolScoreBeanDao.Properties.ExamId.eq(schoolExam.getId()))
                 .orderAsc(SchoolScoreBeanDao.Properties.Rank)
                 .orderAsc(SchoolScoreBeanDao.Properties.Level)
@@ -158,7 +158,7 @@ public class ScoreRankListActivity extends BaseActivity {
                 }
             } else {
                 hasPublished = true;
-                pickFromAlbum();
+                loadLocalScores();
             }
             rankAdapter.notifyDataSetChanged();
         }
@@ -170,7 +170,7 @@ public class ScoreRankListActivity extends BaseActivity {
         // Fetches from the server again so the ranks reflect the scores just published.
         if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
             showShortToast("发布成功");
-            takePhoto();
+            requestScores();
         }
     }
     
