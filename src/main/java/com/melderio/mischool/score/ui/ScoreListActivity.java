@@ -342,7 +342,7 @@ public class ScoreListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     //选择自定义课程
-                    takePhoto();
+                    showCoursePicker();
                 }
             });
         } else {
@@ -358,23 +358,23 @@ public class ScoreListActivity extends BaseActivity {
 
     private void showDatePicker(final TextView dateView) {
         String dateTime = mInputTimeTv.getText().toString().trim();
-        CustomDatePicker customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.DatePickCallback() {
+        CustomDatePicker datePicker = new CustomDatePicker(this, new CustomDatePicker.DatePickCallback() {
             @Override
             public void onDateSelected(String time) {
                 dateView.setText(time);
             }
         }, "1900-01-01 00:00", "9100-12-31 12:59");
-        customDatePicker1.setCancelable(false);
-        customDatePicker1.setLoop(true);
+        datePicker.setCancelable(false);
+        datePicker.setLoop(true);
         // Opens at the date already chosen, or otherwise at the time captured in initData.
         if (!TextUtils.isEmpty(dateTime)) {
-            customDatePicker1.show(dateTime);
+            datePicker.show(dateTime);
         } else {
-            customDatePicker1.show(mDefaultDate);
+            datePicker.show(mDefaultDate);
         }
     }
 
-    public void takePhoto() {
+    public void showCoursePicker() {
         // Position 0 opens the custom-name dialog and position 1 sets "无". Positions from 2 onward
         // are the course names saved in preferences, in stored order.
         final List<String> coures = new ArrayList<>();
@@ -401,7 +401,7 @@ public class ScoreListActivity extends BaseActivity {
             public void onItemClick(int position, String item) {
                 dialog.dismiss();
                 if (position == 0) {
-                    pickFromAlbum();
+                    showCourseEditDialog();
                 } else if (position == 1) {
                     mInputSubjectTv.setText("无");
                 } else {
@@ -468,7 +468,7 @@ public class ScoreListActivity extends BaseActivity {
     /**
      * 输入自定义课程名
      */
-    public void pickFromAlbum() {
+    public void showCourseEditDialog() {
 
         mCourseEditDialog = new CustomDialog.Builder(mContext)
                 .setStyle(R.style.Dialog)
