@@ -189,7 +189,7 @@ public class ScoreListActivity extends BaseActivity {
                                 SchoolScoreBeanDao.Properties.ExamId.eq(exam.getId())).list();
                 // The scores are read and uploaded before the local rows are deleted, because the
                 // upload is built from those rows. The exam row itself is left in place.
-                mScoreClient.uploadScores(exam.getId().longValue(), mClassId, 1, scores);
+                mScoreClient.uploadScores(exam.getId(), mClassId, 1, scores);
                 mScoreDao.deleteInTx(scores);
             }
         });
