@@ -1,13 +1,13 @@
 package com.melderio.mischool.nio;
 
 /**
- * extraInt 为 808 的消息，消息体为一个 int 计数
+ * command 为 808 的消息，消息体为一个 int 计数
  * */
 public class CountMsg extends NetMessage {
 	private int count;
 	public CountMsg(int count) {
 		this.count = count;
-		setExtraInt(808);
+		setCommand(808);
 	}
 	@Override
 	public void writeFields(ByteStream buf) {

@@ -124,7 +124,7 @@ public class NetMessage {
 	/**
 	 * 用来区分发送的命令
 	 */
-	private int extraInt;
+	private int command;
 	// 4
 	private int length;
 	// 4
@@ -161,18 +161,18 @@ public class NetMessage {
 			sequenceCounter++;
 		}
 		extra = 0L;
-		extraInt = 0;
+		command = 0;
 		length = 0;
 		checksum = 0;
 	}
 
 	/**
-	 * 写消息头。sendId|recvId|type|flag|sequence|extra|extraInt|length
+	 * 写消息头。sendId|recvId|type|flag|sequence|extra|command|length
 	 * 
 	 * @param buf
 	 */
 	private void writeHeader(ByteStream buf) {
-		// Field sizes 8+8+1+1+4+8+4+4 make a fixed 38-byte header: sequence at offset 18, extraInt
+		// Field sizes 8+8+1+1+4+8+4+4 make a fixed 38-byte header: sequence at offset 18, command
 		// at 30, length at 34. decode and readPacket read at these offsets.
 		buf.writeLong(getSendId());
 		buf.writeLong(getRecvId());
@@ -180,7 +180,7 @@ public class NetMessage {
 		buf.writeByte(getFlag());
 		buf.writeInt(getSequence());
 		buf.writeLong(getExtra());
-		buf.writeInt(getExtraInt());
+		buf.writeInt(getCommand());
 		// Whatever getLength holds is written here and then replaced by encode.
 		buf.writeInt(getLength());
 	}
@@ -502,7 +502,7 @@ public class NetMessage {
 		msg.setFlag(buf.readByte());
 		msg.setSequence(buf.readInt());
 		msg.setExtra(buf.readLong());
-		msg.setExtraInt(buf.readInt());
+		msg.setCommand(buf.readInt());
 		msg.setLength(buf.readInt());
 		com.orhanobut.logger.Logger.d("decodeMsg " + buf.toHexString());
 		com.orhanobut.logger.Logger.d("msg head " + command + " | " + 
@@ -641,12 +641,12 @@ public class NetMessage {
 		this.extra = extra;
 	}
 
-	public int getExtraInt() {
-		return extraInt;
+	public int getCommand() {
+		return command;
 	}
 
-	public void setExtraInt(int extraInt) {
-		this.extraInt = extraInt;
+	public void setCommand(int command) {
+		this.command = command;
 	}
 
 	public int getLength() {

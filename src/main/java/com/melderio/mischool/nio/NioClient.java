@@ -152,7 +152,7 @@ public class NioClient {
         try {
             NetMessage msg = NetMessage.decode(packet);
             if (msg == null) return;
-            onResponse(msg.getExtraInt() - 1, msg.getSequence());
+            onResponse(msg.getCommand() - 1, msg.getSequence());
             msg.onStart();
             // posted from the main thread, so a screen that sends in onCreate and registers in
             // onStart still gets the reply

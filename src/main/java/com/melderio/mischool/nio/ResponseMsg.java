@@ -30,7 +30,7 @@ public class ResponseMsg extends NetMessage {
 		this.info = info;
 	}
 
-	// sendId|recevId|type|flag|Sequence|Extra|ExtraInt|Length|(Code|Info)...
+	// sendId|recevId|type|flag|Sequence|Extra|Command|Length|(Code|Info)...
 	@Override
 	public void writeFields(ByteStream buf) {
 		// Body is the code, then info length-prefixed; null info writes length 0.

@@ -8,6 +8,6 @@ import com.melderio.mischool.nio.ResponseMsg;
 public class GroupChangeAck extends ResponseMsg {
     public GroupChangeAck() {
         super();
-        setExtraInt(853);
+        setCommand(853);
     }
 }

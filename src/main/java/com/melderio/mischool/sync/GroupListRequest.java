@@ -15,8 +15,8 @@ public class GroupListRequest extends NetMessage {
         this.userId = userId;
         this.type2 = type2;
         this.lastId = lastId;
-        // Each request class sets its own fixed extra int in the constructor.
-        this.setExtraInt(832);
+        // Each request class sets its own fixed command in the constructor.
+        this.setCommand(832);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class GroupRequest extends NetMessage {
 
     public GroupRequest(long groupId) {
         this.groupId = groupId;
-        setExtraInt(840);
+        setCommand(840);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class KeyRequest extends NetMessage {
 
 
     /**
-     * Leaves the extra int unset, for instances that are filled by readFields.
+     * Leaves the command unset, for instances that are filled by readFields.
      */
     public KeyRequest() {
 
@@ -22,7 +22,7 @@ public class KeyRequest extends NetMessage {
     public KeyRequest(long id, String value) {
         this.id = id;
         this.value = value;
-        this.setExtraInt(842);
+        this.setCommand(842);
     }
 
     @Override

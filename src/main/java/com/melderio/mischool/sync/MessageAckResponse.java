@@ -18,7 +18,7 @@ public class MessageAckResponse extends ResponseMsg {
         this.lastTime = lastTime;
         // The time text is taken when the ack is built, not when it is written.
         this.timeText = TimeUtils.formatTime(System.currentTimeMillis());
-        this.setExtraInt(831);
+        this.setCommand(831);
     }
 
     /**

@@ -20,7 +20,7 @@ public class MessageBatchRequest extends NetMessage {
     public MessageBatchRequest(MessageBean bean) {
         this.bean = bean;
         this.setSequence(bean.getSequence());
-        this.setExtraInt(830);
+        this.setCommand(830);
     }
 
     public MessageBatchRequest() {

@@ -32,7 +32,7 @@ public class SingleMessageRequest extends NetMessage {
         this.setRecvId(Long.valueOf(message.getReuserId()));
         this.setFlag((byte)message.getReceType());
         this.setSequence(message.getSequence());
-        this.setExtraInt(850);
+        this.setCommand(850);
     }
 
 

@@ -15,7 +15,7 @@ public class TimeSyncResponse extends ResponseMsg {
         this.id = id;
         // The time is formatted when the reply is built.
         this.timeString = TimeUtils.formatTime(System.currentTimeMillis());
-        this.setExtraInt(851);
+        this.setCommand(851);
     }
 
     public TimeSyncResponse() {

@@ -20,7 +20,7 @@ public class TypedRequest extends NetMessage {
         this.type3 = type3;
         this.id = id;
         this.text = text;
-        this.setExtraInt(836);
+        this.setCommand(836);
     }
 
 

@@ -16,7 +16,7 @@ public class AccountCheckRequest extends NetMessage {
         this.account = account;
         this.password = password;
         this.verifyCode = "";
-        setExtraInt(105);
+        setCommand(105);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class AuthTokenRequest extends NetMessage {
 
     public AuthTokenRequest(String token) {
         this.token = token;
-        setExtraInt(128);
+        setCommand(128);
     }
 
     @Override

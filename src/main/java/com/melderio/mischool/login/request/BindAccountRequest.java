@@ -13,7 +13,7 @@ public class BindAccountRequest extends NetMessage {
     public BindAccountRequest(String account, String password) {
         this.account = account;
         this.password = password;
-        setExtraInt(111);
+        setCommand(111);
     }
 
 

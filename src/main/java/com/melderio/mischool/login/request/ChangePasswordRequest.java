@@ -11,7 +11,7 @@ public class ChangePasswordRequest extends NetMessage {
     private String account;
 
     public ChangePasswordRequest() {
-        setExtraInt(113);
+        setCommand(113);
     }
 
     public void setNewPassword(String newPassword) {

@@ -8,7 +8,7 @@ import com.melderio.mischool.nio.NetMessage;
 public class LogoutRequest extends NetMessage {
 
     public LogoutRequest() {
-        setExtraInt(120);
+        setCommand(120);
     }
 
 }

@@ -12,7 +12,7 @@ public class PasswordLoginRequest extends NetMessage {
     private int loginType;
 
     public PasswordLoginRequest() {
-        setExtraInt(101);
+        setCommand(101);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ProfileUpdateRequest extends NetMessage {
     public ProfileUpdateRequest(int type, String value) {
         this.type = type;
         this.value = value;
-        setExtraInt(115);
+        setCommand(115);
         // AppChangeInfoActivity finds the type of the reply's sequence here
         MineCache.getInstance().getCounts().put(getSequence(), type);
     }

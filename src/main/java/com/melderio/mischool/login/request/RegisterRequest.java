@@ -13,7 +13,7 @@ public class RegisterRequest extends NetMessage {
     private String verifyCode;
 
     public RegisterRequest() {
-        setExtraInt(107);
+        setCommand(107);
     }
 
     public void setVerifyCode(String verifyCode){

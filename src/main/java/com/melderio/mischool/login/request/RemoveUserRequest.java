@@ -12,7 +12,7 @@ public class RemoveUserRequest extends NetMessage {
 
     public RemoveUserRequest(long userId) {
         this.userId = userId;
-        setExtraInt(117);
+        setCommand(117);
     }
 
     @Override

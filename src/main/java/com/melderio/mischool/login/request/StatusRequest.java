@@ -8,7 +8,7 @@ import com.melderio.mischool.nio.NetMessage;
 public class StatusRequest extends NetMessage {
 
     public StatusRequest() {
-        setExtraInt(109);
+        setCommand(109);
     }
 
 }

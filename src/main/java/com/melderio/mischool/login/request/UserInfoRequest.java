@@ -38,7 +38,7 @@ public class UserInfoRequest extends NetMessage {
     }
 
     public UserInfoRequest() {
-        setExtraInt(103);
+        setCommand(103);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class AccountRequest extends NetMessage {
     public AccountRequest(String title, String body) {
         this.title = title;
         this.body = body;
-        setExtraInt(550);
+        setCommand(550);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ClassActionResponse extends ResponseMsg {
 
     public ClassActionResponse(int statusCode, long extra) {
         this.setExtra(extra);
-        this.setExtraInt(1021);
+        this.setCommand(1021);
     }
 
     @Override

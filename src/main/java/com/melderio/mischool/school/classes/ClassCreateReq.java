@@ -23,7 +23,7 @@ public class ClassCreateReq extends NetMessage {
     public ClassCreateReq(int sequence, ClassBean classBean) {
         this.flag2 = sequence;
         this.classBean = classBean;
-        setExtraInt(1010);
+        setCommand(1010);
     }
 
     @Override

@@ -12,16 +12,16 @@ public class ClassCreateRequest extends NetMessage {
     private ClassBean classBean;
 
     /**
-     * Sets the same extra int as the other constructor but no bean, so writeFields needs classBean
+     * Sets the same command as the other constructor but no bean, so writeFields needs classBean
      * set first.
      */
     public ClassCreateRequest() {
-        setExtraInt(1004);
+        setCommand(1004);
     }
 
     public ClassCreateRequest(ClassBean classBean) {
         this.classBean = classBean;
-        setExtraInt(1004);
+        setCommand(1004);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ClassDeleteReq extends ResponseMsg {
 
     public ClassDeleteReq(int sequence, long uid) {
         setExtra(uid);
-        setExtraInt(1011);
+        setCommand(1011);
     }
 
     @Override

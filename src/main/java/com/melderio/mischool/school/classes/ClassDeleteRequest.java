@@ -11,7 +11,7 @@ public class ClassDeleteRequest extends NetMessage {
     private long classId;
 
     /**
-     * Decoding constructor. It sets no extra int.
+     * Decoding constructor. It sets no command.
      */
     public ClassDeleteRequest() {
 
@@ -19,7 +19,7 @@ public class ClassDeleteRequest extends NetMessage {
 
     public ClassDeleteRequest(long classId) {
         this.classId = classId;
-        setExtraInt(1012);
+        setCommand(1012);
     }
 
     @Override

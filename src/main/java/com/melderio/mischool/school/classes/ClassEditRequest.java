@@ -16,7 +16,7 @@ public class ClassEditRequest extends NetMessage {
 
     public ClassEditRequest(ClassJoinBean member) {
         this.classMember = member;
-        setExtraInt(1014);
+        setCommand(1014);
     }
 
     @Override

@@ -4,18 +4,18 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * Exit reply with no body. Both constructors set extra int 1017; the two-argument one also stores
+ * Exit reply with no body. Both constructors set command 1017; the two-argument one also stores
  * classId as extra.
  */
 public class ClassExitResponse extends ResponseMsg {
 
     public ClassExitResponse() {
-        setExtraInt(1017);
+        setCommand(1017);
     }
 
     public ClassExitResponse(int type, long classId) {
         setExtra(classId);
-        setExtraInt(1017);
+        setCommand(1017);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ClassFileDeleteResponse extends ResponseMsg {
      */
     public ClassFileDeleteResponse(int sequence, long fileId) {
         this.setExtra(fileId);
-        this.setExtraInt(1141);
+        this.setCommand(1141);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ClassFileUpdateRequest extends NetMessage {
     public ClassFileUpdateRequest(int type, ClassFileBean classFile) {
         this.type = type;
         this.classFile = classFile;
-        this.setExtraInt(1140);
+        this.setCommand(1140);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ClassHomeworkDeleteReq extends ResponseMsg {
 
     public ClassHomeworkDeleteReq(int sequence, long rid) {
         setExtra(rid);
-        setExtraInt(1111);
+        setCommand(1111);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that saves a homework submission; it is tagged with extra int 1112.
+ * Request that saves a homework submission; it is tagged with command 1112.
  */
 public class ClassHomeworkSaveReq extends NetMessage {
 
@@ -19,7 +19,7 @@ public class ClassHomeworkSaveReq extends NetMessage {
         this.content = attach;
         this.type6 = type6;
 
-        setExtraInt(1112);
+        setCommand(1112);
     }
 
     @Override

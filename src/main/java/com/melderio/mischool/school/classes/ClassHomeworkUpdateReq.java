@@ -21,7 +21,7 @@ public class ClassHomeworkUpdateReq extends NetMessage{
         this.operation = operation;
         this.homework = homework;
 
-        setExtraInt(1110);
+        setCommand(1110);
     }
 
     @Override

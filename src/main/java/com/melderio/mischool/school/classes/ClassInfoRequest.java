@@ -12,7 +12,7 @@ public class ClassInfoRequest extends NetMessage {
 
     public ClassInfoRequest(long classId) {
         this.classId = classId;
-        setExtraInt(1008);
+        setCommand(1008);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ClassInfoResponse extends NetMessage {
         this.classId = classId;
         this.deptId = deptId;
         this.name = name;
-        this.setExtraInt(1018);
+        this.setCommand(1018);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ClassJoinResponse extends ResponseMsg {
 
     public ClassJoinResponse(int sequence, long classId) {
         setExtra(classId);
-        setExtraInt(1013);
+        setCommand(1013);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that deletes a leave entry; it is tagged with extra int 1076.
+ * Request that deletes a leave entry; it is tagged with command 1076.
  */
 public class ClassLeaveDeleteReq extends NetMessage {
 
@@ -17,7 +17,7 @@ public class ClassLeaveDeleteReq extends NetMessage {
         this.classId = cid;
         this.leaveType = type;
 
-        setExtraInt(1076);
+        setCommand(1076);
     }
 
     @Override

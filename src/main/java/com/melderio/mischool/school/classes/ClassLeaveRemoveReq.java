@@ -15,7 +15,7 @@ public class ClassLeaveRemoveReq extends ResponseMsg {
 
     public ClassLeaveRemoveReq(int sequence, long rid) {
         setExtra(rid);
-        setExtraInt(1071);
+        setCommand(1071);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ClassLeaveSaveReq extends NetMessage {
     public ClassLeaveSaveReq(ClassLeaveBean leave) {
         this.leave = leave;
         setExtra(leave.getCid());
-        setExtraInt(1072);
+        setCommand(1072);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Query for one class's locks; it is tagged with extra int 1092.
+ * Query for one class's locks; it is tagged with command 1092.
  */
 public class ClassLockQueryReq extends NetMessage {
 
@@ -13,7 +13,7 @@ public class ClassLockQueryReq extends NetMessage {
     public ClassLockQueryReq(long cid) {
         this.classId = cid;
 
-        setExtraInt(1092);
+        setCommand(1092);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class ClassLockRequest extends NetMessage {
     public ClassLockRequest(long classId, int state) {
         this.classId = classId;
         this.state = state;
-        setExtraInt(1094);
+        setCommand(1094);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ClassLockSaveRequest extends NetMessage {
     public ClassLockSaveRequest(int lockType, ClassLockBean lockBean) {
         this.lockType = lockType;
         this.lockBean = lockBean;
-        setExtraInt(1090);
+        setCommand(1090);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ClassLookupRequest extends NetMessage {
 
     public ClassLookupRequest(String name) {
         this.name = name;
-        setExtraInt(1000);
+        setCommand(1000);
     }
 
     @Override

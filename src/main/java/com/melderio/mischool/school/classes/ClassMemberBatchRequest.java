@@ -17,7 +17,7 @@ public class ClassMemberBatchRequest extends NetMessage {
     public ClassMemberBatchRequest(long classId, List<ClassAttendanceBean> members) {
         this.classId = classId;
         this.members = members;
-        setExtraInt(1080);
+        setCommand(1080);
     }
 
     @Override

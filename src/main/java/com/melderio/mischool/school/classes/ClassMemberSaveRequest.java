@@ -21,7 +21,7 @@ public class ClassMemberSaveRequest extends NetMessage {
         this.classMember = bean;
         // The class id is also stored as extra, in addition to being written in the body.
         setExtra(bean.getCid());
-        setExtraInt(1084);
+        setCommand(1084);
     }
 
     @Override

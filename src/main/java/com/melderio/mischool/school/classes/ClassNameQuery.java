@@ -9,13 +9,13 @@ import com.melderio.mischool.nio.ResponseMsg;
 public class ClassNameQuery extends ResponseMsg {
 
     public ClassNameQuery() {
-        // The no-argument constructor sets the same extraInt, so received instances carry it too.
-        setExtraInt(1025);
+        // The no-argument constructor sets the same command, so received instances carry it too.
+        setCommand(1025);
     }
 
     public ClassNameQuery(int sequence, long rid) {
         setExtra(rid);
-        setExtraInt(1025);
+        setCommand(1025);
     }
 
     @Override

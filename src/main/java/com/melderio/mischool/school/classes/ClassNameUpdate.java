@@ -23,7 +23,7 @@ public class ClassNameUpdate extends NetMessage {
         this.classId = cid;
         this.deviceId = did;
         this.deviceName = name;
-        setExtraInt(1024);
+        setCommand(1024);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ClassNoticeCommentRequest extends NetMessage {
         this.classId = classId;
         this.noticeId = noticeId;
         this.content = content;
-        setExtraInt(1132);
+        setCommand(1132);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ClassNoticeDeleteResponse extends ResponseMsg {
         // The notice id is stored only as extra. The noticeId field stays 0 on a locally built
         // instance.
         setExtra(noticeId);
-        setExtraInt(1131);
+        setCommand(1131);
     }
 
     @Override

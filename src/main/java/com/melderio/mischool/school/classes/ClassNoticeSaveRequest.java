@@ -14,7 +14,7 @@ public class ClassNoticeSaveRequest extends NetMessage {
     private int operation;
 
     /**
-     * Decoding constructor. It sets no extra int, and notice stays null until readFields runs.
+     * Decoding constructor. It sets no command, and notice stays null until readFields runs.
      */
     public ClassNoticeSaveRequest() {
     }
@@ -22,7 +22,7 @@ public class ClassNoticeSaveRequest extends NetMessage {
     public ClassNoticeSaveRequest(int operation, ClassNoticeBean notice) {
         this.operation = operation;
         this.notice = notice;
-        setExtraInt(1130);
+        setCommand(1130);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ClassRemoveResponse extends ResponseMsg {
 
     public ClassRemoveResponse(int sequence, long classId) {
         setExtra(classId);
-        setExtraInt(1015);
+        setCommand(1015);
     }
 
     @Override

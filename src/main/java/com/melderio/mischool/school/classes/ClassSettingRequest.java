@@ -16,7 +16,7 @@ public class ClassSettingRequest extends NetMessage {
         // The status is also stored as extra, widened to long. The body still carries it as an
         // int.
         setExtra((long)status);
-        setExtraInt(1022);
+        setCommand(1022);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ClassStatusRequest extends NetMessage {
     public ClassStatusRequest(long classId, int status) {
         this.classId = classId;
         this.status = status;
-        setExtraInt(1006);
+        setCommand(1006);
     }
 
     @Override

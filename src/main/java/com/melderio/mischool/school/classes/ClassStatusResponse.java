@@ -15,7 +15,7 @@ public class ClassStatusResponse extends ResponseMsg {
 
     public ClassStatusResponse(int status, long extra) {
         this.setExtra(extra);
-        this.setExtraInt(1019);
+        this.setCommand(1019);
     }
 
     @Override

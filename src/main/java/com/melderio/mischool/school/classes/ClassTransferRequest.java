@@ -18,7 +18,7 @@ public class ClassTransferRequest extends NetMessage {
     public ClassTransferRequest(long classId, long userId) {
         this.classId = classId;
         this.userId = userId;
-        this.setExtraInt(1020);
+        this.setCommand(1020);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ClassUpdateRequest extends NetMessage {
         // cast keeps only the low 8 bits, so 300 becomes 44.
         setRecvId(member.getUid());
         setFlag((byte)member.getType());
-        setExtraInt(1016);
+        setCommand(1016);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class CreateClassFileRequest extends NetMessage {
         this.classId = classId;
         this.folderId = folderId;
         this.fileName = fileName;
-        this.setExtraInt(1142);
+        this.setCommand(1142);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class CurriculumRequest extends NetMessage {
 
     public CurriculumRequest(long curriculumId) {
         this.curriculumId = curriculumId;
-        this.setExtraInt(1052);
+        this.setCommand(1052);
     }
 
     @Override

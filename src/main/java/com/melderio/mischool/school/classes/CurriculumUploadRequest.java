@@ -16,7 +16,7 @@ public class CurriculumUploadRequest extends NetMessage {
 
     public CurriculumUploadRequest(ClassCurriculumBean curriculum) {
         this.curriculum = curriculum;
-        this.setExtraInt(1050);
+        this.setCommand(1050);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class HomeworkRequest extends NetMessage {
         this.studentId = studentId;
         this.homeworkId = homeworkId;
         this.status = status;
-        this.setExtraInt(1118);
+        this.setCommand(1118);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that saves a comment on a homework submission; it is tagged with extra int 1116.
+ * Request that saves a comment on a homework submission; it is tagged with command 1116.
  */
 public class HomeworkSubmitSaveReq extends NetMessage {
 
@@ -21,7 +21,7 @@ public class HomeworkSubmitSaveReq extends NetMessage {
         this.submitId = did;
         this.content = attach;
 
-        setExtraInt(1116);
+        setCommand(1116);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class AddBehaveRequest extends NetMessage {
     public AddBehaveRequest(long classId, SchoolBehaveBean behave) {
         this.classId = classId;
         this.behave = behave;
-        setExtraInt(0x4c6);
+        setCommand(0x4c6);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class BatchByTypeBehaveRequest extends NetMessage {
         this.subject = subject;
         this.action = action;
         this.behaves = behaveBeen;
-        setExtraInt(0x4c8);
+        setCommand(0x4c8);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class BatchSaveBehaveRequest extends NetMessage {
         this.subject = subject;
         this.date = date;
         this.behaves = behaveBeen;
-        setExtraInt(0x4c4);
+        setCommand(0x4c4);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class DeleteBehaveRequest extends NetMessage {
         this.category = category;
         this.subject = subject;
         this.recordId = recordId;
-        setExtraInt(0x4ca);
+        setCommand(0x4ca);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DeleteSchoolWorkRequest extends NetMessage {
         this.teacherName = teacherName;
         this.subject = subject;
         this.workId = workId;
-        setExtraInt(1236);
+        setCommand(1236);
     }
 
     @Override

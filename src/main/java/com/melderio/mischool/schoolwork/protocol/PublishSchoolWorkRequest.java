@@ -22,7 +22,7 @@ public class PublishSchoolWorkRequest extends NetMessage {
         this.subject = subject;
         this.date = date;
         this.schoolWorks = schoolWorks;
-        setExtraInt(1230);
+        setCommand(1230);
     }
 
     @Override

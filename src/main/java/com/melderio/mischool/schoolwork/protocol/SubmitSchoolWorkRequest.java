@@ -10,7 +10,7 @@ public class SubmitSchoolWorkRequest extends NetMessage {
 
     public SubmitSchoolWorkRequest(SchoolWorkBean work) {
         this.work = work;
-        setExtraInt(1232);
+        setCommand(1232);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class UploadSchoolWorkListRequest extends NetMessage {
         this.subject = subject;
         this.action = action;
         this.schoolWorks = schoolWorks;
-        setExtraInt(1234);
+        setCommand(1234);
     }
 
     @Override

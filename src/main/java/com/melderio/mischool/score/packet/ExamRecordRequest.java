@@ -19,7 +19,7 @@ public class ExamRecordRequest extends NetMessage {
         this.classId = classId;
         this.subject = subject;
         this.examTime = examTime;
-        setExtraInt(0x04B4);
+        setCommand(0x04B4);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ExamUploadRequest extends NetMessage {
     private int type;
 
     /**
-     * Leaves every field at its default and sets no extra int.
+     * Leaves every field at its default and sets no command.
      */
     public ExamUploadRequest() {}
 
@@ -26,7 +26,7 @@ public class ExamUploadRequest extends NetMessage {
         totalScore = bean.getTotalScore();
         type = bean.getType();
 
-        setExtraInt(0x04B0);
+        setCommand(0x04B0);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class ScoreListRequest extends NetMessage {
         flag = 0;
         this.scores = list;
 
-        setExtraInt(0x04B2);
+        setCommand(0x04B2);
     }
 
     @Override

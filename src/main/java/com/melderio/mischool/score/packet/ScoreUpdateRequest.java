@@ -21,7 +21,7 @@ public class ScoreUpdateRequest extends NetMessage {
         this.subject = subject;
         this.score = score;
 
-        setExtraInt(0x04B6);
+        setCommand(0x04B6);
     }
 
     @Override

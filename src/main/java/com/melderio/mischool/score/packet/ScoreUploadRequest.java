@@ -23,7 +23,7 @@ public class ScoreUploadRequest extends NetMessage {
         this.action = action;
         this.scores = list;
 
-        setExtraInt(0x04B8);
+        setCommand(0x04B8);
     }
 
     @Override
