@@ -128,7 +128,7 @@ public class NetMessage {
 	// 4
 	private int length;
 	// 4
-	private int checksum;
+	private int trailer;
 
 	/**
 	 * Fills the header with defaults: sendId from the login user, recvId 0, type 3, flag 0, and
@@ -163,7 +163,7 @@ public class NetMessage {
 		extra = 0L;
 		command = 0;
 		length = 0;
-		checksum = 0;
+		trailer = 0;
 	}
 
 	/**
@@ -519,11 +519,11 @@ public class NetMessage {
 		} 
 		else
 		{
-			// 检查消息校验码，解析消息。
-			msg.setChecksum(buf.readIntAt(msg.getLength() - 4));
+			// 检查消息结束标志，解析消息。
+			msg.setTrailer(buf.readIntAt(msg.getLength() - 4));
 			// The last 4 bytes, found through the length field, must be the terminator; the peek
 			// keeps the position at 38 for readFields.
-			if (msg.getChecksum() != terminator) {
+			if (msg.getTrailer() != terminator) {
 				com.orhanobut.logger.Logger.d("CommonMsg", "解析包错误");
 				return null;
 			}
@@ -657,11 +657,11 @@ public class NetMessage {
 		this.length = length;
 	}
 
-	public int getChecksum() {
-		return checksum;
+	public int getTrailer() {
+		return trailer;
 	}
 
-	public void setChecksum(int checksum) {
-		this.checksum = checksum;
+	public void setTrailer(int trailer) {
+		this.trailer = trailer;
 	}
 }
