@@ -9,10 +9,10 @@ import java.util.ArrayList;
 
 public class ByteStream {
 	/**
-	 * checkLittleEndian always returns true, so every read and write takes the littleEndian
+	 * checkBigEndian always returns true, so every read and write takes the bigEndian
 	 * branch, which puts the most significant byte first.
 	 */
-	public static final boolean littleEndian = checkLittleEndian();
+	public static final boolean bigEndian = checkBigEndian();
 
 	private ArrayList<Byte> bytes;
 	private int position = 0;
@@ -115,7 +115,7 @@ public class ByteStream {
 
 		// The & 0xff stops sign extension; bytes 00 00 01 02 give 258, and FF FF FF FE give -2.
 		int result = 0;
-		if (littleEndian)
+		if (bigEndian)
 			result = (buf[0] & 0xff) << 24 | (buf[1] & 0xff) << 16 | (buf[2] & 0xff) << 8 |  (buf[3] & 0xff) << 0;
 		else
 			result = (buf[3] & 0xff) << 24 | (buf[2] & 0xff) << 16 | (buf[1] & 0xff) << 8 | (buf[0] & 0xff) << 0;
@@ -138,7 +138,7 @@ public class ByteStream {
 		// Each byte is widened to long before shifting, since an int shift by 32 or more would
 		// wrap modulo 32.
 		long result = 0;
-		if (littleEndian)
+		if (bigEndian)
 			result  = (long)(buf[0] & 0xff) << 56 | (long)(buf[1] & 0xff) << 48 | 
 					     (long)(buf[2] & 0xff) << 40 | (long)(buf[3] & 0xff) << 32 | 
 							 (long)(buf[4] & 0xff) << 24 | (long)(buf[5] & 0xff) << 16 | 
@@ -183,7 +183,7 @@ public class ByteStream {
 	}
 	//将一个4 byte int 转换四个byte 后，存入 bytes 中
 	public void writeInt(int value) {
-		if (littleEndian) {
+		if (bigEndian) {
 			bytes.add((byte)((value >> 24) & 0xff));
 			bytes.add((byte)((value >> 16) & 0xff));
 			bytes.add((byte)((value >> 8) & 0xff));
@@ -201,7 +201,7 @@ public class ByteStream {
 	 * ArrayList.set throws.
 	 */
 	public void setIntAt(int value, int offset) {
-		if (littleEndian) {
+		if (bigEndian) {
 			bytes.set(offset, (byte)((value >> 24) & 0xff));
 			bytes.set(offset + 1, (byte)((value >> 16) & 0xff));
 			bytes.set(offset + 2, (byte)((value >> 8) & 0xff));
@@ -221,7 +221,7 @@ public class ByteStream {
 
 	//将一个8 byte long 转换8 个byte 后，存入 bytes 中
 	public void writeLong(long value) {
-		if (littleEndian) {
+		if (bigEndian) {
 			bytes.add((byte)((value >> 56) & 0xFF));
 			bytes.add((byte)((value >> 48) & 0xFF));
 			bytes.add((byte)((value >> 40) & 0xFF));
@@ -303,7 +303,7 @@ public class ByteStream {
 		return builder.toString();
 	}
 	
-	private static boolean checkLittleEndian() {
+	private static boolean checkBigEndian() {
 		return true;
 	}
 }
