@@ -95,7 +95,7 @@ import java.io.InputStream;
  * 按照服务器的格式封装消息发送，按照服务器的格式封装收到的服务器发过来的消息
  */
 public class NetMessage {
-	public static final byte[] signature = new byte[] { 111, 126, -115, -100 };
+	public static final byte[] terminatorBytes = new byte[] { 111, 126, -115, -100 };
 	/**
 	 * 消息的结束标志
 	 */
