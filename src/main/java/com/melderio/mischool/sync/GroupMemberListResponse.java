@@ -9,14 +9,14 @@ import java.util.List;
 
 public class GroupMemberListResponse extends ResponseMsg {
 
-    private long userId;
+    private long groupId;
     private int count;
     private List<GroupMemBean> members = new ArrayList<>();
 
     @Override
     public void readFields(ByteStream stream) {
         super.readFields(stream);
-        userId = stream.readLong();
+        groupId = stream.readLong();
         count = stream.readInt();
         int n = stream.readInt();
         for (int i = 0; i < n; i++) {
@@ -27,7 +27,7 @@ public class GroupMemberListResponse extends ResponseMsg {
             bean.setMemberType(stream.readInt());
             bean.setMemberName(stream.readString());
             bean.setHeadImage(stream.readString());
-            bean.setGroupId(userId);
+            bean.setGroupId(groupId);
             members.add(bean);
             stream.setPosition(size + length);
         }
@@ -40,8 +40,8 @@ public class GroupMemberListResponse extends ResponseMsg {
         SyncManager.getInstance().handleGroupMemberList(this);
     }
 
-    public long getUserId() {
-        return userId;
+    public long getGroupId() {
+        return groupId;
     }
 
     public int getCount() {

@@ -139,7 +139,7 @@ public class SyncManager implements MessageStore{
 
     /**
      * Members add up across responses of one sequence. Count 1 returns before saving. Any other count saves every
-     * collected member and deletes stored members of group response.getUserId() that are not in
+     * collected member and deletes stored members of group response.getGroupId() that are not in
      * the list.
      */
     public void handleGroupMemberList(GroupMemberListResponse response) {
@@ -163,7 +163,7 @@ public class SyncManager implements MessageStore{
             memDao.insertOrReplace(bean);
         }
         List<GroupMemBean> local = memDao.queryBuilder().
-                where(GroupMemBeanDao.Properties.GroupId.eq(response.getUserId())).list();
+                where(GroupMemBeanDao.Properties.GroupId.eq(response.getGroupId())).list();
         local.removeAll(parts);
         memDao.deleteInTx(local);
     }
