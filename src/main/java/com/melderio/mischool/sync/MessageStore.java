@@ -14,8 +14,8 @@ public interface MessageStore {
      */
     List<MessageBean> loadMessages(long userId, long reuserId, int page, int pageSize);
     List<MessageBean> loadMessagesByType(long userId, long reuserId, int type, int page, int pageSize);
-    boolean sendTypedRequest(int type, long recvSms, String message);
-    boolean sendKeyRequest(long key, String value);
+    boolean sendTypedRequest(int type, long groupId, String text);
+    boolean sendKeyRequest(long groupId, String cardName);
     boolean sendMessage(MessageBean message);
     boolean sendAck(MessageBean message);
 }

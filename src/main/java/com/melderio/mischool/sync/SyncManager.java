@@ -70,14 +70,14 @@ public class SyncManager implements MessageStore{
     }
 
     @Override
-    public boolean sendTypedRequest(int subType, long recvSms, String message) {
-        byte[] data = new TypedRequest(subType, recvSms, message).encode();
+    public boolean sendTypedRequest(int type, long groupId, String text) {
+        byte[] data = new TypedRequest(type, groupId, text).encode();
         return connection.send(data, true);
     }
 
     @Override
-    public boolean sendKeyRequest(long key, String value) {
-        lastRequest = new KeyRequest(key, value);
+    public boolean sendKeyRequest(long groupId, String cardName) {
+        lastRequest = new KeyRequest(groupId, cardName);
         byte[] data = lastRequest.encode();
         return connection.send(data, true);
     }

@@ -14,7 +14,7 @@ public class TypedRequest extends NetMessage {
     private String text;
 
     /**
-     * SyncManager passes its subType and recvSms arguments as type3 and id.
+     * SyncManager passes its type and groupId arguments as type3 and id.
      */
     public TypedRequest(int type3, long id, String text) {
         this.type3 = type3;
