@@ -4,16 +4,16 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Body after the base fields: userId, type2 and lastId, in that order.
+ * Body after the base fields: userId, type and lastId, in that order.
  */
 public class GroupListRequest extends NetMessage {
     private long userId;
-    private int type2;
+    private int type;
     private long lastId;
 
-    public GroupListRequest(long userId, int type2, long lastId) {
+    public GroupListRequest(long userId, int type, long lastId) {
         this.userId = userId;
-        this.type2 = type2;
+        this.type = type;
         this.lastId = lastId;
         // Each request class sets its own fixed command in the constructor.
         this.setCommand(832);
@@ -23,7 +23,7 @@ public class GroupListRequest extends NetMessage {
     public void writeFields(ByteStream stream) {
         super.writeFields(stream);
         stream.writeLong(userId);
-        stream.writeInt(type2);
+        stream.writeInt(type);
         stream.writeLong(lastId);
     }
 }

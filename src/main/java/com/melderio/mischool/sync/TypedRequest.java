@@ -4,20 +4,20 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Body is type3 int, id long, text string, in the same order for reading and writing.
+ * Body is type int, id long, text string, in the same order for reading and writing.
  */
 public class TypedRequest extends NetMessage {
 
 
-    private int type3;
+    private int type;
     private long id;
     private String text;
 
     /**
-     * SyncManager passes its type and groupId arguments as type3 and id.
+     * SyncManager passes the group id as id.
      */
-    public TypedRequest(int type3, long id, String text) {
-        this.type3 = type3;
+    public TypedRequest(int type, long id, String text) {
+        this.type = type;
         this.id = id;
         this.text = text;
         this.setCommand(836);
@@ -28,7 +28,7 @@ public class TypedRequest extends NetMessage {
     @Override
     public void readFields(ByteStream stream) {
         super.readFields(stream);
-        type3 = stream.readInt();
+        type = stream.readInt();
         id = stream.readLong();
         text = stream.readString();
     }
@@ -36,7 +36,7 @@ public class TypedRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream stream) {
         super.writeFields(stream);
-        stream.writeInt(type3);
+        stream.writeInt(type);
         stream.writeLong(id);
         stream.writeString(text);
     }
