@@ -25,7 +25,7 @@ import java.util.Map;
 public class SyncManager implements MessageStore{
     private static SyncManager instance;
 
-    private long lastVersion = 0;
+    private long lastSequence = 0;
     private GroupMemberSyncRequest group = null;
     private KeyRequest lastRequest = null;
     private List<GroupBean> groupList;
@@ -100,10 +100,10 @@ public class SyncManager implements MessageStore{
      * id, is saved, and has its detail requested. Stored groups missing from the list are deleted.
      */
     public void handleGroupListResponse(GroupListResponse response) {
-        // lastVersion is also written by handleGroupMemberList.
-        if (lastVersion != response.getSequence()) {
+        // lastSequence is also written by handleGroupMemberList.
+        if (lastSequence != response.getSequence()) {
             groupList.clear();
-            lastVersion = response.getSequence();
+            lastSequence = response.getSequence();
         }
 
         // An empty response that is not the last returns before the count check.
@@ -145,8 +145,8 @@ public class SyncManager implements MessageStore{
     public void handleGroupMemberList(GroupMemberListResponse response) {
 
         GroupMemBeanDao memDao = DatabaseManager.getInstance().getDaoSession().getGroupMemBeanDao();
-        if (lastVersion != response.getSequence()) {
-            lastVersion = response.getSequence();
+        if (lastSequence != response.getSequence()) {
+            lastSequence = response.getSequence();
         }
         long seq = response.getSequence();
         List<GroupMemBean> parts = memberParts.get(seq);
