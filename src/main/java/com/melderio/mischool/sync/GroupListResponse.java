@@ -19,7 +19,7 @@ public class GroupListResponse extends ResponseMsg {
         int n = stream.readInt();
         for (int i = 0; i < n; i++) {
             int length = stream.readInt();
-            int size = stream.getPosition();
+            int start = stream.getPosition();
             GroupBean bean = new GroupBean();
             bean.setGroupId(Long.valueOf(stream.readLong()));
             bean.setGroupName(stream.readString());
@@ -28,7 +28,7 @@ public class GroupListResponse extends ResponseMsg {
             bean.setCreator(stream.readString());
             bean.setGroupType(stream.readInt());
             groups.add(bean);
-            stream.setPosition(size + length);
+            stream.setPosition(start + length);
         }
     }
 

@@ -21,7 +21,7 @@ public class GroupMemberListResponse extends ResponseMsg {
         int n = stream.readInt();
         for (int i = 0; i < n; i++) {
             int length = stream.readInt();
-            int size = stream.getPosition();
+            int start = stream.getPosition();
             GroupMemBean bean = new GroupMemBean();
             bean.setMemberId(stream.readLong());
             bean.setMemberType(stream.readInt());
@@ -29,7 +29,7 @@ public class GroupMemberListResponse extends ResponseMsg {
             bean.setHeadImage(stream.readString());
             bean.setGroupId(groupId);
             members.add(bean);
-            stream.setPosition(size + length);
+            stream.setPosition(start + length);
         }
     }
 
