@@ -262,9 +262,9 @@ public class SyncManager implements MessageStore{
     private void updateSameSender(MessageBeanDao receiveMsgDao, MessageBean bean) {
         // Only the newest stored message of the sender is compared, and nothing changes when
         // either picture is null.
-        MessageBean user = receiveMsgDao.queryBuilder().where(MessageBeanDao.Properties.ReuserId.eq(bean.getReuserId())).
+        MessageBean latest = receiveMsgDao.queryBuilder().where(MessageBeanDao.Properties.ReuserId.eq(bean.getReuserId())).
                 orderDesc(MessageBeanDao.Properties.CreateTime).limit(1).unique();
-        if (user != null && user.getReuserPic() != null && bean.getReuserPic() != null && !user.getReuserPic().equals(bean.getReuserPic())) {
+        if (latest != null && latest.getReuserPic() != null && bean.getReuserPic() != null && !latest.getReuserPic().equals(bean.getReuserPic())) {
             List<MessageBean> list = receiveMsgDao.queryBuilder().where(MessageBeanDao.Properties.ReuserId.eq(bean.getReuserId())).list();
             for (MessageBean messageBean : list) {
                 messageBean.setReuserPic(bean.getReuserPic());
