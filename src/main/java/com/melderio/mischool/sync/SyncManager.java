@@ -27,7 +27,6 @@ public class SyncManager implements MessageStore{
 
     private long lastSequence = 0;
     private GroupMemberSyncRequest group = null;
-    private KeyRequest lastRequest = null;
     private List<GroupBean> groupList;
     private List<GroupMemBean> groupMemberList;
     private List<GroupMemBean> pendingMembers = null;
@@ -77,8 +76,8 @@ public class SyncManager implements MessageStore{
 
     @Override
     public boolean sendKeyRequest(long groupId, String cardName) {
-        lastRequest = new KeyRequest(groupId, cardName);
-        byte[] data = lastRequest.encode();
+        KeyRequest request = new KeyRequest(groupId, cardName);
+        byte[] data = request.encode();
         return connection.send(data, true);
     }
 
