@@ -21,7 +21,7 @@ public class GroupListResponse extends ResponseMsg {
             int length = stream.readInt();
             int start = stream.getPosition();
             GroupBean bean = new GroupBean();
-            bean.setGroupId(Long.valueOf(stream.readLong()));
+            bean.setGroupId(stream.readLong());
             bean.setGroupName(stream.readString());
             bean.setCreateTime(stream.readString());
             bean.setOwnerId(stream.readLong());

@@ -39,7 +39,7 @@ public class MessageBatchRequest extends NetMessage {
         subStream.writeString(bean.getUserName());
         subStream.writeString(bean.getUserPic());
         subStream.writeLong(bean.getGroupId());
-        subStream.writeLong(bean.getMessageId().longValue());
+        subStream.writeLong(bean.getMessageId());
         subStream.writeInt(bean.getMessageType());
         subStream.writeString(bean.getMcontent());
         subStream.writeInt(bean.getMessageSize());
@@ -66,7 +66,7 @@ public class MessageBatchRequest extends NetMessage {
             bean.setReuserName(stream.readString());
             bean.setReuserPic(stream.readString());
             bean.setGroupId(stream.readLong());
-            bean.setMessageId(Long.valueOf(stream.readLong()));
+            bean.setMessageId(stream.readLong());
             bean.setMessageType(stream.readInt());
             bean.setMcontent(stream.readString());
             bean.setMessageSize(stream.readInt());
@@ -74,7 +74,7 @@ public class MessageBatchRequest extends NetMessage {
             bean.setSubGroup(stream.readInt());
             stream.setPosition(position + len);
             bean.setReceType(this.getFlag() & 0xFF);
-            bean.setUserId(this.getRecvId().longValue());
+            bean.setUserId(this.getRecvId());
             bean.setChatType(0);
             bean.setTypeCode(1);
             messages.add(bean);

@@ -29,7 +29,7 @@ public class SingleMessageRequest extends NetMessage {
     public SingleMessageRequest(MessageBean message) {
 
         this.message = message;
-        this.setRecvId(Long.valueOf(message.getReuserId()));
+        this.setRecvId(message.getReuserId());
         this.setFlag((byte)message.getReceType());
         this.setSequence(message.getSequence());
         this.setCommand(850);
@@ -41,7 +41,7 @@ public class SingleMessageRequest extends NetMessage {
     public void writeFields(ByteStream stream) {
         super.writeFields(stream);
         // The body has no user ids, since the header carries them.
-        stream.writeLong(message.getMessageId().longValue());
+        stream.writeLong(message.getMessageId());
         stream.writeString(message.getUserName());
         stream.writeString(message.getUserPic());
         stream.writeInt(message.getMessageType());
@@ -54,16 +54,16 @@ public class SingleMessageRequest extends NetMessage {
     public void readFields(ByteStream stream) {
         super.readFields(stream);
         message = new MessageBean();
-        message.setMessageId(Long.valueOf(stream.readLong()));
+        message.setMessageId(stream.readLong());
         message.setReuserName(stream.readString());
         message.setReuserPic(stream.readString());
         message.setMessageType(stream.readInt());
         message.setMcontent(stream.readString());
         message.setMessageSize(stream.readInt());
         message.setCreateTime(stream.readString());
-        message.setReuserId(getSendId().longValue());
+        message.setReuserId(getSendId());
         message.setReceType(getFlag() & 0xFF);
-        message.setUserId(getRecvId().longValue());
+        message.setUserId(getRecvId());
         message.setChatType(1);
         message.setTypeCode(1);
         Log.i("tag", "sendid = " + getSendId());
