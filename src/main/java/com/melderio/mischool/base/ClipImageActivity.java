@@ -54,10 +54,10 @@ public class ClipImageActivity extends BaseActivity {
 
     @OnClick(R.id.photo_btn_done)
     public void doneClip() {
-        takePhoto();
+        saveClip();
     }
 
-    private void takePhoto() {
+    private void saveClip() {
         // A null clip leaves the screen open so the user can try again. The output name uses the
         // current millis, so repeated crops do not overwrite each other.
         Bitmap zoomedCropBitmap = mClipViewLayout.clip();
