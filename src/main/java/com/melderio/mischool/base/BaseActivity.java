@@ -426,19 +426,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRecDelClass(ClassDeleteRequest classTransferRequest) {
+    public void onRecDelClass(ClassDeleteRequest classDeleteRequest) {
         long loginId = DaemonApplication.getInstance().getLoginUserId();
         ClassBeanDao classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
         MessageBeanDao messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
-        ClassBean classBean = (ClassBean) classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classTransferRequest.getClassId())).unique();
+        ClassBean classBean = (ClassBean) classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classDeleteRequest.getClassId())).unique();
         if (classBean != null) {
             showShortToast("班主任解散了班级名为" + classBean.getClassName() + "的班级");
         }
         QueryBuilder classBeanQuery = classBeanDao.queryBuilder();
-        classBeanQuery.where(ClassBeanDao.Properties.ClassId.eq(classTransferRequest.getClassId()))
+        classBeanQuery.where(ClassBeanDao.Properties.ClassId.eq(classDeleteRequest.getClassId()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         QueryBuilder messageBuilder = messageBeanDao.queryBuilder();
-        messageBuilder.where(MessageBeanDao.Properties.GroupId.eq(classTransferRequest.getClassId()),
+        messageBuilder.where(MessageBeanDao.Properties.GroupId.eq(classDeleteRequest.getClassId()),
                 MessageBeanDao.Properties.UserId.eq(loginId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
