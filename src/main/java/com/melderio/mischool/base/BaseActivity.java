@@ -447,10 +447,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void transferClassCallback(ClassTransferRequest classTransferRequest) {
         long teacherId = classTransferRequest.getSendId();
         long classId = classTransferRequest.getClassId();
-        long isAgree = classTransferRequest.getUserId();
+        long newHeadUserId = classTransferRequest.getUserId();
         // Only the user whose id equals the target user id reacts. A teacherId of 0 gives the
         // generic message.
-        if (isAgree == DaemonApplication.getInstance().getLoginUserId()) {
+        if (newHeadUserId == DaemonApplication.getInstance().getLoginUserId()) {
             if (teacherId != 0) {
                 ClassBeanDao classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
                 ClassMemberBeanDao classMemberBeanDao = DatabaseManager.getInstance()
