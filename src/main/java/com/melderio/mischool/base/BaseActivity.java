@@ -391,8 +391,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         String className = classInfoResponse.getName();
         long deptId = classInfoResponse.getDeptId();
         long classId = classInfoResponse.getClassId();
-        byte status = classInfoResponse.getType();
-        if (status == 2 || status == 5) {
+        byte memberType = classInfoResponse.getType();
+        if (memberType == 2 || memberType == 5) {
             showLongToast(className + "申请退出班级，请审核");
         } else {
             Logger.d("quitClassCallback");
