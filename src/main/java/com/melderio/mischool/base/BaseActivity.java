@@ -430,7 +430,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         long loginId = DaemonApplication.getInstance().getLoginUserId();
         ClassBeanDao classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
         MessageBeanDao messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
-        ClassBean classBean = (ClassBean) classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classDeleteRequest.getClassId())).unique();
+        ClassBean classBean = classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classDeleteRequest.getClassId())).unique();
         if (classBean != null) {
             showShortToast("班主任解散了班级名为" + classBean.getClassName() + "的班级");
         }
@@ -455,7 +455,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 ClassBeanDao classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
                 ClassMemberBeanDao classMemberBeanDao = DatabaseManager.getInstance()
                         .getDaoSession().getClassMemberBeanDao();
-                ClassBean classBean = (ClassBean) classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classId)).
+                ClassBean classBean = classBeanDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(classId)).
                         unique();
                 // Missing class or member rows leave these parts empty. masterName falls back to
                 // the bare memberCode when the name is empty.
@@ -464,7 +464,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     className = classBean.getClassName();
                 }
                 String masterName = "";
-                ClassMemberBean classMemberBean = (ClassMemberBean) classMemberBeanDao.queryBuilder().
+                ClassMemberBean classMemberBean = classMemberBeanDao.queryBuilder().
                         where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.Rid.eq
                                 (teacherId)).unique();
                 if (classMemberBean != null) {
