@@ -105,8 +105,8 @@ public class DaemonApplication extends Application  implements Application.Activ
         return userId;
     }
 
-    public void setLoginUserId(long uuid) {
-        PreferenceUtils.put(appContext, "LOGIN_USER_ID", uuid);
+    public void setLoginUserId(long userId) {
+        PreferenceUtils.put(appContext, "LOGIN_USER_ID", userId);
     }
 
     /**
@@ -129,16 +129,16 @@ public class DaemonApplication extends Application  implements Application.Activ
     /**
      * 设置最后登录的用户
      */
-    public void setLastLoginUser(String phonePwd) {
-        PreferenceUtils.put(appContext, "LAST_LOGIN_USER", phonePwd);
+    public void setLastLoginUser(String phone) {
+        PreferenceUtils.put(appContext, "LAST_LOGIN_USER", phone);
     }
 
     /**
      * 获取最后登录的用户
      */
     public String getLastLoginUser() {
-        String phonePwd = (String) PreferenceUtils.get(appContext, "LAST_LOGIN_USER", "");
-        return phonePwd;
+        String phone = (String) PreferenceUtils.get(appContext, "LAST_LOGIN_USER", "");
+        return phone;
     }
 
     /**
@@ -193,10 +193,10 @@ public class DaemonApplication extends Application  implements Application.Activ
             UserBean userBean = DatabaseManager.getInstance().getDaoSession().getUserBeanDao().queryBuilder()
                     .where(UserBeanDao.Properties.UserId.eq(getLoginUserId())).unique();
             if (userBean != null) {
-                boolean gesList = userBean.getIsOpenGesture();
+                boolean gestureEnabled = userBean.getIsOpenGesture();
                 String gesPwd = userBean.getGesturePassword();
                 //在后台至少一分钟
-                if (interval >= 60 * 1000 && backgroundTime > 0 && gesList && !TextUtils.isEmpty(gesPwd)) {
+                if (interval >= 60 * 1000 && backgroundTime > 0 && gestureEnabled && !TextUtils.isEmpty(gesPwd)) {
                     Intent intent = new Intent(this, GestureLoginActivity.class);//手势密码页面
                     // Needed because the activity is started from the application context, not
                     // from an Activity.
