@@ -101,8 +101,7 @@ public class DaemonApplication extends Application  implements Application.Activ
      */
     public long getLoginUserId() {
         // 0 means no user is logged in.
-        long userId = (long) PreferenceUtils.get(appContext, "LOGIN_USER_ID", 0L);
-        return userId;
+        return (long) PreferenceUtils.get(appContext, "LOGIN_USER_ID", 0L);
     }
 
     public void setLoginUserId(long userId) {
@@ -137,8 +136,7 @@ public class DaemonApplication extends Application  implements Application.Activ
      * 获取最后登录的用户
      */
     public String getLastLoginUser() {
-        String phone = (String) PreferenceUtils.get(appContext, "LAST_LOGIN_USER", "");
-        return phone;
+        return (String) PreferenceUtils.get(appContext, "LAST_LOGIN_USER", "");
     }
 
     /**
