@@ -562,7 +562,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<String> perms, boolean isAllGranted) {
+            public void onPermissionsDenied(int requestCode, List<String> perms, boolean allDenied) {
                 if (requestCode == 105) {
                     showShortToast("为了您更好的使用,请开启拍照权限");
                 }

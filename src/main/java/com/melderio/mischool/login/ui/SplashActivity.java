@@ -241,7 +241,7 @@ public class SplashActivity extends AppCompatActivity implements NioClient.Conne
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms, boolean hasNeverAsk) {
+    public void onPermissionsDenied(int requestCode, List<String> perms, boolean allDenied) {
         if (requestCode == 11) {
             MessageBar.show(this, "为了您更好的使用,请允许请求的权限", 0).animateIn();
             navigateAfterSplash();
