@@ -186,33 +186,33 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
      
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, UserBean beans, int offset) {
+    public void readEntity(Cursor cursor, UserBean entity, int offset) {
         // Fills an existing instance in place, using the same column mapping as the
         // constructor-based reader above.
-        beans.setUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        beans.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        beans.setToken(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        beans.setImgUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        beans.setPhoneNum(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        beans.setIsOpenGesture(cursor.getShort(offset + 5) != 0);
-        beans.setGesturePassword(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setUserId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setToken(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setImgUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setPhoneNum(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setIsOpenGesture(cursor.getShort(offset + 5) != 0);
+        entity.setGesturePassword(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
     
     /** @inheritdoc */
     @Override
-    protected final Long updateKeyAfterInsert(UserBean beans, long rowId) {
+    protected final Long updateKeyAfterInsert(UserBean entity, long rowId) {
         // rowId is the value SQLite assigned to _id, so after an insert the entity and the table
         // agree on the key.
-        beans.setUserId(rowId);
+        entity.setUserId(rowId);
         return rowId;
     }
     
     /** @inheritdoc */
     @Override
-    public Long getKey(UserBean beans) {
+    public Long getKey(UserBean entity) {
         // A null entity yields a null key rather than an exception.
-        if(beans != null) {
-            return beans.getUserId();
+        if(entity != null) {
+            return entity.getUserId();
         } else {
             return null;
         }
@@ -220,8 +220,8 @@ public class UserBeanDao extends AbstractDao<UserBean, Long> {
 
     /** @inheritdoc */
     @Override    
-    public boolean hasKey(UserBean beans) {
-        return beans.getUserId() != null;
+    public boolean hasKey(UserBean entity) {
+        return entity.getUserId() != null;
     }
 
     /** @inheritdoc */
