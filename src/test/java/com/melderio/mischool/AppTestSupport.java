@@ -116,7 +116,7 @@ public class AppTestSupport {
     /** A user registered on the stand-in, logged in on the app's connection as LoginActivity does it. */
     public SchoolServer.User login(String phone, String name) {
         SchoolServer.User user = accounts.addUser(phone, PASSWORD, name);
-        LoginManager.getInstance().register(phone, PASSWORD, "test-device");
+        LoginManager.getInstance().login(phone, PASSWORD, "test-device");
         waitFor(() -> DaemonApplication.getInstance().getLoginUserId() == user.id
                 && LoginManager.getInstance().getLoggedIn());
         return user;

@@ -113,7 +113,7 @@ public class LoginJobsTest {
         app.next(TimestampResponse.class);
         assertEquals("修改成功!", dialogText());
 
-        LoginManager.getInstance().register(user.phone, "new12345", "device");
+        LoginManager.getInstance().login(user.phone, "new12345", "device");
         waitFor(() -> DaemonApplication.getInstance().getLoginUserId() == user.id);
     }
 

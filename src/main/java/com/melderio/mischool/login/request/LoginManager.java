@@ -37,14 +37,14 @@ public class LoginManager {
     }
 
     /**
-     * Only the password is emoji-filtered and trimmed; account and verifyCode are sent as given.
+     * Only the password is emoji-filtered and trimmed; account and deviceId are sent as given.
      */
-    public boolean register(String account, String password,String verifyCode) {
+    public boolean login(String account, String password,String deviceId) {
         RegisterRequest request = new RegisterRequest();
         request.setAccount(account);
         String s = EmojiUtils.filterEmoji(password).trim();
         request.setPassword(s);
-        request.setVerifyCode(verifyCode);
+        request.setDeviceId(deviceId);
         byte[] payload = request.encode();
         return connection.send(payload);
     }
@@ -245,7 +245,7 @@ public class LoginManager {
     }
 
     /**
-     * Both strings are emoji-filtered but, unlike register, not trimmed.
+     * Both strings are emoji-filtered but, unlike login, not trimmed.
      */
     public void bindAccount(String account, String password) {
         byte[] payload = new BindAccountRequest(EmojiUtils.filterEmoji(account), EmojiUtils.filterEmoji(password)).encode();

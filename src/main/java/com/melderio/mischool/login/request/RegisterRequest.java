@@ -4,20 +4,20 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * registerType is always 2 and goes between password and verifyCode.
+ * registerType is always 2 and goes between password and deviceId.
  */
 public class RegisterRequest extends NetMessage {
     private String account;
     private String password;
     private int registerType = 2;
-    private String verifyCode;
+    private String deviceId;
 
     public RegisterRequest() {
         setCommand(107);
     }
 
-    public void setVerifyCode(String verifyCode){
-        this.verifyCode = verifyCode;
+    public void setDeviceId(String deviceId){
+        this.deviceId = deviceId;
     }
 
     public void setAccount(String account) {
@@ -34,6 +34,6 @@ public class RegisterRequest extends NetMessage {
         buffer.writeString(account);
         buffer.writeString(password);
         buffer.writeInt(registerType);
-        buffer.writeString(verifyCode);
+        buffer.writeString(deviceId);
     }
 }

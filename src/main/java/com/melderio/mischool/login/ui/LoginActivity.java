@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity {
         showLoading();
         // False means the request could not be sent, so the progress is dismissed here. Otherwise
         // the result arrives as a LoginResponse.
-        if(!loginManager.register(phoneNum, password,deviceId)){
+        if(!loginManager.login(phoneNum, password,deviceId)){
             dismissProgress();
             showShortToast("服务器未连接上，请稍后再试");
             return;
