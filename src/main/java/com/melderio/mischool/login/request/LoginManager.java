@@ -108,17 +108,16 @@ public class LoginManager {
     }
 
     /**
-     * Parameters map by position, not by name. gender goes to avatar, profile (emoji-filtered,
-     * trimmed) to phone, and languageLear to email. The send result is dropped.
+     * The password is emoji-filtered and trimmed. The send result is dropped.
      */
-    public void updateProfile(String name, String gender, String profile, String location, String languageLear) {
+    public void register(String phone, String deviceId, String password, String deviceModel, String schoolCode) {
         UserInfoRequest request = new UserInfoRequest();
-        request.setNickname(name);
-        request.setAvatar(gender);
-        String phoneNum = EmojiUtils.filterEmoji(profile).trim();
-        request.setPhone(phoneNum);
-        request.setAddress(location);
-        request.setEmail(languageLear);
+        request.setPhone(phone);
+        request.setDeviceId(deviceId);
+        String pwd = EmojiUtils.filterEmoji(password).trim();
+        request.setPassword(pwd);
+        request.setDeviceModel(deviceModel);
+        request.setSchoolCode(schoolCode);
         byte[] payload = request.encode();
         connection.send(payload);
 

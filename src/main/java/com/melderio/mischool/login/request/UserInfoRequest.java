@@ -9,32 +9,32 @@ import com.melderio.mischool.nio.NetMessage;
 public class UserInfoRequest extends NetMessage {
 
     private int profileType = 5;
-    private String nickname;
-    private String avatar;
-    private String address;
-    private String birthday;
     private String phone;
-    private String email;
+    private String deviceId;
+    private String deviceModel;
+    private String birthday;
+    private String password;
+    private String schoolCode;
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+
+    public void setSchoolCode(String schoolCode) {
+        this.schoolCode = schoolCode;
     }
 
     public UserInfoRequest() {
@@ -45,11 +45,11 @@ public class UserInfoRequest extends NetMessage {
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
         buffer.writeInt(profileType);
-        buffer.writeString(nickname);
-        buffer.writeString(avatar);
-        buffer.writeString(address);
-        buffer.writeString(birthday);
         buffer.writeString(phone);
-        buffer.writeString(email);
+        buffer.writeString(deviceId);
+        buffer.writeString(deviceModel);
+        buffer.writeString(birthday);
+        buffer.writeString(password);
+        buffer.writeString(schoolCode);
     }
 }

@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity {
             showShortToast("请输入学校唯一码");
             return;
         }
-        loginManager.updateProfile(phone, PhoneUtils.getDeviceId(this), password, PhoneUtils.getDeviceModel(), schoolCode);
+        loginManager.register(phone, PhoneUtils.getDeviceId(this), password, PhoneUtils.getDeviceModel(), schoolCode);
     }
 
     @Override
