@@ -4,17 +4,17 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * verifyCode is always empty and profileType always 5, written before account.
+ * verifyCode is always empty and profileType always 5, written before clientVersion.
  */
 public class AccountCheckRequest extends NetMessage {
-    private String account;
-    private String password;
+    private String clientVersion;
+    private String token;
     private String verifyCode;
     private int profileType = 5;
 
-    public AccountCheckRequest(String account, String password) {
-        this.account = account;
-        this.password = password;
+    public AccountCheckRequest(String clientVersion, String token) {
+        this.clientVersion = clientVersion;
+        this.token = token;
         this.verifyCode = "";
         setCommand(105);
     }
@@ -23,8 +23,8 @@ public class AccountCheckRequest extends NetMessage {
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
         buffer.writeInt(profileType);
-        buffer.writeString(account);
-        buffer.writeString(password);
+        buffer.writeString(clientVersion);
+        buffer.writeString(token);
         buffer.writeString(verifyCode);
     }
 }

@@ -82,12 +82,8 @@ public class LoginManager {
         this.loggedIn = isLogin;
     }
 
-    /**
-     * Passed to the constructor as (account, password), the reverse of this method's own parameter
-     * order.
-     */
-    public boolean verifyAccount(String password, String account) {
-        AccountCheckRequest request = new AccountCheckRequest(account, password);
+    public boolean verifyAccount(String token, String clientVersion) {
+        AccountCheckRequest request = new AccountCheckRequest(clientVersion, token);
         byte[] payload = request.encode();
         return connection.send(payload);
     }
