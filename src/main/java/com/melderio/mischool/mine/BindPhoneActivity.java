@@ -71,7 +71,7 @@ public class BindPhoneActivity extends BaseActivity {
                 EmojiUtils.hideSoftKeyboard(context, v);
                 mSendVerifyCodeBtn.startCountdown();
                 String deviceId = PhoneUtils.getDeviceId(context);
-                if (!loginManager.sendPasswordLogin(bindPhone, 5, deviceId)) {
+                if (!loginManager.requestVerifyCode(bindPhone, 5, deviceId)) {
                     showShortToast("网络未连接,请重试!");
                 }
             }

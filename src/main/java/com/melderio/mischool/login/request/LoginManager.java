@@ -94,11 +94,11 @@ public class LoginManager {
         return connection.send(payload);
     }
 
-    public boolean sendPasswordLogin(String account, int loginType, String password) {
+    public boolean requestVerifyCode(String phone, int codeType, String deviceId) {
         PasswordLoginRequest request = new PasswordLoginRequest();
-        request.setAccount(account);
-        request.setLoginType(loginType);
-        request.setPassword(password);
+        request.setPhone(phone);
+        request.setCodeType(codeType);
+        request.setDeviceId(deviceId);
         byte[] payload = request.encode();
         return connection.send(payload);
     }

@@ -4,12 +4,12 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Order on the wire: account, password, loginType.
+ * Order on the wire: phone, deviceId, codeType.
  */
 public class PasswordLoginRequest extends NetMessage {
-    private String account;
-    private String password;
-    private int loginType;
+    private String phone;
+    private String deviceId;
+    private int codeType;
 
     public PasswordLoginRequest() {
         setCommand(101);
@@ -18,20 +18,20 @@ public class PasswordLoginRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
-        buffer.writeString(account);
-        buffer.writeString(password);
-        buffer.writeInt(loginType);
+        buffer.writeString(phone);
+        buffer.writeString(deviceId);
+        buffer.writeInt(codeType);
     }
 
-    public void setAccount(String account) {
-        this.account = account;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setLoginType(int loginType) {
-        this.loginType = loginType;
+    public void setCodeType(int codeType) {
+        this.codeType = codeType;
     }
 }

@@ -65,7 +65,7 @@ public class ForgetPwdActivity extends BaseActivity {
                 }
                 mCountdownButton.startCountdown();
                 String deviceId = PhoneUtils.getDeviceId(ForgetPwdActivity.this);
-                boolean status = accountRepository.sendPasswordLogin(phone, 1, deviceId);
+                boolean status = accountRepository.requestVerifyCode(phone, 1, deviceId);
                 if (!status) {
                     showShortToast("网络未连接,请重试!");
                 }

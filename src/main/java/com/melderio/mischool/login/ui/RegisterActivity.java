@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseActivity {
                     mCountdownButton.startCountdown();
                     /**获取验证码*/
                     String deviceId = PhoneUtils.getDeviceId(RegisterActivity.this);
-                    if (!loginManager.sendPasswordLogin(phone, 0, deviceId)) showShortToast("网络未连接,请重试!");
+                    if (!loginManager.requestVerifyCode(phone, 0, deviceId)) showShortToast("网络未连接,请重试!");
                 } else {
                     String msg = TextUtils.isEmpty(phone) ? "请输入手机号" : "请输入有效的手机号码";
                     showShortToast(msg);
