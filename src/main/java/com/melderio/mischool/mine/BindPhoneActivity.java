@@ -100,7 +100,7 @@ public class BindPhoneActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVerifyCodeCallback(SessionResponse sessionResponse) {
         if (sessionResponse.getCode() == 0) {
-            serverVerifyCode = sessionResponse.getSessionToken();
+            serverVerifyCode = sessionResponse.getVerifyCode();
         } else {
             showShortToast(sessionResponse.getInfo());
         }

@@ -4,18 +4,18 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * Reads the token whatever the code is.
+ * Reads the verify code whatever the result code is.
  */
 public class SessionResponse extends ResponseMsg {
-    private String sessionToken;
+    private String verifyCode;
 
     @Override
     public void readFields(ByteStream buffer) {
         super.readFields(buffer);
-        sessionToken = buffer.readString();
+        verifyCode = buffer.readString();
     }
 
-    public String getSessionToken() {
-        return sessionToken;
+    public String getVerifyCode() {
+        return verifyCode;
     }
 }

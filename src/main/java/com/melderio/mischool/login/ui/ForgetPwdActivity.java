@@ -77,7 +77,7 @@ public class ForgetPwdActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVerifyCodeCallback(SessionResponse response) {
         if (response.getCode() == 0) {
-            verifyCode = response.getSessionToken();
+            verifyCode = response.getVerifyCode();
         } else {
             showShortToast(response.getInfo());
         }

@@ -70,7 +70,7 @@ public class RegisterActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getVerifyCodeCallback(SessionResponse res) {
         if (res.getCode() == 0) {
-            verifyCode = res.getSessionToken();
+            verifyCode = res.getVerifyCode();
         } else {
             showShortToast(res.getInfo());
         }
