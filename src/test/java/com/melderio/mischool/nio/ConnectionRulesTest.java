@@ -42,7 +42,7 @@ public class ConnectionRulesTest {
         byte[] good = p.encode();
         LoginResponse login = (LoginResponse) NetMessage.decode(new ByteStream(good));
         assertEquals(42, login.getUserId());
-        assertEquals("token", login.getName());
+        assertEquals("token", login.getToken());
 
         byte[] cut = java.util.Arrays.copyOf(good, good.length - 1);
         assertNull(NetMessage.decode(new ByteStream(cut)));

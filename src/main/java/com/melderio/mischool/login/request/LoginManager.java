@@ -54,7 +54,7 @@ public class LoginManager {
     }
 
     /**
-     * A failed reply carries no userId or name (readFields stops early), so it must not touch the
+     * A failed reply carries no userId or token (readFields stops early), so it must not touch the
      * stored user.
      */
     public void onLoginResponse(LoginResponse response) {
@@ -66,7 +66,7 @@ public class LoginManager {
         if (userBean == null) {
             userBean = new UserBean();
         }
-        userBean.setToken(response.getName());
+        userBean.setToken(response.getToken());
         userBean.setUserId(response.getUserId());
         userBeanDao.insertOrReplace(userBean);
         SessionManager.getInstance().setCurrentUser(userBean);

@@ -4,18 +4,18 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * userId and name stay 0 and null unless the code is 0.
+ * userId and token stay 0 and null unless the code is 0.
  */
 public class LoginResponse extends ResponseMsg {
     private long userId;
-    private String name;
+    private String token;
 
     public long getUserId() {
         return userId;
     }
 
-    public String getName() {
-        return name;
+    public String getToken() {
+        return token;
     }
 
     @Override
@@ -28,6 +28,6 @@ public class LoginResponse extends ResponseMsg {
         super.readFields(buffer);
         if (getCode() != 0) return;
         userId = buffer.readLong();
-        name = buffer.readString();
+        token = buffer.readString();
     }
 }

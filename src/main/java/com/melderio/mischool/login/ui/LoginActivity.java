@@ -253,7 +253,7 @@ public class LoginActivity extends BaseActivity {
         if (response.getCode() == 0) {
             userId = response.getUserId();
             DaemonApplication.getInstance().setLoginUserId(userId);
-            loginManager.verifyAccount(response.getName(), PhoneUtils.getVersionName(this));
+            loginManager.verifyAccount(response.getToken(), PhoneUtils.getVersionName(this));
         } else {
             dismissProgress();
             MessageBar.show(this,  "登录失败:" + response.getInfo(), 0).animateIn();
