@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActivity {
     private void showUpdateDialog(final UserSettingsResponse response) {
         new SweetAlertDialog(this)
                 .setTitleText("新版本更新!")
-                .setContentText(response.getSignature())
+                .setContentText(response.getUpdateText())
                 .setConfirmText(getResources().getString(R.string.confirm_txt))
                 .setCancelText(getResources().getString(R.string.cancel_text))
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -13,15 +13,15 @@ import com.melderio.mischool.nio.ResponseMsg;
 public class UserSettingsResponse extends ResponseMsg {
     private int status;
     private int level;
-    private String signature;
-    private String nickname;
+    private String updateText;
+    private String token;
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setToken(String token) {
+        this.token = token;
     }
 
-    public String getSignature() {
-        return signature;
+    public String getUpdateText() {
+        return updateText;
     }
 
     @Override
@@ -32,7 +32,7 @@ public class UserSettingsResponse extends ResponseMsg {
         // Codes 0, 38 and 55 all count as success. The first string read becomes the token, and
         // any other code clears it.
         if (getCode() == 0 || getCode() == 38 || getCode() == 55) { //登录成功
-            userBean.setToken(nickname);
+            userBean.setToken(token);
             // update, not insert, is fine because a null row returned earlier.
             userBeanDao.update(userBean);
             LoginManager.getInstance().setLoggedIn(true);
@@ -47,9 +47,9 @@ public class UserSettingsResponse extends ResponseMsg {
     @Override
     public void readFields(ByteStream buffer) {
         super.readFields(buffer);
-        nickname = buffer.readString();
+        token = buffer.readString();
         status = buffer.readInt();
         level = buffer.readInt();
-        signature = buffer.readString();
+        updateText = buffer.readString();
     }
 }

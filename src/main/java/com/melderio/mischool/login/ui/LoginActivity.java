@@ -278,7 +278,7 @@ public class LoginActivity extends BaseActivity {
         // Not cancelable. Confirming opens the download and then ends the process.
         final AlertPromptDialog dialog = new AlertPromptDialog(LoginActivity.this)
                 .setTitleText("新版本更新!")
-                .setContentText(response.getSignature())
+                .setContentText(response.getUpdateText())
                 .setConfirmText(getResources().getString(R.string.confirm_txt))
                 .setConfirmClickListener(new AlertPromptDialog.OnDialogClickListener() {
                     @Override

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
     private void showUpdateDialog(final UserSettingsResponse userSettingsResponse) {
         new SweetAlertDialog(this)
                 .setTitleText("新版本更新!")
-                .setContentText(userSettingsResponse.getSignature())
+                .setContentText(userSettingsResponse.getUpdateText())
                 .setConfirmText(getResources().getString(R.string.confirm_txt))
                 .setCancelText(getResources().getString(R.string.cancel_text))
                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
