@@ -117,10 +117,9 @@ public class MineFragment extends LazyFragment {
         int statusCode = contactDetailResponse.getCode();
         // Responses for any other user id, or with a non-zero code, are ignored.
         if (statusCode == 0 && userId == contactDetailResponse.getSendId().longValue()) {
-            userNum = contactDetailResponse.getAccount();
-            // The head image path is read from the signature field and the password from the
-            // remark field.
-            userHeadUrl = contactDetailResponse.getSignature();
+            userNum = contactDetailResponse.getPhone();
+            // The password is read from the remark field.
+            userHeadUrl = contactDetailResponse.getHeadImage();
             userName = contactDetailResponse.getNickname();
             userPassword = contactDetailResponse.getRemark();
             mUserNameTv.setText(userName);

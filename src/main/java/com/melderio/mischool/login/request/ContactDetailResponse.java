@@ -8,9 +8,9 @@ import com.melderio.mischool.nio.ResponseMsg;
  * returns null.
  */
 public class ContactDetailResponse extends ResponseMsg {
-    private String account;
+    private String phone;
     private String nickname;
-    private String signature;
+    private String headImage;
     private String remark;
 
     @Override
@@ -20,11 +20,11 @@ public class ContactDetailResponse extends ResponseMsg {
         // The body is present only on success, so nothing more is read otherwise.
         if (getCode() != 0) return;
 
-        // 账号
-        account = buffer.readString();
+        // 手机号
+        phone = buffer.readString();
         // 昵称
         nickname = buffer.readString();
-        signature = buffer.readString();
+        headImage = buffer.readString();
         remark = buffer.readString();
     }
 
@@ -33,16 +33,16 @@ public class ContactDetailResponse extends ResponseMsg {
         LoginManager.getInstance().onContactDetailResponse(this);
     }
 
-    public String getAccount() {
-        return account;
+    public String getPhone() {
+        return phone;
     }
 
     public String getNickname() {
         return nickname;
     }
 
-    public String getSignature() {
-        return signature;
+    public String getHeadImage() {
+        return headImage;
     }
 
     public String getRemark() {

@@ -194,13 +194,12 @@ public class LoginManager {
         if (contactsBean == null) {
             contactsBean = new ContactsBean();
         }
-        // Signature is stored as the picture and account as the phone. The note holds the
-        // nickname's sort letters.
+        // The note holds the nickname's sort letters.
         contactsBean.setContactsId(response.getSendId());
         contactsBean.setContactsType(1);
         contactsBean.setContactsName(response.getNickname());
-        contactsBean.setContactsPic(response.getSignature());
-        contactsBean.setContactsPhone(response.getAccount());
+        contactsBean.setContactsPic(response.getHeadImage());
+        contactsBean.setContactsPhone(response.getPhone());
         contactsBean.setContactsNote(PinyinUtils.getSortLetters(response.getNickname()));
         contactsBeanDao.insertOrReplace(contactsBean);
         // The user table is updated only when the contact is the receiver itself.
@@ -212,8 +211,8 @@ public class LoginManager {
         }
         userBean.setUserId(response.getSendId());
         userBean.setUserName(response.getNickname());
-        userBean.setPhoneNum(response.getAccount());
-        userBean.setImgUrl(response.getSignature());
+        userBean.setPhoneNum(response.getPhone());
+        userBean.setImgUrl(response.getHeadImage());
 
         userBeanDao.insertOrReplace(userBean);
 

@@ -121,8 +121,8 @@ public class GestureLoginActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryUserInfoCallback(ContactDetailResponse response) {
         if (response.getCode() == 0) {
-            String headUrl = response.getSignature();
-            String phoneNum = response.getAccount();
+            String headUrl = response.getHeadImage();
+            String phoneNum = response.getPhone();
             if(headUrl!=null && !"".equals(headUrl)){
                 Picasso.with(this).load(ImageUploader.getFullUrl(headUrl)).into(mUserHeadIv);
             }
