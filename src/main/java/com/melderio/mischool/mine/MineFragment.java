@@ -94,7 +94,7 @@ public class MineFragment extends LazyFragment {
         if (userBean != null) {
             // The same call runs again from onResume once userId is set, and again when the
             // account screen returns.
-            presenter.removeUser(userId);
+            presenter.requestUserInfo(userId);
             String userName = userBean.getUserName();
             mUserNameTv.setText(userName);
             mUserNumTv.setText(userBean.getPhoneNum());
@@ -108,7 +108,7 @@ public class MineFragment extends LazyFragment {
         super.onResume();
         // userId stays 0 until lazyLoad has run, so this skips the call before the first load.
         if (userId != 0) {
-            presenter.removeUser(userId);
+            presenter.requestUserInfo(userId);
         }
     }
 
@@ -301,7 +301,7 @@ public class MineFragment extends LazyFragment {
                 if (resultCode == 1) {
                     activity.finish();
                 }
-                presenter.removeUser(userId);
+                presenter.requestUserInfo(userId);
                 break;
             case 102:
                 if (resultCode == Activity.RESULT_OK) {

@@ -183,7 +183,7 @@ public class MineJobsTest {
         c.setContactsId(424242L);
         c.setContactsName("旧名");
         db().getContactsBeanDao().insertOrReplace(c);
-        LoginManager.getInstance().removeUser(424242L);
+        LoginManager.getInstance().requestUserInfo(424242L);
         assertEquals(1, app.next(ContactDetailResponse.class).getCode());
         db().clearAllIdentityScopes();
         assertEquals("旧名", db().getContactsBeanDao().load(424242L).getContactsName());

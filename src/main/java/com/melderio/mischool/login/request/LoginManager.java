@@ -233,7 +233,7 @@ public class LoginManager {
         connection.setConnected(false);
     }
 
-    public void removeUser(long userId) {
+    public void requestUserInfo(long userId) {
         byte[] payload = new RemoveUserRequest(userId).encode();
         connection.send(payload);
     }

@@ -82,7 +82,7 @@ public class GestureLoginActivity extends AppCompatActivity {
         loginManager = LoginManager.getInstance();
         // Uses the id from the USER_ID extra. A UserBean extra replaces userId only after this
         // call.
-        loginManager.removeUser(userId);
+        loginManager.requestUserInfo(userId);
         if(!TextUtils.isEmpty(userName)){
             mUserPhoneTv.setText(PhoneFormatUtils.format(userName));
         }
