@@ -122,10 +122,10 @@ public class LoginManager {
     /**
      * The new password is emoji-filtered and trimmed before sending.
      */
-    public boolean changePassword(String account, String password) {
+    public boolean resetPassword(String account, String newPassword) {
         ChangePasswordRequest request = new ChangePasswordRequest();
         request.setAccount(account);
-        String s = EmojiUtils.filterEmoji(password).trim();
+        String s = EmojiUtils.filterEmoji(newPassword).trim();
         request.setNewPassword(s);
         byte[] payload = request.encode();
         return connection.send(payload);

@@ -114,7 +114,7 @@ public class ForgetPwdActivity extends BaseActivity {
             return;
         }
 
-        boolean status = accountRepository.changePassword(phone, newPwd);
+        boolean status = accountRepository.resetPassword(phone, newPwd);
         if (!status) {
             showShortToast("服务器连接失败,请重试");
         }
