@@ -4,15 +4,15 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Account binding. Both strings arrive already emoji-filtered from LoginManager.
+ * Password change. Both strings arrive already emoji-filtered from LoginManager.
  */
 public class BindAccountRequest extends NetMessage {
-    private String account;
-    private String password;
+    private String newPassword;
+    private String oldPassword;
 
-    public BindAccountRequest(String account, String password) {
-        this.account = account;
-        this.password = password;
+    public BindAccountRequest(String newPassword, String oldPassword) {
+        this.newPassword = newPassword;
+        this.oldPassword = oldPassword;
         setCommand(111);
     }
 
@@ -20,7 +20,7 @@ public class BindAccountRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream buffer) {
         super.writeFields(buffer);
-        buffer.writeString(account);
-        buffer.writeString(password);
+        buffer.writeString(newPassword);
+        buffer.writeString(oldPassword);
     }
 }

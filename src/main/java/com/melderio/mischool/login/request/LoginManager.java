@@ -241,8 +241,8 @@ public class LoginManager {
     /**
      * Both strings are emoji-filtered but, unlike login, not trimmed.
      */
-    public void bindAccount(String account, String password) {
-        byte[] payload = new BindAccountRequest(EmojiUtils.filterEmoji(account), EmojiUtils.filterEmoji(password)).encode();
+    public void changePassword(String newPassword, String oldPassword) {
+        byte[] payload = new BindAccountRequest(EmojiUtils.filterEmoji(newPassword), EmojiUtils.filterEmoji(oldPassword)).encode();
         connection.send(payload);
     }
 

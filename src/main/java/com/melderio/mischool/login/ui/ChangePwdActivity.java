@@ -76,7 +76,7 @@ public class ChangePwdActivity extends BaseActivity {
             showShortToast("输入两次密码不一致");
             return;
         }
-        accountRepository.bindAccount(newPwd, oldPwd);
+        accountRepository.changePassword(newPwd, oldPwd);
     }
 
     @Override
