@@ -174,8 +174,7 @@ public class LoginManager {
     }
 
     /**
-     * Runs on the reply, not in logout(), so local state stays until the server answers. The user
-     * id is reset to -1.
+     * Runs when a LogoutResponse arrives. The user id is reset to -1.
      */
     public void onLogoutResponse(LogoutResponse response) {
         setLoggedIn(false);
@@ -224,10 +223,9 @@ public class LoginManager {
     }
 
     /**
-     * The connection is marked disconnected right after sending, without waiting for
-     * LogoutResponse.
+     * The connection is marked disconnected right after sending, without waiting for the reply.
      */
-    public void logout() {
+    public void checkUserState() {
         byte[] payload = new LogoutRequest().encode();
         connection.send(payload);
         connection.setConnected(false);

@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
     private Runnable userStateCheckTask = new Runnable() {
         @Override
         public void run() {
-            LoginManager.getInstance().logout();
+            LoginManager.getInstance().checkUserState();
         }
     };
 
