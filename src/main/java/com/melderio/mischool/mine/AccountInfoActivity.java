@@ -223,7 +223,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     public void logOutUser() {
         // Returns false when there is no network. A successful logout is finished in userLogOut.
-        boolean networkAvailable = loginManager.sendStatusQuery();
+        boolean networkAvailable = loginManager.logout();
         if (!networkAvailable) {
             showShortToast("网络连接失败,请检查网络");
         }

@@ -88,7 +88,7 @@ public class LoginManager {
         return connection.send(payload);
     }
 
-    public boolean sendStatusQuery() {
+    public boolean logout() {
         StatusRequest request = new StatusRequest();
         byte[] payload = request.encode();
         return connection.send(payload);
