@@ -203,7 +203,7 @@ public class AccountInfoActivity extends BaseActivity {
                         // The label changes before the server replies. A failed update only shows
                         // the server message.
                         userNameTv.setText(userName);
-                        loginManager.sendProfileUpdateType1(userName);
+                        loginManager.updateUserName(userName);
                     }
                     break;
             }

@@ -102,7 +102,7 @@ public class AppChangeInfoActivity extends BaseActivity {
                         // Text is taken as typed. The label changes before the server replies.
                         userName = nameEt.getText().toString();
                         mUserTv.setText(userName);
-                        loginManager.sendProfileUpdateType1(userName);
+                        loginManager.updateUserName(userName);
                         nameDialog.cancel();
                     }
                     break;

@@ -129,7 +129,7 @@ public class BindPhoneActivity extends BaseActivity {
         }
         if (verifyCode.equals(serverVerifyCode)) {
             showLoading();
-            if (!loginManager.sendProfileUpdateType3(bindPhone)) {
+            if (!loginManager.updatePhone(bindPhone)) {
                 showShortToast("服务器忙,请重试");
                 dismissProgress();
             }

@@ -242,7 +242,7 @@ public class MineFragment extends LazyFragment {
     }
 
     /**
-     * headImagePath is set in the upload callback just before sendProfileUpdateType2, so here it
+     * headImagePath is set in the upload callback just before updateHeadImage, so here it
      * holds the newly uploaded URL. The session user is updated in memory only.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -330,7 +330,7 @@ public class MineFragment extends LazyFragment {
                                     // restored and the user is told.
                                     if (code == 0) {
                                         headImagePath = url;
-                                        presenter.sendProfileUpdateType2(url);
+                                        presenter.updateHeadImage(url);
                                     } else if (activity != null) {
                                         loadHeadImage();
                                         showToast("头像上传失败");

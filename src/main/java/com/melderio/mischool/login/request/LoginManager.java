@@ -245,24 +245,24 @@ public class LoginManager {
     }
 
     /**
-     * Each sendProfileUpdateType* call replaces the pending update, so only the latest reply is
-     * matched.
+     * Each updateHeadImage, updateUserName or updatePhone call replaces the pending update, so only
+     * the latest reply is matched.
      */
-    public void sendProfileUpdateType2(String value2) {
-        pendingProfileUpdate = new ProfileUpdateRequest(2, value2);
+    public void updateHeadImage(String url) {
+        pendingProfileUpdate = new ProfileUpdateRequest(2, url);
         byte[] payload = pendingProfileUpdate.encode();
         connection.send(payload);
     }
 
-    public void sendProfileUpdateType1(String value1) {
-        pendingProfileUpdate = new ProfileUpdateRequest(1, value1);
+    public void updateUserName(String name) {
+        pendingProfileUpdate = new ProfileUpdateRequest(1, name);
         byte[] payload = pendingProfileUpdate.encode();
         connection.send(payload);
     }
 
 
-    public boolean sendProfileUpdateType3(String value3) {
-        pendingProfileUpdate = new ProfileUpdateRequest(3, value3);
+    public boolean updatePhone(String phone) {
+        pendingProfileUpdate = new ProfileUpdateRequest(3, phone);
         byte[] payload = pendingProfileUpdate.encode();
         return connection.send(payload);
     }
