@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Phone and password login. loginUser leads to a LoginResponse, then verifyAccount, then a
- * UserSettingsResponse. takePhoto then chooses the next screen.
+ * UserSettingsResponse. openNextScreen then chooses the next screen.
  */
 public class LoginActivity extends BaseActivity {
     RelativeLayout rootLayout;
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginCallback(LoginResponse response) {
-        // The id is saved first, because takePhoto looks the user up by it after verification.
+        // The id is saved first, because openNextScreen looks the user up by it after verification.
         if (response.getCode() == 0) {
             userId = response.getUserId();
             DaemonApplication.getInstance().setLoginUserId(userId);
@@ -265,7 +265,7 @@ public class LoginActivity extends BaseActivity {
         dismissProgress();
         // Codes 0 and 55 both continue. 38 means a newer version is available.
         if (response.getCode() == 0 || response.getCode() == 55) {
-            takePhoto();
+            openNextScreen();
         } else if (response.getCode() == 38) {//有新版本时，提示更新
             showUpdateDialog(response);
         } else {
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity {
      * Gesture on but none stored sends the user to CreateGestureActivity, otherwise to
      * MainActivity. With no local row nothing happens, and the progress is already dismissed.
      */
-    private void takePhoto() {
+    private void openNextScreen() {
         UserBeanDao userDao = DatabaseManager.getInstance().getDaoSession().getUserBeanDao();
         UserBean userBean = userDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(userId)).unique();
         AppLogger.debug("verifySucess UserId" + userId + " userBean" + userBean);
