@@ -35,13 +35,13 @@ public class PcLoginActivity extends BaseActivity {
         loginManager = LoginManager.getInstance();
         uniconnValue = getIntent().getStringExtra("uniconn_value");
         if (!TextUtils.isEmpty(uniconnValue)) {
-            takePhoto();
+            showConfirmDialog();
         } else {
             showShortToast("二维码扫描错误，请重试");
         }
     }
 
-    private void takePhoto() {
+    private void showConfirmDialog() {
         new SweetAlertDialog(this)
                 .setTitleText("PC端登录")
                 .setContentText("是否确定允许PC端帐号登录?")
