@@ -187,7 +187,7 @@ public class LoginManager {
      */
     public void onContactDetailResponse(ContactDetailResponse response) {
         if (response.getCode() != 0) return;
-        if (response.getSendId().longValue() == 0L) return;
+        if (response.getSendId() == 0L) return;
         ContactsBeanDao contactsBeanDao = DatabaseManager.getInstance().getDaoSession().getContactsBeanDao();
         ContactsBean contactsBean = contactsBeanDao.queryBuilder().where(ContactsBeanDao.Properties.ContactsId.eq(response.getSendId())).unique();
         if (contactsBean == null) {
