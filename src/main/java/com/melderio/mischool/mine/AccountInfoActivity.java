@@ -71,7 +71,7 @@ public class AccountInfoActivity extends BaseActivity {
         mGesturePwdBtn.setEnableEffect(false);
         // Loads the user and sets the switch before the listener is attached, so restoring the
         // saved state does not start the gesture flow.
-        takePhoto();
+        initGestureSwitch();
         phoneNumTv.setText(userNum);
         userNameTv.setText(userName);
         bindUserNumTv.setText(userNum);
@@ -84,8 +84,8 @@ public class AccountInfoActivity extends BaseActivity {
     }
 
 
-    private void takePhoto() {
-        pickFromAlbum();
+    private void initGestureSwitch() {
+        loadUser();
         // When no stored row exists, the switch keeps its layout default.
         if (null != user) {
             gestureEnabled = user.getIsOpenGesture();
@@ -97,7 +97,7 @@ public class AccountInfoActivity extends BaseActivity {
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
                 // The user is reloaded on every toggle, so a gesture password set on another
                 // screen is seen.
-                pickFromAlbum();
+                loadUser();
                 if (null == user) {
                     return;
                 }
@@ -133,13 +133,13 @@ public class AccountInfoActivity extends BaseActivity {
         startActivityForResult(gestureIntent, 2);
     }
 
-    private void pickFromAlbum() {
+    private void loadUser() {
         // unique() yields null when no row has this userId, which leaves user null.
         user = userBeanDao.queryBuilder().where(UserBeanDao.Properties.UserId.eq(userId)).unique();
     }
 
     public void editGestruePassword() {
-        pickFromAlbum();
+        loadUser();
         if (null == user) {
             return;
         }
