@@ -233,7 +233,7 @@ public class AccountInfoActivity extends BaseActivity {
      * No thread mode is given, so the handler runs on the posting thread.
      */
     @Subscribe
-    public void uploadImgCallback(ProfileUpdateResponse profileUpdateResponse) {
+    public void updateNameCallback(ProfileUpdateResponse profileUpdateResponse) {
         if (profileUpdateResponse.getCode() == 0) {
             AppLogger.log("------用户昵称修改成功----");
         } else {
