@@ -55,7 +55,7 @@ public class MineFragment extends LazyFragment {
     CircleImageView mUserHeadIv;
     TextView mUserNameTv;
     TextView mUserNumTv;
-    private LoginManager presenter;
+    private LoginManager loginManager;
     ImageView mCheckAuditIv;
     //用户id
     private long userId;
@@ -72,7 +72,7 @@ public class MineFragment extends LazyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mine_layout, container, false);
         unbinder = ButterKnife.bind(this, view);
-        presenter = LoginManager.getInstance();
+        loginManager = LoginManager.getInstance();
 
         return view;
     }
@@ -94,7 +94,7 @@ public class MineFragment extends LazyFragment {
         if (userBean != null) {
             // The same call runs again from onResume once userId is set, and again when the
             // account screen returns.
-            presenter.requestUserInfo(userId);
+            loginManager.requestUserInfo(userId);
             String userName = userBean.getUserName();
             mUserNameTv.setText(userName);
             mUserNumTv.setText(userBean.getPhoneNum());
@@ -108,7 +108,7 @@ public class MineFragment extends LazyFragment {
         super.onResume();
         // userId stays 0 until lazyLoad has run, so this skips the call before the first load.
         if (userId != 0) {
-            presenter.requestUserInfo(userId);
+            loginManager.requestUserInfo(userId);
         }
     }
 
@@ -301,7 +301,7 @@ public class MineFragment extends LazyFragment {
                 if (resultCode == 1) {
                     activity.finish();
                 }
-                presenter.requestUserInfo(userId);
+                loginManager.requestUserInfo(userId);
                 break;
             case 102:
                 if (resultCode == Activity.RESULT_OK) {
@@ -330,7 +330,7 @@ public class MineFragment extends LazyFragment {
                                     // restored and the user is told.
                                     if (code == 0) {
                                         headImagePath = url;
-                                        presenter.updateHeadImage(url);
+                                        loginManager.updateHeadImage(url);
                                     } else if (activity != null) {
                                         loadHeadImage();
                                         showToast("头像上传失败");
