@@ -55,8 +55,8 @@ public class AppChangeInfoActivity extends BaseActivity {
         if (profileUpdateResponse.getCode() == 0) {
             // MineCache maps a request id to its update type: 1 for the name, 2 for the head
             // image.
-            HashMap<Integer, Integer> mCounts = MineCache.getInstance().getCounts();
-            int type = mCounts.get(profileUpdateResponse.getSequence());
+            HashMap<Integer, Integer> updateTypes = MineCache.getInstance().getUpdateTypes();
+            int type = updateTypes.get(profileUpdateResponse.getSequence());
             // The update applied to the session user is the locally held value, not one echoed
             // back by the server.
             switch (type) {
@@ -70,7 +70,7 @@ public class AppChangeInfoActivity extends BaseActivity {
                     break;
             }
             // The entry is removed once handled. Failed responses leave their entry in place.
-            mCounts.remove(profileUpdateResponse.getSequence());
+            updateTypes.remove(profileUpdateResponse.getSequence());
         }
     }
 

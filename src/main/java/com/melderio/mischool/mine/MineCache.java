@@ -3,12 +3,12 @@ package com.melderio.mischool.mine;
 import java.util.HashMap;
 
 /**
- * Process-wide singleton created on first getInstance. getCounts returns the map itself, not a
+ * Process-wide singleton created on first getInstance. getUpdateTypes returns the map itself, not a
  * copy.
  */
 public class MineCache  {
     private HashMap<Integer, Long> timestamps = new HashMap();
-    private HashMap<Integer, Integer> counts = new HashMap();
+    private HashMap<Integer, Integer> updateTypes = new HashMap();
 
     public static MineCache instance;
     public static synchronized MineCache getInstance(){
@@ -18,8 +18,8 @@ public class MineCache  {
         return instance;
     }
 
-    public HashMap<Integer, Integer> getCounts() {
-        return counts;
+    public HashMap<Integer, Integer> getUpdateTypes() {
+        return updateTypes;
     }
 
 

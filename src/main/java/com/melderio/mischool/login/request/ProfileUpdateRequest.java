@@ -18,7 +18,7 @@ public class ProfileUpdateRequest extends NetMessage {
         this.value = value;
         setCommand(115);
         // AppChangeInfoActivity finds the type of the reply's sequence here
-        MineCache.getInstance().getCounts().put(getSequence(), type);
+        MineCache.getInstance().getUpdateTypes().put(getSequence(), type);
     }
 
     @Override
