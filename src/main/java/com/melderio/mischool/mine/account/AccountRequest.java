@@ -5,20 +5,20 @@ import com.melderio.mischool.nio.NetMessage;
 
 public class AccountRequest extends NetMessage {
 
-    private String title;
-    private String body;
+    private String contact;
+    private String content;
 
-    public AccountRequest(String title, String body) {
-        this.title = title;
-        this.body = body;
+    public AccountRequest(String contact, String content) {
+        this.contact = contact;
+        this.content = content;
         setCommand(550);
     }
 
     @Override
     public void writeFields(ByteStream buf) {
         super.writeFields(buf);
-        // A null title or body is written as length 0 and reads back as an empty string.
-        buf.writeString(title);
-        buf.writeString(body);
+        // A null contact or content is written as length 0 and reads back as an empty string.
+        buf.writeString(contact);
+        buf.writeString(content);
     }
 }

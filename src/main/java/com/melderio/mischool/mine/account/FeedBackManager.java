@@ -12,7 +12,7 @@ public class FeedBackManager {
         return instance;
     }
 
-    /** The contact goes as the title, the text as the body; false when it could not be sent. */
+    /** False when it could not be sent. */
     public boolean submitFeedback(String contact, String content) {
         return NetworkClient.getInstance().send(new AccountRequest(contact, content).encode());
     }
