@@ -237,7 +237,7 @@ public class MineFragment extends LazyFragment {
      * Posting any MineFragment instance as an event only refreshes the badge.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMessage(MineFragment chatEvent) {
+    public void onEventMessage(MineFragment event) {
         updateBadgeCount();
     }
 
