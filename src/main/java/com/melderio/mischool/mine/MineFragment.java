@@ -116,7 +116,7 @@ public class MineFragment extends LazyFragment {
     public void queryUserInfoCallback(ContactDetailResponse contactDetailResponse) {
         int statusCode = contactDetailResponse.getCode();
         // Responses for any other user id, or with a non-zero code, are ignored.
-        if (statusCode == 0 && userId == contactDetailResponse.getSendId().longValue()) {
+        if (statusCode == 0 && userId == contactDetailResponse.getSendId()) {
             userNum = contactDetailResponse.getPhone();
             // The password is read from the remark field.
             userHeadUrl = contactDetailResponse.getHeadImage();
