@@ -151,8 +151,8 @@ public class MainActivity extends BaseActivity {
     protected void initData() {
         UserBean user = userManager.loadUser(DaemonApplication.getInstance().getLoginUserId());
         if (user != null ) {
-            String IMEI = PhoneUtils.getVersionName(context);
-            userManager.verifyAccount(user.getToken(), IMEI);
+            String versionName = PhoneUtils.getVersionName(context);
+            userManager.verifyAccount(user.getToken(), versionName);
         }
     }
 
