@@ -58,12 +58,12 @@ public class ConnectionRulesTest {
     @Test
     public void aLostConnectionIsMadeAgainAndTheUserVerified() {
         app.connect();
-        assertEquals(2, app.next(NetworkStateEvent.class).getState());
+        assertEquals(NetworkStateEvent.CONNECTED, app.next(NetworkStateEvent.class).getState());
         SchoolServer.User user = app.login("13900000021", "郑老师");
         for (SchoolServer.Session s : app.server.sessionsOf(user.id)) s.close();
-        assertEquals(4, app.next(NetworkStateEvent.class).getState());
+        assertEquals(NetworkStateEvent.DISCONNECTED, app.next(NetworkStateEvent.class).getState());
         app.next(ConnectionDisconnectEvent.class);
-        assertEquals(2, app.next(NetworkStateEvent.class).getState());
+        assertEquals(NetworkStateEvent.CONNECTED, app.next(NetworkStateEvent.class).getState());
         assertEquals(0, app.next(UserSettingsResponse.class).getCode());
         assertEquals(1, app.server.sessionsOf(user.id).size());
     }

@@ -599,17 +599,17 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void netWorkStateCallBack(NetworkStateEvent event) {
         int net_state = event.getState();
-        // State 4 shows the tip unless the application reports ready, and state 2 hides it. Any
-        // other state leaves the tip as it is.
+        // DISCONNECTED shows the tip unless the application reports ready, and CONNECTED hides it.
+        // Any other state leaves the tip as it is.
         switch (net_state) {
-            case 4:
+            case NetworkStateEvent.DISCONNECTED:
                 if(DaemonApplication.getInstance().ready){
                     noNetWorkTips.setVisibility(View.GONE);
                 }else{
                     noNetWorkTips.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 2:
+            case NetworkStateEvent.CONNECTED:
                 noNetWorkTips.setVisibility(View.GONE);
                 break;
         }
