@@ -113,7 +113,7 @@ public class ChatJobsTest {
     long classWith(long head, long member, int type, String course, String folder) {
         long cid = classes.createClass(head, "一中", "一班", head == me.id ? "王老师" : "李老师", "语文", "/files/icon.png");
         classes.classes.get(cid).members.put(member, classes.member(member, type, course, folder));
-        ClassManager.getInstance().setClassState(me.id, 3);
+        ClassManager.getInstance().requestClassList(me.id, 3);
         waitFor(() -> db().getClassMemberBeanDao().count() == 2);
         return cid;
     }
@@ -393,7 +393,7 @@ public class ChatJobsTest {
         classes.join(other.userId, join);
         waitFor(() -> db().getClassJoinBeanDao().count() == 1);
         classes.classes.get(cid).members.put(other.userId, classes.member(other.userId, 3, "李老师", "数学"));
-        ClassManager.getInstance().setClassState(me.id, 3);
+        ClassManager.getInstance().requestClassList(me.id, 3);
         waitFor(() -> db().getClassMemberBeanDao().count() == 2);
 
         Activity page = Robolectric.buildActivity(PersonalActivity.class, new Intent()

@@ -134,7 +134,7 @@ public class ClassJobsTest {
 
     /** Fetches my classes and their members as the main screen does; answers the stored class. */
     ClassBean sync(long cid) {
-        ClassManager.getInstance().setClassState(me.id, 3);
+        ClassManager.getInstance().requestClassList(me.id, 3);
         app.waitFor(() -> {
             for (ClassCommands.Clazz c : stand.classes.values()) {
                 if (!c.members.containsKey(me.id)) continue;

@@ -81,7 +81,7 @@ public class GradesJobsTest {
         cid = classes.createClass(me.id, "第一中学", "一年级1班", "王老师", "数学", "");
         classes.classes.get(cid).members.put(20001L, classes.member(20001, 2, "小明", ""));
         classes.classes.get(cid).members.put(20002L, classes.member(20002, 2, "小红", ""));
-        ClassManager.getInstance().setClassState(me.id, 3);
+        ClassManager.getInstance().requestClassList(me.id, 3);
         waitFor(() -> db().getClassMemberBeanDao().count() == 3 && db().getClassBeanDao().load(cid) != null
                 && "数学".equals(db().getClassBeanDao().load(cid).getCourse()));
         CurrentClassManager.getInstance().setCurrentClass(db().getClassBeanDao().load(cid));

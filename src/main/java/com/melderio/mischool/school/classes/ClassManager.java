@@ -96,8 +96,8 @@ public class ClassManager implements ClassRequests {
     }
 
     @Override
-    public boolean setClassState(long classId, int state) {
-        ClassStatusRequest msg = new ClassStatusRequest(classId, state);
+    public boolean requestClassList(long userId, int state) {
+        ClassStatusRequest msg = new ClassStatusRequest(userId, state);
         byte[] data = msg.encode();
         return connection.send(data);
     }

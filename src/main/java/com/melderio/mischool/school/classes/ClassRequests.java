@@ -22,7 +22,7 @@ public interface ClassRequests {
 
     boolean setClassVisible(long classId, int visible);
 
-    boolean setClassState(long classId, int state);
+    boolean requestClassList(long userId, int state);
 
 
 }

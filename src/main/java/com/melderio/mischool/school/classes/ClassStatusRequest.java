@@ -4,15 +4,15 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Sends a class id and a status int, in that order.
+ * Sends a user id and a status int, in that order.
  */
 public class ClassStatusRequest extends NetMessage {
 
-    private long classId;
+    private long userId;
     private int status;
 
-    public ClassStatusRequest(long classId, int status) {
-        this.classId = classId;
+    public ClassStatusRequest(long userId, int status) {
+        this.userId = userId;
         this.status = status;
         setCommand(1006);
     }
@@ -20,7 +20,7 @@ public class ClassStatusRequest extends NetMessage {
     @Override
     public void writeFields(ByteStream writer) {
         super.writeFields(writer);
-        writer.writeLong(classId);
+        writer.writeLong(userId);
         writer.writeInt(status);
     }
 }

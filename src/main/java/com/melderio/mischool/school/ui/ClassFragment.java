@@ -387,7 +387,7 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     public void requestClassList() {
         // userId is assigned in lazyLoad and is 0 before that runs. The refresh spinner stops
         // either on a ClassListResponse with a non-zero code or on the next updateClassList.
-        ClassManager.getInstance().setClassState(userId, 3);
+        ClassManager.getInstance().requestClassList(userId, 3);
     }
 
     /**

@@ -149,7 +149,7 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
 
     public void pickFromAlbum() {
         // Sends state 3 for the logged-in user; userId must already be set by initData.
-        ClassManager.getInstance().setClassState(userId, 3);
+        ClassManager.getInstance().requestClassList(userId, 3);
     }
 
     private void loadClassList() {
