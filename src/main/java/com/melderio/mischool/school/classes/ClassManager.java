@@ -103,8 +103,8 @@ public class ClassManager implements ClassRequests {
     }
 
     @Override
-    public boolean setClassVisible(long classId, int visible) {
-        ClassSettingRequest msg = new ClassSettingRequest(classId, visible);
+    public boolean requestClassMembers(long classId, int status) {
+        ClassSettingRequest msg = new ClassSettingRequest(classId, status);
         byte[] data = msg.encode();
         return connection.send(data);
     }
@@ -138,7 +138,7 @@ public class ClassManager implements ClassRequests {
                     classDao.insertOrReplace(c);
                     // One ClassSettingRequest is sent per saved class, so a list of n classes
                     // sends n messages.
-                    setClassVisible(c.getClassId(), 0);
+                    requestClassMembers(c.getClassId(), 0);
                     cid = c.getClassId();
                 }
                 // This is the last class in list order. The refresh event waits for its members
@@ -241,7 +241,7 @@ public class ClassManager implements ClassRequests {
                 c.setCount(oc.getCount());
             }
             classDao.insertOrReplace(c);
-            setClassVisible(c.getClassId(), 0);
+            requestClassMembers(c.getClassId(), 0);
         }
     }
 
@@ -310,9 +310,9 @@ public class ClassManager implements ClassRequests {
                 joinRequest.setClassName(c.getClassName());
             }
             joinDao.insertOrReplace(joinRequest);
-            // The visibility request is sent only when agree is 0.
+            // The member-list request is sent only when agree is 0.
             if (joinRequest.getAgree() == 0) {
-                setClassVisible(joinRequest.getCid(), 0);
+                requestClassMembers(joinRequest.getCid(), 0);
             }
         }
 

@@ -20,7 +20,7 @@ public interface ClassRequests {
 
     boolean requestJoinCode(String classId);
 
-    boolean setClassVisible(long classId, int visible);
+    boolean requestClassMembers(long classId, int status);
 
     boolean requestClassList(long userId, int state);
 

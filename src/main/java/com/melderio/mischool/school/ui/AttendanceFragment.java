@@ -484,7 +484,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 	 * 请求班级数据
 	 */
 	private void requestData() {
-        dataService.setClassVisible(classId, 0);
+        dataService.requestClassMembers(classId, 0);
 	}
 	
 	/**

@@ -239,7 +239,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
 
     public void pickFromAlbum() {
         // Sends 0 for this class; requestManager is set in initData.
-        requestManager.setClassVisible(classId, 0);
+        requestManager.requestClassMembers(classId, 0);
     }
 
     /**

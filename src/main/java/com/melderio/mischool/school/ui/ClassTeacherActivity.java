@@ -181,7 +181,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
     });
 
     public void pickFromAlbum(){
-        transferManager.setClassVisible(classId, 0);
+        transferManager.requestClassMembers(classId, 0);
     }
 
 
