@@ -707,8 +707,8 @@ public class ClassManager implements ClassRequests {
 
 
     @Override
-    public boolean requestJoinCode(String classId) {
-        ClassLookupRequest msg = new ClassLookupRequest(classId);
+    public boolean searchSchools(String keyword) {
+        ClassLookupRequest msg = new ClassLookupRequest(keyword);
         byte[] data = msg.encode();
         return connection.send(data);
     }

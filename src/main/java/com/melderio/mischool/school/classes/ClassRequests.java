@@ -18,7 +18,7 @@ public interface ClassRequests {
     boolean saveJoin(ClassJoinBean classMember);
 
 
-    boolean requestJoinCode(String classId);
+    boolean searchSchools(String keyword);
 
     boolean requestClassMembers(long classId, int status);
 

@@ -101,7 +101,7 @@ public class ClassCreateActivity extends BaseActivity {
                 // check stops the picked name from starting a new search. Empty text never
                 // triggers a search.
                 if (keyword.length() > 0 && !selectedSchoolName.equals(keyword)) {
-                    classApi.requestJoinCode(keyword);
+                    classApi.searchSchools(keyword);
                 }
             }
 
