@@ -452,7 +452,7 @@ public class ClassManager implements ClassRequests {
         return connection.send(data, false);
     }
 
-    public boolean requestClassInfo(long classId) {
+    public boolean deleteClass(long classId) {
         ClassDeleteRequest msg = new ClassDeleteRequest(classId);
         byte[] data = msg.encode();
         return connection.send(data);

@@ -271,7 +271,7 @@ public class ClassInfoActivity extends BaseActivity {
                 .setText(getResources().getString(R.string.del_class_tip))
                 .setPositive("确认", new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        ClassManager.getInstance().requestClassInfo(classId);
+                        ClassManager.getInstance().deleteClass(classId);
                     }
                 }).setNegative("取消", null)
                 .show();
