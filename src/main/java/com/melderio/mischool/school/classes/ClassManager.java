@@ -220,7 +220,7 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public boolean removeClass(long classId) {
+    public boolean requestClassInfo(long classId) {
         ClassInfoRequest msg = new ClassInfoRequest(classId);
         byte[] data = msg.encode();
         return connection.send(data);
@@ -319,7 +319,7 @@ public class ClassManager implements ClassRequests {
     }
 
     /**
-     * Every message is acknowledged, but the join is stored and followed by removeClass only when
+     * Every message is acknowledged, but the join is stored and followed by requestClassInfo only when
      * role is 0.
      */
     public void onJoinRequestRsp(ClassUpdateRequest m) {
@@ -329,7 +329,7 @@ public class ClassManager implements ClassRequests {
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
             joinDao.insertOrReplace(currentJoin);
-            removeClass(currentJoin.getCid());
+            requestClassInfo(currentJoin.getCid());
         }
     }
 

@@ -186,7 +186,7 @@ public class ClassInfoActivity extends BaseActivity {
     }
 
     private void queryClassMembers(){
-        ClassManager.getInstance().removeClass(classId);
+        ClassManager.getInstance().requestClassInfo(classId);
     }
     /**
      * Only type 1 opens the picker. The chosen photo is handled in onActivityResult under request
