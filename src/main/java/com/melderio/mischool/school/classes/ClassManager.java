@@ -460,7 +460,7 @@ public class ClassManager implements ClassRequests {
 
     public void onMemberNoteRsp(ClassStatusResponse m) {
         if (m.getCode() == 0 && m.getStatus() == 0) {
-            // Both code and status must be 0, and the sequence must match the last setMemberNote
+            // Both code and status must be 0, and the sequence must match the last removeMember
             // call. Otherwise nothing is changed.
             if (pendingNote == null || pendingNote.getSequence() != m.getSequence()) {
                 return;
@@ -530,10 +530,10 @@ public class ClassManager implements ClassRequests {
     }
 
     @Override
-    public boolean setMemberNote(long classId, long userId, String note) {
+    public boolean removeMember(long classId, long memberId, String note) {
         // The request is stored before sending so onMemberNoteRsp can match its sequence. Only the
         // latest call is kept.
-        pendingNote = new ClassInfoResponse(classId, userId, note);
+        pendingNote = new ClassInfoResponse(classId, memberId, note);
 
         byte[] data = pendingNote.encode();
         return connection.send(data);

@@ -11,7 +11,7 @@ public interface ClassRequests {
 
     boolean setMemberScore(long classId, long deviceId);
 
-    boolean setMemberNote(long classId, long userId, String note);
+    boolean removeMember(long classId, long memberId, String note);
 
     boolean saveClass(ClassBean classBean);
 

@@ -274,7 +274,7 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
                 .setTitle("温馨提示")
                 .setText("是否退出班级？")
                 .setPositive("确认", v -> {
-                    ClassManager.getInstance().setMemberNote(selectedClassId, 0L, selectedClass.getMemberNote());
+                    ClassManager.getInstance().removeMember(selectedClassId, 0L, selectedClass.getMemberNote());
                 })
                 .setNegative("取消", null)
                 .show();

@@ -284,7 +284,7 @@ public class ClassInfoActivity extends BaseActivity {
                 .setText("是否退出班级？")
                 .setPositive("确认", new View.OnClickListener() {
                     @Override public void onClick(View v) {
-                        ClassManager.getInstance().setMemberNote(classId,0L,teacherInfo);
+                        ClassManager.getInstance().removeMember(classId,0L,teacherInfo);
                     }
                 }).setNegative("取消", null)
                 .show();

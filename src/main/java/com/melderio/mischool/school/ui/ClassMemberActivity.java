@@ -184,7 +184,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
         showLoading();
         // The member is identified by classId and rid; the same description as in the dialog is
         // sent along.
-        if (!ClassManager.getInstance().setMemberNote(classId, selectedMember.getRid(), describeMember(selectedMember))) {
+        if (!ClassManager.getInstance().removeMember(classId, selectedMember.getRid(), describeMember(selectedMember))) {
             dismissProgress();
             showShortToast("删除失败,请重试");
         }

@@ -164,7 +164,7 @@ public class GroupInfoActivity extends BaseActivity {
                         sDialog.dismiss();
                         // Local rows are removed only in quitClassCallback after a successful
                         // ClassStatusResponse, not here.
-                        classService.setMemberNote(groupId, 0L, quitToken);
+                        classService.removeMember(groupId, 0L, quitToken);
                     }
                 })
                 .show();
