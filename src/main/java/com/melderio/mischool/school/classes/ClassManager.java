@@ -572,7 +572,7 @@ public class ClassManager implements ClassRequests {
 
     public void onMemberScoreRsp(ClassActionResponse m) {
         if (m.getCode() == 0) {
-            // The response applies only to the last setMemberScore call, matched by sequence.
+            // The response applies only to the last transferHeadTeacher call, matched by sequence.
             if (pendingScore == null || pendingScore.getSequence() != m.getSequence()) {
                 return;
             }
@@ -603,7 +603,7 @@ public class ClassManager implements ClassRequests {
     }
 
     @Override
-    public boolean setMemberScore(long cid, long uid) {
+    public boolean transferHeadTeacher(long cid, long uid) {
         pendingScore = new ClassTransferRequest(cid, uid);
         byte[] data = pendingScore.encode();
         return connection.send(data);

@@ -9,7 +9,7 @@ import com.melderio.mischool.bean.ClassJoinBean;
  */
 public interface ClassRequests {
 
-    boolean setMemberScore(long classId, long deviceId);
+    boolean transferHeadTeacher(long classId, long userId);
 
     boolean removeMember(long classId, long memberId, String note);
 

@@ -128,7 +128,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
      */
     private void transferClass(){
         //转交班级
-        if(!transferManager.setMemberScore(classId, selectedMember.getRid())){
+        if(!transferManager.transferHeadTeacher(classId, selectedMember.getRid())){
             showShortToast("转让失败,请重试");
         }
     }
