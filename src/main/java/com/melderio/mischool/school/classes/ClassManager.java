@@ -609,10 +609,10 @@ public class ClassManager implements ClassRequests {
         return connection.send(data);
     }
 
-    public boolean submitClassName(int retCode, long cid, long uid, String name) {
-        // retCode is sent to the server and also decides, once confirmed, whether the member is
+    public boolean answerQuitRequest(int agree, long cid, long uid, String name) {
+        // agree is sent to the server and also decides, once confirmed, whether the member is
         // removed locally.
-        this.pendingName = new ClassNameUpdate(retCode, cid, uid, name);
+        this.pendingName = new ClassNameUpdate(agree, cid, uid, name);
         byte[] data = this.pendingName.encode();
         return connection.send(data);
     }

@@ -5,7 +5,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * This carries a retCode with a class and device id. It is both sent by submitClassName and
+ * This carries a retCode with a class and device id. It is both sent by answerQuitRequest and
  * received from the server.
  */
 public class ClassNameUpdate extends NetMessage {

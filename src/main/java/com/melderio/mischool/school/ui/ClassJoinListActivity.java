@@ -61,12 +61,12 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
                 itemViewIndex = view;
                 selectedJoin.setAgree(view);
                 // op picks the request: 0 submits the join record itself, 1 submits cid, uid and
-                // name as a class-name request. Any other op sends nothing, though agree has
+                // name as a quit answer. Any other op sends nothing, though agree has
                 // already been changed.
                 if (selectedJoin.getOp() == 0) {
                     requestManager.submitJoin(view, selectedJoin);
                 }else if (selectedJoin.getOp() == 1) {
-                    requestManager.submitClassName(view, selectedJoin.getCid(),selectedJoin.getUid(),selectedJoin.getName());
+                    requestManager.answerQuitRequest(view, selectedJoin.getCid(),selectedJoin.getUid(),selectedJoin.getName());
                 }
 
             }
