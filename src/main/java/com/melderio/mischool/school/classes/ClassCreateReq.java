@@ -10,7 +10,7 @@ import com.melderio.mischool.nio.NetMessage;
  */
 public class ClassCreateReq extends NetMessage {
 
-    private int flag2;
+    private int modifyFlag;
     private ClassBean classBean;
 
     public ClassCreateReq() {
@@ -20,8 +20,8 @@ public class ClassCreateReq extends NetMessage {
      * This constructor is used for sending. The no-argument one is used when the message is read
      * from the network.
      */
-    public ClassCreateReq(int sequence, ClassBean classBean) {
-        this.flag2 = sequence;
+    public ClassCreateReq(int modifyFlag, ClassBean classBean) {
+        this.modifyFlag = modifyFlag;
         this.classBean = classBean;
         setCommand(1010);
     }
@@ -30,9 +30,9 @@ public class ClassCreateReq extends NetMessage {
     public void writeFields(ByteStream bs) {
         super.writeFields(bs);
         bs.writeLong(classBean.getClassId());
-        // The sequence is written into the body right after the class id, and readFields reads it
-        // back in the same place.
-        bs.writeInt(flag2);
+        // The modify flag is written into the body right after the class id, and readFields reads
+        // it back in the same place.
+        bs.writeInt(modifyFlag);
         bs.writeString(classBean.getSchoolName());
         bs.writeString(classBean.getClassName());
         bs.writeString(classBean.getClassIcon());
@@ -40,11 +40,11 @@ public class ClassCreateReq extends NetMessage {
 
     @Override
     public void readFields(ByteStream bs) {
-        // Body fields are read in the order writeFields writes them: classId, flag2, schoolName,
-        // className, classIcon.
+        // Body fields are read in the order writeFields writes them: classId, modifyFlag,
+        // schoolName, className, classIcon.
         classBean = new ClassBean();
         classBean.setClassId(bs.readLong());
-        flag2 = bs.readInt();
+        modifyFlag = bs.readInt();
         classBean.setSchoolName(bs.readString());
         classBean.setClassName(bs.readString());
         classBean.setClassIcon(bs.readString());

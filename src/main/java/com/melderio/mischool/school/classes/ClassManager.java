@@ -285,8 +285,8 @@ public class ClassManager implements ClassRequests {
         return connection.send(data, false);
     }
 
-    public boolean submitClassCreate(int sequence, ClassBean clazz) {
-        ClassCreateReq msg = new ClassCreateReq(sequence, clazz);
+    public boolean submitClassModify(int modifyFlag, ClassBean clazz) {
+        ClassCreateReq msg = new ClassCreateReq(modifyFlag, clazz);
         byte[] data = msg.encode();
         return connection.send(data);
     }

@@ -374,7 +374,7 @@ public class ClassInfoActivity extends BaseActivity {
                     entity.setSchoolName(classBean.getSchoolName());
                     entity.setClassName(classBean.getClassName());
                     entity.setClassIcon(coverUrl);
-                    ClassManager.getInstance().submitClassCreate(1, entity);
+                    ClassManager.getInstance().submitClassModify(1, entity);
                     ClassInfoActivity.this.setResult(306);
                 default:
                     break;

@@ -152,7 +152,7 @@ public class ClassModifyActivity extends BaseActivity {
         }
 
         // 1 when both trimmed names equal the loaded values, otherwise 2. It is passed unchanged
-        // as the first argument to submitClassCreate.
+        // as the first argument to submitClassModify.
         int i = 2;
         if (classBean != null && schoolName.equals(classBean.getSchoolName()) && className.equals(classBean.getClassName())) {
             i = 1;
@@ -165,7 +165,7 @@ public class ClassModifyActivity extends BaseActivity {
         bean.setClassIcon(classCoverUrl);
         // The loading indicator stays up until modifyClassCallback receives the reply.
         showLoading();
-        if (!ClassManager.getInstance().submitClassCreate(i, bean)) dismissProgress();
+        if (!ClassManager.getInstance().submitClassModify(i, bean)) dismissProgress();
     }
 
 
