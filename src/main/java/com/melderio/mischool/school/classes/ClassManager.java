@@ -333,10 +333,10 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public boolean submitJoin(int flag, ClassJoinBean classMember) {
+    public boolean submitJoin(int agree, ClassJoinBean classMember) {
         // Outgoing joins are always op 0 and remembered for matching in onJoinRespRsp.
         classMember.setOp(0);
-        pendingCreate = new ClassUpdateRequest(flag, classMember);
+        pendingCreate = new ClassUpdateRequest(agree, classMember);
         byte[] data = pendingCreate.encode();
         return connection.send(data);
     }
