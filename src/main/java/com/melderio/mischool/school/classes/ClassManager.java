@@ -81,7 +81,7 @@ public class ClassManager implements ClassRequests {
     public void onClassCreateRsp(ClassCreateReq m) {
         // Every received create/modify message is acknowledged with a ClassDeleteReq carrying its
         // sequence and extra.
-        setClassHidden(m.getSequence(), m.getExtra());
+        ackClassModified(m.getSequence(), m.getExtra());
     }
 
     @Override
@@ -257,7 +257,7 @@ public class ClassManager implements ClassRequests {
      * same uid and cid, so one such row remains.
      */
     public void onJoinSaveRsp(ClassEditRequest m) {
-        setMemberStatus(m.getSequence(), m.getExtra());
+        ackJoinRequest(m.getSequence(), m.getExtra());
         currentJoin = m.getClassMember();
         if (currentJoin != null) {
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
@@ -279,7 +279,7 @@ public class ClassManager implements ClassRequests {
     }
 
 
-    public boolean setMemberStatus(int sequence, long uid) {
+    public boolean ackJoinRequest(int sequence, long uid) {
         ClassRemoveResponse msg = new ClassRemoveResponse(sequence, uid);
         byte[] data = msg.encode();
         return connection.send(data, false);
@@ -323,7 +323,7 @@ public class ClassManager implements ClassRequests {
      * role is 0.
      */
     public void onJoinRequestRsp(ClassUpdateRequest m) {
-        setMemberFlag(m.getSequence(), m.getExtra());
+        ackJoinAnswer(m.getSequence(), m.getExtra());
         currentJoin = m.getClassMember();
         if (currentJoin != null && m.getRole() == 0) {
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
@@ -349,7 +349,7 @@ public class ClassManager implements ClassRequests {
         // Types 2 and 5 create an op-1 join entry. Any other type with rid 0 removes the sender's
         // member row, and a nonzero rid removes that member and recounts.
         if (way == 2 || way == 5) {
-            setMemberRank(m.getSequence(), m.getExtra());
+            ackMemberRemoved(m.getSequence(), m.getExtra());
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassMemberBeanDao();
@@ -402,7 +402,7 @@ public class ClassManager implements ClassRequests {
             joinDao.insert(classMember);
         } else {
             if (rid == 0) {
-                setMemberRank(m.getSequence(), m.getExtra());
+                ackMemberRemoved(m.getSequence(), m.getExtra());
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
                 classMemberDao.queryBuilder()
@@ -422,7 +422,7 @@ public class ClassManager implements ClassRequests {
                     classDao.update(clazz);
                 }
             } else {// 移除班级成员
-                setMemberRank(m.getSequence(), m.getExtra());
+                ackMemberRemoved(m.getSequence(), m.getExtra());
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
                 classMemberDao.queryBuilder()
@@ -446,7 +446,7 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public boolean setMemberFlag(int sequence, long uid) {
+    public boolean ackJoinAnswer(int sequence, long uid) {
         ClassExitResponse msg = new ClassExitResponse(sequence, uid);
         byte[] data = msg.encode();
         return connection.send(data, false);
@@ -498,7 +498,7 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public boolean setClassMute(int sequence, long classId) {
+    public boolean ackClassDissolved(int sequence, long classId) {
         ClassJoinResponse msg = new ClassJoinResponse(sequence, classId);
         byte[] data = msg.encode();
         return connection.send(data, false);
@@ -513,16 +513,16 @@ public class ClassManager implements ClassRequests {
 
     public void onClassInfoRsp(ClassDeleteRequest m) {
         // The received message is answered with its own sequence and extra.
-        setClassMute(m.getSequence(), m.getExtra());
+        ackClassDissolved(m.getSequence(), m.getExtra());
     }
 
-    public boolean setMemberRank(int sequence, long uid) {
+    public boolean ackMemberRemoved(int sequence, long uid) {
         ClassStatusResponse msg = new ClassStatusResponse(sequence, uid);
         byte[] data = msg.encode();
         return connection.send(data, false);
     }
 
-    public boolean setClassHidden(int sequence, long classId) {
+    public boolean ackClassModified(int sequence, long classId) {
         ClassDeleteReq msg = new ClassDeleteReq(sequence, classId);
 
         byte[] data = msg.encode();
@@ -543,7 +543,7 @@ public class ClassManager implements ClassRequests {
      * This is a server-pushed creator change, acknowledged before the local update.
      */
     public void onMemberScoreSync(ClassTransferRequest m) {
-        setMemberGrade(m.getSequence(), m.getExtra());
+        ackHeadTransfer(m.getSequence(), m.getExtra());
         long cid = m.getClassId();
         long uid = m.getUserId();
         ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
@@ -667,7 +667,7 @@ public class ClassManager implements ClassRequests {
 
     public void onClassNameUpdateRsp(ClassNameUpdate m) {
         // The message is acknowledged before any local change, whatever its retCode.
-        setMemberActive(m.getSequence(), m.getExtra());
+        ackQuitAnswer(m.getSequence(), m.getExtra());
         if (m.getRetCode() == 0) {
             long cid = m.getClassId();
             long uid = m.getDeviceId();
@@ -693,13 +693,13 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public boolean setMemberActive(int sequence, long rid) {
+    public boolean ackQuitAnswer(int sequence, long rid) {
         ClassNameQuery msg = new ClassNameQuery(sequence, rid);
         byte[] data = msg.encode();
         return connection.send(data, false);
     }
 
-    public boolean setMemberGrade(int sequence, long uid) {
+    public boolean ackHeadTransfer(int sequence, long uid) {
         ClassActionResponse msg = new ClassActionResponse(sequence, uid);
         byte[] data = msg.encode();
         return connection.send(data, false);
