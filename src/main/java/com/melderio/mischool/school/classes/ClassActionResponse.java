@@ -29,7 +29,7 @@ public class ClassActionResponse extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            ClassManager.getInstance().onMemberScoreRsp(this);
+            ClassManager.getInstance().onHeadTransferRsp(this);
         }
     }
 }

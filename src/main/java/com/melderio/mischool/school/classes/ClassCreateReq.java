@@ -55,7 +55,7 @@ public class ClassCreateReq extends NetMessage {
     public void onStart() {
         // Every received instance goes to the manager, which acknowledges it with a
         // ClassDeleteReq.
-        ClassManager.getInstance().onClassCreateRsp(this);
+        ClassManager.getInstance().onClassModifiedPush(this);
     }
 
 }

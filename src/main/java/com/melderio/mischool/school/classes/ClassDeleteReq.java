@@ -25,7 +25,7 @@ public class ClassDeleteReq extends ResponseMsg {
     public void onStart() {
         // Only code 0 reaches the manager.
         if (getCode() == 0) {
-            ClassManager.getInstance().onClassDeleteRsp(this);
+            ClassManager.getInstance().onClassModifyRsp(this);
         }
     }
 

@@ -5,7 +5,7 @@ import com.melderio.mischool.nio.NetMessage;
 
 /**
  * Sent with a class id, and also decoded when one arrives. A received one goes to
- * ClassManager.onClassInfoRsp.
+ * ClassManager.onClassDissolvedPush.
  */
 public class ClassDeleteRequest extends NetMessage {
     private long classId;
@@ -37,7 +37,7 @@ public class ClassDeleteRequest extends NetMessage {
 
     @Override
     public void onStart() {
-        ClassManager.getInstance().onClassInfoRsp(this);
+        ClassManager.getInstance().onClassDissolvedPush(this);
     }
 
     public long getClassId() {

@@ -58,7 +58,7 @@ public class ClassEditRequest extends NetMessage {
     @Override
     public void onStart() {
         // Every received edit is passed on, with no code check.
-        ClassManager.getInstance().onJoinSaveRsp(this);
+        ClassManager.getInstance().onJoinRequestPush(this);
     }
 
     public ClassJoinBean getClassMember() {

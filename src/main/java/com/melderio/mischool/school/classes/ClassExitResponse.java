@@ -31,8 +31,8 @@ public class ClassExitResponse extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            // Only code 0 is forwarded to ClassManager.onJoinRespRsp.
-            ClassManager.getInstance().onJoinRespRsp(this);
+            // Only code 0 is forwarded to ClassManager.onJoinAnswerRsp.
+            ClassManager.getInstance().onJoinAnswerRsp(this);
         }
     }
 }

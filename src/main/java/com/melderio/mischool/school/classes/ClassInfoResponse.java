@@ -49,7 +49,7 @@ public class ClassInfoResponse extends NetMessage {
      */
     @Override
     public void onStart() {
-        ClassManager.getInstance().onMemberNoteSync(this);
+        ClassManager.getInstance().onMemberRemovedPush(this);
     }
 
     public long getClassId() {

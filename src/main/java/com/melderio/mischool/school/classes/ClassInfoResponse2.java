@@ -28,9 +28,9 @@ public class ClassInfoResponse2 extends ResponseMsg {
 
     @Override
     public void onStart() {
-        // Only code 0 is forwarded to ClassManager.onClassSaveRsp.
+        // Only code 0 is forwarded to ClassManager.onClassInfoRsp.
         if (getCode() == 0) {
-            ClassManager.getInstance().onClassSaveRsp(this);
+            ClassManager.getInstance().onClassInfoRsp(this);
         }
     }
 

@@ -33,8 +33,8 @@ public class ClassJoinResponse extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            // Only code 0 is forwarded to ClassManager.onClassMuteRsp.
-            ClassManager.getInstance().onClassMuteRsp(this);
+            // Only code 0 is forwarded to ClassManager.onClassDeleteRsp.
+            ClassManager.getInstance().onClassDeleteRsp(this);
         }
     }
 

@@ -72,13 +72,13 @@ public class ClassManager implements ClassRequests {
         return instance;
     }
 
-    public void onClassDeleteRsp(ClassDeleteReq m) {
+    public void onClassModifyRsp(ClassDeleteReq m) {
     }
 
     /**
      * 处理创建、修改班级消息
      */
-    public void onClassCreateRsp(ClassCreateReq m) {
+    public void onClassModifiedPush(ClassCreateReq m) {
         // Every received create/modify message is acknowledged with a ClassDeleteReq carrying its
         // sequence and extra.
         ackClassModified(m.getSequence(), m.getExtra());
@@ -226,7 +226,7 @@ public class ClassManager implements ClassRequests {
         return connection.send(data);
     }
 
-    public void onClassSaveRsp(ClassInfoResponse2 m) {
+    public void onClassInfoRsp(ClassInfoResponse2 m) {
         if (m.getCode() == 0) {
             ClassBean c = m.getClassInfo();
             // 保存班级信息
@@ -256,7 +256,7 @@ public class ClassManager implements ClassRequests {
      * The server-pushed join is acknowledged first. It then replaces any stored op-0 join for the
      * same uid and cid, so one such row remains.
      */
-    public void onJoinSaveRsp(ClassEditRequest m) {
+    public void onJoinRequestPush(ClassEditRequest m) {
         ackJoinRequest(m.getSequence(), m.getExtra());
         currentJoin = m.getClassMember();
         if (currentJoin != null) {
@@ -292,7 +292,7 @@ public class ClassManager implements ClassRequests {
     }
 
 
-    public void onJoinRespRsp(ClassExitResponse m) {
+    public void onJoinAnswerRsp(ClassExitResponse m) {
         if (m.getCode() != 0) {
             return;// 失败
         }
@@ -322,7 +322,7 @@ public class ClassManager implements ClassRequests {
      * Every message is acknowledged, but the join is stored and followed by requestClassInfo only when
      * role is 0.
      */
-    public void onJoinRequestRsp(ClassUpdateRequest m) {
+    public void onJoinAnswerPush(ClassUpdateRequest m) {
         ackJoinAnswer(m.getSequence(), m.getExtra());
         currentJoin = m.getClassMember();
         if (currentJoin != null && m.getRole() == 0) {
@@ -334,14 +334,14 @@ public class ClassManager implements ClassRequests {
     }
 
     public boolean submitJoin(int agree, ClassJoinBean classMember) {
-        // Outgoing joins are always op 0 and remembered for matching in onJoinRespRsp.
+        // Outgoing joins are always op 0 and remembered for matching in onJoinAnswerRsp.
         classMember.setOp(0);
         pendingCreate = new ClassUpdateRequest(agree, classMember);
         byte[] data = pendingCreate.encode();
         return connection.send(data);
     }
 
-    public void onMemberNoteSync(ClassInfoResponse m) {
+    public void onMemberRemovedPush(ClassInfoResponse m) {
         long cid = m.getClassId();
         long rid = m.getDeptId();
         long uid = m.getSendId();
@@ -361,7 +361,7 @@ public class ClassManager implements ClassRequests {
                     ClassJoinBeanDao.Properties.Uid.eq(uid), ClassJoinBeanDao.Properties.Op.eq(1))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             ClassJoinBean classMember = new ClassJoinBean();
-            // New entries start with agree 2. onClassNameQueryRsp later overwrites agree with the
+            // New entries start with agree 2. onQuitAnswerRsp later overwrites agree with the
             // retCode of the answer.
             classMember.setAgree(2);
             classMember.setOp(1);
@@ -458,7 +458,7 @@ public class ClassManager implements ClassRequests {
         return connection.send(data);
     }
 
-    public void onMemberNoteRsp(ClassStatusResponse m) {
+    public void onRemoveMemberRsp(ClassStatusResponse m) {
         if (m.getCode() == 0 && m.getStatus() == 0) {
             // Both code and status must be 0, and the sequence must match the last removeMember
             // call. Otherwise nothing is changed.
@@ -504,14 +504,14 @@ public class ClassManager implements ClassRequests {
         return connection.send(data, false);
     }
 
-    public void onClassMuteRsp(ClassJoinResponse m) {
+    public void onClassDeleteRsp(ClassJoinResponse m) {
         // 移除班级
         ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
         classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(m.getClassId()))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
-    public void onClassInfoRsp(ClassDeleteRequest m) {
+    public void onClassDissolvedPush(ClassDeleteRequest m) {
         // The received message is answered with its own sequence and extra.
         ackClassDissolved(m.getSequence(), m.getExtra());
     }
@@ -531,8 +531,8 @@ public class ClassManager implements ClassRequests {
 
     @Override
     public boolean removeMember(long classId, long memberId, String note) {
-        // The request is stored before sending so onMemberNoteRsp can match its sequence. Only the
-        // latest call is kept.
+        // The request is stored before sending so onRemoveMemberRsp can match its sequence. Only
+        // the latest call is kept.
         pendingNote = new ClassInfoResponse(classId, memberId, note);
 
         byte[] data = pendingNote.encode();
@@ -542,7 +542,7 @@ public class ClassManager implements ClassRequests {
     /**
      * This is a server-pushed creator change, acknowledged before the local update.
      */
-    public void onMemberScoreSync(ClassTransferRequest m) {
+    public void onHeadTransferPush(ClassTransferRequest m) {
         ackHeadTransfer(m.getSequence(), m.getExtra());
         long cid = m.getClassId();
         long uid = m.getUserId();
@@ -570,7 +570,7 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public void onMemberScoreRsp(ClassActionResponse m) {
+    public void onHeadTransferRsp(ClassActionResponse m) {
         if (m.getCode() == 0) {
             // The response applies only to the last transferHeadTeacher call, matched by sequence.
             if (pendingScore == null || pendingScore.getSequence() != m.getSequence()) {
@@ -617,7 +617,7 @@ public class ClassManager implements ClassRequests {
         return connection.send(data);
     }
 
-    public void onClassNameQueryRsp(ClassNameQuery m) {
+    public void onQuitAnswerRsp(ClassNameQuery m) {
         if (m.getCode() == 0) {
             if (pendingName == null || pendingName.getSequence() != m.getSequence()) {
                 return;
@@ -665,7 +665,7 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public void onClassNameUpdateRsp(ClassNameUpdate m) {
+    public void onQuitAnswerPush(ClassNameUpdate m) {
         // The message is acknowledged before any local change, whatever its retCode.
         ackQuitAnswer(m.getSequence(), m.getExtra());
         if (m.getRetCode() == 0) {

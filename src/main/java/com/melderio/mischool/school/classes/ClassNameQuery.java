@@ -26,7 +26,7 @@ public class ClassNameQuery extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            ClassManager.getInstance().onClassNameQueryRsp(this);
+            ClassManager.getInstance().onQuitAnswerRsp(this);
         }
     }
 

@@ -51,7 +51,7 @@ public class ClassNameUpdate extends NetMessage {
     public void onStart() {
         // Every received instance is passed to the manager, which acknowledges it with a
         // ClassNameQuery before acting on retCode.
-        ClassManager.getInstance().onClassNameUpdateRsp(this);
+        ClassManager.getInstance().onQuitAnswerPush(this);
     }
 
     public long getClassId() {

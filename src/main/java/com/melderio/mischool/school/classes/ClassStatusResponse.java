@@ -34,7 +34,7 @@ public class ClassStatusResponse extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            ClassManager.getInstance().onMemberNoteRsp(this);
+            ClassManager.getInstance().onRemoveMemberRsp(this);
         }
     }
 

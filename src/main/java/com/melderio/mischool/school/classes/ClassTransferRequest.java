@@ -37,11 +37,11 @@ public class ClassTransferRequest extends NetMessage {
     }
 
     /**
-     * Always forwarded to ClassManager.onMemberScoreSync on arrival, with no code check.
+     * Always forwarded to ClassManager.onHeadTransferPush on arrival, with no code check.
      */
     @Override
     public void onStart() {
-        ClassManager.getInstance().onMemberScoreSync(this);
+        ClassManager.getInstance().onHeadTransferPush(this);
     }
 
     public long getClassId() {

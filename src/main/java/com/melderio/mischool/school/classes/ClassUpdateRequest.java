@@ -65,7 +65,7 @@ public class ClassUpdateRequest extends NetMessage {
     @Override
     public void onStart() {
         // Every received update is passed on, with no code check.
-        ClassManager.getInstance().onJoinRequestRsp(this);
+        ClassManager.getInstance().onJoinAnswerPush(this);
     }
 
     public ClassJoinBean getClassMember() {
