@@ -40,7 +40,7 @@ public class ClassManager implements ClassRequests {
      * This holds the sequence of the class list being collected. A page with a different sequence
      * discards the partial list and starts a new one.
      */
-    private int classVersion;
+    private int classListSequence;
     /**
      * This is set when a class list is saved. The list-refresh event is then held back until the
      * members response for lastClassId arrives.
@@ -51,10 +51,10 @@ public class ClassManager implements ClassRequests {
      * The last request of each kind is kept so its response can be matched by sequence. A newer
      * request replaces the older one, and the older one's response is then ignored.
      */
-    private ClassInfoResponse pendingNote;
-    private ClassTransferRequest pendingScore;
-    private ClassUpdateRequest pendingCreate;
-    private ClassNameUpdate pendingName;
+    private ClassInfoResponse pendingRemoval;
+    private ClassTransferRequest pendingTransfer;
+    private ClassUpdateRequest pendingJoinAnswer;
+    private ClassNameUpdate pendingQuitAnswer;
     private ClassJoinBean currentJoin;
 
     public ClassManager() {
@@ -112,8 +112,8 @@ public class ClassManager implements ClassRequests {
     public void onClassListRsp(ClassListResponse m) {
         // A new sequence means a new list, so leftovers from an unfinished earlier list are
         // dropped before this page is added.
-        if (classVersion != m.getSequence()) {
-            classVersion = m.getSequence();
+        if (classListSequence != m.getSequence()) {
+            classListSequence = m.getSequence();
             pendingClasses.clear();
         }
         pendingClasses.addAll(m.getClasses());
@@ -296,13 +296,13 @@ public class ClassManager implements ClassRequests {
         if (m.getCode() != 0) {
             return;// 失败
         }
-        // pendingCreate is kept after a match, so a repeated response with the same sequence
+        // pendingJoinAnswer is kept after a match, so a repeated response with the same sequence
         // rewrites the same row through insertOrReplace.
-        if (pendingCreate != null && pendingCreate.getSequence() == m.getSequence()) {
+        if (pendingJoinAnswer != null && pendingJoinAnswer.getSequence() == m.getSequence()) {
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
-            ClassJoinBean joinRequest = pendingCreate.getClassMember();
+            ClassJoinBean joinRequest = pendingJoinAnswer.getClassMember();
             joinRequest.setOp(0);
             ClassBean c = classDao.queryBuilder()
                     .where(ClassBeanDao.Properties.ClassId.eq(joinRequest.getCid())).unique();
@@ -336,8 +336,8 @@ public class ClassManager implements ClassRequests {
     public boolean submitJoin(int agree, ClassJoinBean classMember) {
         // Outgoing joins are always op 0 and remembered for matching in onJoinAnswerRsp.
         classMember.setOp(0);
-        pendingCreate = new ClassUpdateRequest(agree, classMember);
-        byte[] data = pendingCreate.encode();
+        pendingJoinAnswer = new ClassUpdateRequest(agree, classMember);
+        byte[] data = pendingJoinAnswer.encode();
         return connection.send(data);
     }
 
@@ -462,11 +462,11 @@ public class ClassManager implements ClassRequests {
         if (m.getCode() == 0 && m.getStatus() == 0) {
             // Both code and status must be 0, and the sequence must match the last removeMember
             // call. Otherwise nothing is changed.
-            if (pendingNote == null || pendingNote.getSequence() != m.getSequence()) {
+            if (pendingRemoval == null || pendingRemoval.getSequence() != m.getSequence()) {
                 return;
             }
-            long cid = pendingNote.getClassId();
-            long rid = pendingNote.getDeptId();
+            long cid = pendingRemoval.getClassId();
+            long rid = pendingRemoval.getDeptId();
             // A deptId of 0 stands for the whole class, so the class row goes. Any other value is
             // treated as a member id within that class.
             if (rid == 0) {// 如果为班级，移除班级
@@ -533,9 +533,9 @@ public class ClassManager implements ClassRequests {
     public boolean removeMember(long classId, long memberId, String note) {
         // The request is stored before sending so onRemoveMemberRsp can match its sequence. Only
         // the latest call is kept.
-        pendingNote = new ClassInfoResponse(classId, memberId, note);
+        pendingRemoval = new ClassInfoResponse(classId, memberId, note);
 
-        byte[] data = pendingNote.encode();
+        byte[] data = pendingRemoval.encode();
         return connection.send(data);
     }
 
@@ -573,12 +573,12 @@ public class ClassManager implements ClassRequests {
     public void onHeadTransferRsp(ClassActionResponse m) {
         if (m.getCode() == 0) {
             // The response applies only to the last transferHeadTeacher call, matched by sequence.
-            if (pendingScore == null || pendingScore.getSequence() != m.getSequence()) {
+            if (pendingTransfer == null || pendingTransfer.getSequence() != m.getSequence()) {
                 return;
             }
             // 更新班级信息
-            long cid = pendingScore.getClassId();
-            long uid = pendingScore.getUserId();
+            long cid = pendingTransfer.getClassId();
+            long uid = pendingTransfer.getUserId();
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassMemberBeanDao();
@@ -604,28 +604,28 @@ public class ClassManager implements ClassRequests {
 
     @Override
     public boolean transferHeadTeacher(long cid, long uid) {
-        pendingScore = new ClassTransferRequest(cid, uid);
-        byte[] data = pendingScore.encode();
+        pendingTransfer = new ClassTransferRequest(cid, uid);
+        byte[] data = pendingTransfer.encode();
         return connection.send(data);
     }
 
     public boolean answerQuitRequest(int agree, long cid, long uid, String name) {
         // agree is sent to the server and also decides, once confirmed, whether the member is
         // removed locally.
-        this.pendingName = new ClassNameUpdate(agree, cid, uid, name);
-        byte[] data = this.pendingName.encode();
+        this.pendingQuitAnswer = new ClassNameUpdate(agree, cid, uid, name);
+        byte[] data = this.pendingQuitAnswer.encode();
         return connection.send(data);
     }
 
     public void onQuitAnswerRsp(ClassNameQuery m) {
         if (m.getCode() == 0) {
-            if (pendingName == null || pendingName.getSequence() != m.getSequence()) {
+            if (pendingQuitAnswer == null || pendingQuitAnswer.getSequence() != m.getSequence()) {
                 return;
             }
 
-            long cid = pendingName.getClassId();
-            long uid = pendingName.getDeviceId();
-            int retCode = pendingName.getRetCode();
+            long cid = pendingQuitAnswer.getClassId();
+            long uid = pendingQuitAnswer.getDeviceId();
+            int retCode = pendingQuitAnswer.getRetCode();
             // Only retCode 0 removes the member and recounts. For any retCode, the op-1 join entry
             // records it as agree.
             if (retCode == 0) {

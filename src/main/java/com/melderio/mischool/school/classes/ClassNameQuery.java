@@ -4,7 +4,8 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * This acknowledges ClassNameUpdate. On receipt it is matched against pendingName by sequence.
+ * This acknowledges ClassNameUpdate. On receipt it is matched against pendingQuitAnswer by
+ * sequence.
  */
 public class ClassNameQuery extends ResponseMsg {
 
