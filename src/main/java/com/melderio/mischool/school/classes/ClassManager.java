@@ -345,10 +345,10 @@ public class ClassManager implements ClassRequests {
         long cid = m.getClassId();
         long rid = m.getDeptId();
         long uid = m.getSendId();
-        byte way = m.getType();
+        byte memberType = m.getType();
         // Types 2 and 5 create an op-1 join entry. Any other type with rid 0 removes the sender's
         // member row, and a nonzero rid removes that member and recounts.
-        if (way == 2 || way == 5) {
+        if (memberType == 2 || memberType == 5) {
             ackMemberRemoved(m.getSequence(), m.getExtra());
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassMemberBeanDao memberDao = DatabaseManager.getInstance().getDaoSession()
@@ -551,14 +551,14 @@ public class ClassManager implements ClassRequests {
                 .getClassMemberBeanDao();
         ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid))
                 .unique();
-        ClassMemberBean m2 = memberDao.queryBuilder()
+        ClassMemberBean member = memberDao.queryBuilder()
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
                         ClassMemberBeanDao.Properties.Rid.eq(uid))
                 .unique();
         if (c != null) {
-            if (m2 != null) {
-                c.setCreator(m2.getCourse());
-                c.setRelation(m2.getFolder());
+            if (member != null) {
+                c.setCreator(member.getCourse());
+                c.setRelation(member.getFolder());
             }
             c.setCreatorId(uid);
             // classType is set to 1 only when the new creator is the login user. Otherwise it
@@ -584,14 +584,14 @@ public class ClassManager implements ClassRequests {
                     .getClassMemberBeanDao();
             ClassBean c = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid))
                     .unique();
-            ClassMemberBean m2 = memberDao.queryBuilder()
+            ClassMemberBean member = memberDao.queryBuilder()
                     .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
                             ClassMemberBeanDao.Properties.Rid.eq(uid))
                     .unique();
             if (c != null) {
-                if (m2 != null) {
-                    c.setCreator(m2.getCourse());
-                    c.setRelation(m2.getFolder());
+                if (member != null) {
+                    c.setCreator(member.getCourse());
+                    c.setRelation(member.getFolder());
                 }
                 c.setCreatorId(uid);
                 // After a confirmed transfer requested from this device, the class is marked with
