@@ -389,14 +389,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassCallback(ClassInfoResponse classInfoResponse) {
         String className = classInfoResponse.getName();
-        long deptId = classInfoResponse.getDeptId();
+        long memberId = classInfoResponse.getMemberId();
         long classId = classInfoResponse.getClassId();
         byte memberType = classInfoResponse.getType();
         if (memberType == 2 || memberType == 5) {
             showLongToast(className + "申请退出班级，请审核");
         } else {
             Logger.d("quitClassCallback");
-            if (deptId != 0) {
+            if (memberId != 0) {
                 long loginUserId = DaemonApplication.getInstance().getLoginUserId();
                 GroupBeanDao groupBeanDao = DatabaseManager.getInstance().getDaoSession().getGroupBeanDao();
                 MessageBeanDao messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();

@@ -5,21 +5,21 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Field order after the base fields is classId, deptId, name. readFields must read in the same
+ * Field order after the base fields is classId, memberId, name. readFields must read in the same
  * order.
  */
 public class ClassInfoResponse extends NetMessage {
     private long classId;
-    private long deptId;
+    private long memberId;
     private String name;
 
     public ClassInfoResponse() {
 
     }
 
-    public ClassInfoResponse(long classId, long deptId, String name) {
+    public ClassInfoResponse(long classId, long memberId, String name) {
         this.classId = classId;
-        this.deptId = deptId;
+        this.memberId = memberId;
         this.name = name;
         this.setCommand(1018);
     }
@@ -29,7 +29,7 @@ public class ClassInfoResponse extends NetMessage {
         super.writeFields(os);
 
         os.writeLong(classId);
-        os.writeLong(deptId);
+        os.writeLong(memberId);
         os.writeString(name);
     }
 
@@ -39,9 +39,9 @@ public class ClassInfoResponse extends NetMessage {
     @Override
     public void readFields(ByteStream is) {
         classId = is.readLong();
-        deptId = is.readLong();
+        memberId = is.readLong();
         name = is.readString();
-        AppLogger.log("Rsp msg | cid =" + classId + " did=" + deptId + " name=" + name);
+        AppLogger.log("Rsp msg | cid =" + classId + " did=" + memberId + " name=" + name);
     }
 
     /**
@@ -56,8 +56,8 @@ public class ClassInfoResponse extends NetMessage {
         return classId;
     }
 
-    public long getDeptId() {
-        return deptId;
+    public long getMemberId() {
+        return memberId;
     }
 
     public String getName() {

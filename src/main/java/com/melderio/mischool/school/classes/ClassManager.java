@@ -343,7 +343,7 @@ public class ClassManager implements ClassRequests {
 
     public void onMemberRemovedPush(ClassInfoResponse m) {
         long cid = m.getClassId();
-        long rid = m.getDeptId();
+        long rid = m.getMemberId();
         long uid = m.getSendId();
         byte memberType = m.getType();
         // Types 2 and 5 create an op-1 join entry. Any other type with rid 0 removes the sender's
@@ -466,8 +466,8 @@ public class ClassManager implements ClassRequests {
                 return;
             }
             long cid = pendingRemoval.getClassId();
-            long rid = pendingRemoval.getDeptId();
-            // A deptId of 0 stands for the whole class, so the class row goes. Any other value is
+            long rid = pendingRemoval.getMemberId();
+            // A memberId of 0 stands for the whole class, so the class row goes. Any other value is
             // treated as a member id within that class.
             if (rid == 0) {// 如果为班级，移除班级
                 ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()

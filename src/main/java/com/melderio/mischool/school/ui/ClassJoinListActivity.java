@@ -244,7 +244,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassRequestCallback(ClassInfoResponse response) {
         response.getName();
-        response.getDeptId();
+        response.getMemberId();
         byte type = response.getType();
        // Only type 2 or 5 reloads the list; other types are ignored.
        if (type == 2 ||
