@@ -416,8 +416,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassNotifyCallback(ClassNameUpdate classNameUpdate) {
         long classId = classNameUpdate.getClassId();
-        String className = classNameUpdate.getDeviceName();
-        int quitClass = classNameUpdate.getRetCode();
+        String className = classNameUpdate.getMemberName();
+        int quitClass = classNameUpdate.getAgree();
         // Only a quit result of 0 produces a toast.
         if (quitClass == 0) {
             showLongToast("班主任已同意" + className + "退出班级");

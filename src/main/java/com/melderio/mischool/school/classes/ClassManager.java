@@ -362,7 +362,7 @@ public class ClassManager implements ClassRequests {
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             ClassJoinBean classMember = new ClassJoinBean();
             // New entries start with agree 2. onQuitAnswerRsp later overwrites agree with the
-            // retCode of the answer.
+            // answer sent.
             classMember.setAgree(2);
             classMember.setOp(1);
             classMember.setCid(cid);
@@ -624,11 +624,11 @@ public class ClassManager implements ClassRequests {
             }
 
             long cid = pendingQuitAnswer.getClassId();
-            long uid = pendingQuitAnswer.getDeviceId();
-            int retCode = pendingQuitAnswer.getRetCode();
-            // Only retCode 0 removes the member and recounts. For any retCode, the op-1 join entry
+            long uid = pendingQuitAnswer.getMemberId();
+            int agree = pendingQuitAnswer.getAgree();
+            // Only agree 0 removes the member and recounts. For any value, the op-1 join entry
             // records it as agree.
-            if (retCode == 0) {
+            if (agree == 0) {
                 // 移除班级成员
                 ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                         .getClassMemberBeanDao();
@@ -659,18 +659,18 @@ public class ClassManager implements ClassRequests {
                             ClassJoinBeanDao.Properties.Op.eq(1))
                     .unique();
             if (join != null) {
-                join.setAgree(retCode);
+                join.setAgree(agree);
                 joinDao.update(join);
             }
         }
     }
 
     public void onQuitAnswerPush(ClassNameUpdate m) {
-        // The message is acknowledged before any local change, whatever its retCode.
+        // The message is acknowledged before any local change, whatever its agree value.
         ackQuitAnswer(m.getSequence(), m.getExtra());
-        if (m.getRetCode() == 0) {
+        if (m.getAgree() == 0) {
             long cid = m.getClassId();
-            long uid = m.getDeviceId();
+            long uid = m.getMemberId();
             // 移除班级成员
             ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassMemberBeanDao();

@@ -5,52 +5,52 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * This carries a retCode with a class and device id. It is both sent by answerQuitRequest and
- * received from the server.
+ * This carries an agree value with a class and member id. It is both sent by answerQuitRequest
+ * and received from the server.
  */
 public class ClassNameUpdate extends NetMessage {
     /* 班级id */
     private long classId;
-    private long deviceId;
-    private String deviceName;
-    private int retCode;
+    private long memberId;
+    private String memberName;
+    private int agree;
 
     public ClassNameUpdate() {
     }
 
-    public ClassNameUpdate(int rc, long cid, long did, String name) {
-        this.retCode = rc;
-        this.classId = cid;
-        this.deviceId = did;
-        this.deviceName = name;
+    public ClassNameUpdate(int agree, long classId, long memberId, String memberName) {
+        this.agree = agree;
+        this.classId = classId;
+        this.memberId = memberId;
+        this.memberName = memberName;
         setCommand(1024);
     }
 
     @Override
     public void writeFields(ByteStream bs) {
         super.writeFields(bs);
-        // The wire order is retCode, classId, deviceId, deviceName, and readFields must read it in
+        // The wire order is agree, classId, memberId, memberName, and readFields must read it in
         // exactly this order.
-        bs.writeInt(retCode);
+        bs.writeInt(agree);
         bs.writeLong(classId);
-        bs.writeLong(deviceId);
-        bs.writeString(deviceName);
+        bs.writeLong(memberId);
+        bs.writeString(memberName);
     }
 
     @Override
     public void readFields(ByteStream bs) {
-        retCode = bs.readInt();
+        agree = bs.readInt();
         classId = bs.readLong();
-        deviceId = bs.readLong();
-        deviceName = bs.readString();
-        AppLogger.log("Rsp msg | retCode=" + retCode + " cid =" + classId + " did="
-                + deviceId + " name=" + deviceName);
+        memberId = bs.readLong();
+        memberName = bs.readString();
+        AppLogger.log("Rsp msg | retCode=" + agree + " cid =" + classId + " did="
+                + memberId + " name=" + memberName);
     }
 
     @Override
     public void onStart() {
         // Every received instance is passed to the manager, which acknowledges it with a
-        // ClassNameQuery before acting on retCode.
+        // ClassNameQuery before acting on agree.
         ClassManager.getInstance().onQuitAnswerPush(this);
     }
 
@@ -58,15 +58,15 @@ public class ClassNameUpdate extends NetMessage {
         return classId;
     }
 
-    public long getDeviceId() {
-        return deviceId;
+    public long getMemberId() {
+        return memberId;
     }
 
-    public String getDeviceName() {
-        return deviceName;
+    public String getMemberName() {
+        return memberName;
     }
 
-    public int getRetCode() {
-        return retCode;
+    public int getAgree() {
+        return agree;
     }
 }
