@@ -377,10 +377,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 name = "[" + memberCode + "]" + name;
             }
         }
-        if (classUpdateRequest.getRole() == 0) {
+        if (classUpdateRequest.getAgree() == 0) {
             Logger.d("joinClassCallback agree");
             showLongToast("已经同意" + name + "加入班级");
-        } else if (classUpdateRequest.getRole() == 1) {
+        } else if (classUpdateRequest.getAgree() == 1) {
             Logger.d("joinClassCallback refuse");
             showLongToast("已经拒绝" + name + "加入班级");
         }

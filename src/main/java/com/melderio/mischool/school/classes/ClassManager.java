@@ -319,13 +319,13 @@ public class ClassManager implements ClassRequests {
     }
 
     /**
-     * Every message is acknowledged, but the join is stored and followed by requestClassInfo only when
-     * role is 0.
+     * Every message is acknowledged, but the join is stored and followed by requestClassInfo only
+     * when agree is 0.
      */
     public void onJoinAnswerPush(ClassUpdateRequest m) {
         ackJoinAnswer(m.getSequence(), m.getExtra());
         currentJoin = m.getClassMember();
-        if (currentJoin != null && m.getRole() == 0) {
+        if (currentJoin != null && m.getAgree() == 0) {
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
             joinDao.insertOrReplace(currentJoin);

@@ -5,19 +5,19 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Sent and received form of a member update. The slot written from role is read back as agree and
- * then copied into role.
+ * Sent and received form of a join answer. The agree slot is read back into the join and then
+ * copied into agree.
  */
 public class ClassUpdateRequest extends NetMessage {
 
-    private int role;
+    private int agree;
     private ClassJoinBean classMember;
 
     public ClassUpdateRequest() {
     }
 
-    public ClassUpdateRequest(int role, ClassJoinBean member) {
-        this.role = role;
+    public ClassUpdateRequest(int agree, ClassJoinBean member) {
+        this.agree = agree;
         this.classMember = member;
         // The member's uid becomes the receiver id. The type, cast to byte, becomes the flag; the
         // cast keeps only the low 8 bits, so 300 becomes 44.
@@ -28,7 +28,7 @@ public class ClassUpdateRequest extends NetMessage {
 
     @Override
     public void writeFields(ByteStream writer) {
-        // The body order is cid, uid, type, name, relation, phoneOpen, role, head, phoneNumber,
+        // The body order is cid, uid, type, name, relation, phoneOpen, agree, head, phoneNumber,
         // stuId. readFields relies on this same order.
         super.writeFields(writer);
         writer.writeLong(classMember.getCid());
@@ -37,7 +37,7 @@ public class ClassUpdateRequest extends NetMessage {
         writer.writeString(classMember.getName());
         writer.writeString(classMember.getRelation());
         writer.writeInt(classMember.getPhoneOpen());
-        writer.writeInt(role);
+        writer.writeInt(agree);
         writer.writeString(classMember.getHead());
         writer.writeString(classMember.getPhoneNumber());
         writer.writeString(classMember.getStuId());
@@ -57,8 +57,8 @@ public class ClassUpdateRequest extends NetMessage {
         classMember.setHead(reader.readString());
         classMember.setPhoneNumber(reader.readString());
         classMember.setStuId(reader.readString());
-        // role mirrors the agree value just read.
-        role = classMember.getAgree();
+        // agree mirrors the join's agree value just read.
+        agree = classMember.getAgree();
         com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classMember.getCid() + " uid=" + classMember.getUid() +" sendID="+getSendId());
     }
 
@@ -71,7 +71,7 @@ public class ClassUpdateRequest extends NetMessage {
     public ClassJoinBean getClassMember() {
         return classMember;
     }
-    public int getRole() {
-        return role;
+    public int getAgree() {
+        return agree;
     }
 }

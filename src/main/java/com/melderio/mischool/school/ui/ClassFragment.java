@@ -558,11 +558,11 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassConfirmCallback(ClassUpdateRequest request) {
         // 通过
-        if (request.getRole() == 0) {
+        if (request.getAgree() == 0) {
             AppLogger.log("joinClassCallback agree ClassFragment");
         }
         // 拒绝
-        else if (request.getRole() == 1) {
+        else if (request.getAgree() == 1) {
             AppLogger.log("joinClassCallback refuse ClassFragment");
         }
     }

@@ -133,7 +133,7 @@ public class ClassJoinActivity extends BaseActivity {
     public void joinClassConfirmCallback(ClassUpdateRequest response) {
         dismissProgress();
         response.getClassMember().getId();
-        if (response.getRole() == 0) {
+        if (response.getAgree() == 0) {
             com.orhanobut.logger.Logger.d("joinClassCallback agree 2");
             setResult(Activity.RESULT_OK);
             finish();

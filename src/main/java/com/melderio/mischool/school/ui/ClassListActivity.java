@@ -193,9 +193,9 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void joinClassConfirmCallback(ClassUpdateRequest response) {
-        if (response.getRole() == 0) {
+        if (response.getAgree() == 0) {
             com.orhanobut.logger.Logger.d("joinClassCallback agree ClassList");
-        }else if (response.getRole() == 1) {
+        }else if (response.getAgree() == 1) {
             com.orhanobut.logger.Logger.d("joinClassCallback refuse ClassList");
         }
     }
