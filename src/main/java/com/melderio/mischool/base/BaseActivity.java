@@ -313,7 +313,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassCallback(ClassEditRequest classEditRequest) {
         Logger.d("joinClassCallback");
-        ClassJoinBean classJoinBean = classEditRequest.getClassMember();
+        ClassJoinBean classJoinBean = classEditRequest.getJoin();
         String name = classJoinBean.getName();
         String memberCode = classJoinBean.getRelation();
         int category = classJoinBean.getType();
@@ -366,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void joinClassConfirmCallback(ClassUpdateRequest classUpdateRequest) {
-        ClassJoinBean classJoinBean = classUpdateRequest.getClassMember();
+        ClassJoinBean classJoinBean = classUpdateRequest.getJoin();
         String name = classJoinBean.getName();
         String memberCode = classJoinBean.getRelation();
         int category = classJoinBean.getType();

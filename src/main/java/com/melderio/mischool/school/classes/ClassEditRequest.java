@@ -9,13 +9,13 @@ import com.melderio.mischool.nio.NetMessage;
  */
 public class ClassEditRequest extends NetMessage {
 
-    ClassJoinBean classMember;
+    ClassJoinBean join;
 
     public ClassEditRequest() {
     }
 
-    public ClassEditRequest(ClassJoinBean member) {
-        this.classMember = member;
+    public ClassEditRequest(ClassJoinBean join) {
+        this.join = join;
         setCommand(1014);
     }
 
@@ -24,35 +24,35 @@ public class ClassEditRequest extends NetMessage {
         super.writeFields(writer);
         // The order differs from ClassUpdateRequest: there is no uid or role, and phoneOpen comes
         // after phoneNumber.
-        writer.writeLong(classMember.getCid());
-        writer.writeInt(classMember.getType());
-        writer.writeString(classMember.getName());
-        writer.writeString(classMember.getRelation());
-        writer.writeString(classMember.getHead());
-        writer.writeString(classMember.getPhoneNumber());
-        writer.writeInt(classMember.getPhoneOpen());
-        writer.writeString(classMember.getStuId());
+        writer.writeLong(join.getCid());
+        writer.writeInt(join.getType());
+        writer.writeString(join.getName());
+        writer.writeString(join.getRelation());
+        writer.writeString(join.getHead());
+        writer.writeString(join.getPhoneNumber());
+        writer.writeInt(join.getPhoneOpen());
+        writer.writeString(join.getStuId());
     }
 
     @Override
     public void readFields(ByteStream reader) {
         // super.readFields is not called. The fields are read in the same order writeFields writes
         // them.
-        classMember = new ClassJoinBean();
-        classMember.setCid(reader.readLong());
-        classMember.setType(reader.readInt());
-        classMember.setName(reader.readString());
-        classMember.setRelation(reader.readString());
-        classMember.setHead(reader.readString());
-        classMember.setPhoneNumber(reader.readString());
-        classMember.setPhoneOpen(reader.readInt());
-        classMember.setStuId(reader.readString());
+        join = new ClassJoinBean();
+        join.setCid(reader.readLong());
+        join.setType(reader.readInt());
+        join.setName(reader.readString());
+        join.setRelation(reader.readString());
+        join.setHead(reader.readString());
+        join.setPhoneNumber(reader.readString());
+        join.setPhoneOpen(reader.readInt());
+        join.setStuId(reader.readString());
         // The uid is not in the body, so it comes from the send id.
-        classMember.setUid(getSendId());
+        join.setUid(getSendId());
         // agree 2 and op 0 are set locally and never travel on the wire.
-        classMember.setAgree(2);
-        classMember.setOp(0);
-        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classMember.getCid() + " uid=" + getSendId());
+        join.setAgree(2);
+        join.setOp(0);
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + join.getCid() + " uid=" + getSendId());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ClassEditRequest extends NetMessage {
         ClassManager.getInstance().onJoinRequestPush(this);
     }
 
-    public ClassJoinBean getClassMember() {
-        return classMember;
+    public ClassJoinBean getJoin() {
+        return join;
     }
 }

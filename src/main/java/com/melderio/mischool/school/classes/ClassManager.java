@@ -246,8 +246,8 @@ public class ClassManager implements ClassRequests {
     }
 
     @Override
-    public boolean saveJoin(ClassJoinBean classMember) {
-        ClassEditRequest msg = new ClassEditRequest(classMember);
+    public boolean saveJoin(ClassJoinBean join) {
+        ClassEditRequest msg = new ClassEditRequest(join);
         byte[] data = msg.encode();
         return connection.send(data);
     }
@@ -258,7 +258,7 @@ public class ClassManager implements ClassRequests {
      */
     public void onJoinRequestPush(ClassEditRequest m) {
         ackJoinRequest(m.getSequence(), m.getExtra());
-        currentJoin = m.getClassMember();
+        currentJoin = m.getJoin();
         if (currentJoin != null) {
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
@@ -302,7 +302,7 @@ public class ClassManager implements ClassRequests {
             ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
-            ClassJoinBean joinRequest = pendingJoinAnswer.getClassMember();
+            ClassJoinBean joinRequest = pendingJoinAnswer.getJoin();
             joinRequest.setOp(0);
             ClassBean c = classDao.queryBuilder()
                     .where(ClassBeanDao.Properties.ClassId.eq(joinRequest.getCid())).unique();
@@ -324,7 +324,7 @@ public class ClassManager implements ClassRequests {
      */
     public void onJoinAnswerPush(ClassUpdateRequest m) {
         ackJoinAnswer(m.getSequence(), m.getExtra());
-        currentJoin = m.getClassMember();
+        currentJoin = m.getJoin();
         if (currentJoin != null && m.getAgree() == 0) {
             ClassJoinBeanDao joinDao = DatabaseManager.getInstance().getDaoSession()
                     .getClassJoinBeanDao();
@@ -333,10 +333,10 @@ public class ClassManager implements ClassRequests {
         }
     }
 
-    public boolean submitJoin(int agree, ClassJoinBean classMember) {
+    public boolean submitJoin(int agree, ClassJoinBean join) {
         // Outgoing joins are always op 0 and remembered for matching in onJoinAnswerRsp.
-        classMember.setOp(0);
-        pendingJoinAnswer = new ClassUpdateRequest(agree, classMember);
+        join.setOp(0);
+        pendingJoinAnswer = new ClassUpdateRequest(agree, join);
         byte[] data = pendingJoinAnswer.encode();
         return connection.send(data);
     }
@@ -360,22 +360,22 @@ public class ClassManager implements ClassRequests {
             joinDao.queryBuilder().where(ClassJoinBeanDao.Properties.Cid.eq(cid),
                     ClassJoinBeanDao.Properties.Uid.eq(uid), ClassJoinBeanDao.Properties.Op.eq(1))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
-            ClassJoinBean classMember = new ClassJoinBean();
+            ClassJoinBean join = new ClassJoinBean();
             // New entries start with agree 2. onQuitAnswerRsp later overwrites agree with the
             // answer sent.
-            classMember.setAgree(2);
-            classMember.setOp(1);
-            classMember.setCid(cid);
-            classMember.setUid(uid);
-            classMember.setName(m.getName());
-            classMember.setStuId("");
+            join.setAgree(2);
+            join.setOp(1);
+            join.setCid(cid);
+            join.setUid(uid);
+            join.setName(m.getName());
+            join.setStuId("");
             ClassMemberBean c = memberDao.queryBuilder()
                     .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
                             ClassMemberBeanDao.Properties.Rid.eq(uid))
                     .unique();
             if (c != null) {
-                classMember.setType(c.getType());
-                classMember.setHead(c.getAttach());
+                join.setType(c.getType());
+                join.setHead(c.getAttach());
                 String phoneNum = c.getContent();
                 // 对于电话号码进行检测
                 if (TextUtils.isEmpty(phoneNum)) {
@@ -388,18 +388,18 @@ public class ClassManager implements ClassRequests {
                         phoneNum = oldJoin.getPhoneNumber();
                     }
                 }
-                classMember.setPhoneNumber(phoneNum);
+                join.setPhoneNumber(phoneNum);
                 // If the member is stored locally, its course replaces the name taken from the
                 // message.
-                classMember.setName(c.getCourse());
-                classMember.setRelation(c.getFolder());
+                join.setName(c.getCourse());
+                join.setRelation(c.getFolder());
             }
 
             ClassBean clazz = classDao.queryBuilder().where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
             if (clazz != null) {
-                classMember.setClassName(clazz.getClassName());
+                join.setClassName(clazz.getClassName());
             }
-            joinDao.insert(classMember);
+            joinDao.insert(join);
         } else {
             if (rid == 0) {
                 ackMemberRemoved(m.getSequence(), m.getExtra());

@@ -15,7 +15,7 @@ public interface ClassRequests {
 
     boolean saveClass(ClassBean classBean);
 
-    boolean saveJoin(ClassJoinBean classMember);
+    boolean saveJoin(ClassJoinBean join);
 
 
     boolean searchSchools(String keyword);

@@ -11,18 +11,18 @@ import com.melderio.mischool.nio.NetMessage;
 public class ClassUpdateRequest extends NetMessage {
 
     private int agree;
-    private ClassJoinBean classMember;
+    private ClassJoinBean join;
 
     public ClassUpdateRequest() {
     }
 
-    public ClassUpdateRequest(int agree, ClassJoinBean member) {
+    public ClassUpdateRequest(int agree, ClassJoinBean join) {
         this.agree = agree;
-        this.classMember = member;
-        // The member's uid becomes the receiver id. The type, cast to byte, becomes the flag; the
+        this.join = join;
+        // The join's uid becomes the receiver id. The type, cast to byte, becomes the flag; the
         // cast keeps only the low 8 bits, so 300 becomes 44.
-        setRecvId(member.getUid());
-        setFlag((byte)member.getType());
+        setRecvId(join.getUid());
+        setFlag((byte)join.getType());
         setCommand(1016);
     }
 
@@ -31,35 +31,35 @@ public class ClassUpdateRequest extends NetMessage {
         // The body order is cid, uid, type, name, relation, phoneOpen, agree, head, phoneNumber,
         // stuId. readFields relies on this same order.
         super.writeFields(writer);
-        writer.writeLong(classMember.getCid());
-        writer.writeLong(classMember.getUid());
-        writer.writeInt(classMember.getType());
-        writer.writeString(classMember.getName());
-        writer.writeString(classMember.getRelation());
-        writer.writeInt(classMember.getPhoneOpen());
+        writer.writeLong(join.getCid());
+        writer.writeLong(join.getUid());
+        writer.writeInt(join.getType());
+        writer.writeString(join.getName());
+        writer.writeString(join.getRelation());
+        writer.writeInt(join.getPhoneOpen());
         writer.writeInt(agree);
-        writer.writeString(classMember.getHead());
-        writer.writeString(classMember.getPhoneNumber());
-        writer.writeString(classMember.getStuId());
+        writer.writeString(join.getHead());
+        writer.writeString(join.getPhoneNumber());
+        writer.writeString(join.getStuId());
     }
 
     @Override
     public void readFields(ByteStream reader) {
         // super.readFields is not called. The body is read from the reader's current position.
-        classMember = new ClassJoinBean();
-        classMember.setCid(reader.readLong());
-        classMember.setUid(reader.readLong());
-        classMember.setType(reader.readInt());
-        classMember.setName(reader.readString());
-        classMember.setRelation(reader.readString());
-        classMember.setPhoneOpen(reader.readInt());
-        classMember.setAgree(reader.readInt());
-        classMember.setHead(reader.readString());
-        classMember.setPhoneNumber(reader.readString());
-        classMember.setStuId(reader.readString());
+        join = new ClassJoinBean();
+        join.setCid(reader.readLong());
+        join.setUid(reader.readLong());
+        join.setType(reader.readInt());
+        join.setName(reader.readString());
+        join.setRelation(reader.readString());
+        join.setPhoneOpen(reader.readInt());
+        join.setAgree(reader.readInt());
+        join.setHead(reader.readString());
+        join.setPhoneNumber(reader.readString());
+        join.setStuId(reader.readString());
         // agree mirrors the join's agree value just read.
-        agree = classMember.getAgree();
-        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + classMember.getCid() + " uid=" + classMember.getUid() +" sendID="+getSendId());
+        agree = join.getAgree();
+        com.orhanobut.logger.Logger.d("Rsp msg | cid =" + join.getCid() + " uid=" + join.getUid() +" sendID="+getSendId());
     }
 
     @Override
@@ -68,8 +68,8 @@ public class ClassUpdateRequest extends NetMessage {
         ClassManager.getInstance().onJoinAnswerPush(this);
     }
 
-    public ClassJoinBean getClassMember() {
-        return classMember;
+    public ClassJoinBean getJoin() {
+        return join;
     }
     public int getAgree() {
         return agree;
