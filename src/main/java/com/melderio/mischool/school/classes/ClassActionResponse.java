@@ -12,7 +12,7 @@ public class ClassActionResponse extends ResponseMsg {
 
     }
 
-    public ClassActionResponse(int statusCode, long extra) {
+    public ClassActionResponse(int sequence, long extra) {
         this.setExtra(extra);
         this.setCommand(1021);
     }

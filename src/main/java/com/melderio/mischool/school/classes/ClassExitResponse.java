@@ -4,8 +4,8 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * Exit reply with no body. Both constructors set command 1017; the two-argument one also stores
- * classId as extra.
+ * Exit reply with no body. Both constructors set command 1017; the two-argument one also
+ * stores the extra.
  */
 public class ClassExitResponse extends ResponseMsg {
 
@@ -13,8 +13,8 @@ public class ClassExitResponse extends ResponseMsg {
         setCommand(1017);
     }
 
-    public ClassExitResponse(int type, long classId) {
-        setExtra(classId);
+    public ClassExitResponse(int sequence, long extra) {
+        setExtra(extra);
         setCommand(1017);
     }
 

@@ -13,7 +13,7 @@ public class ClassStatusResponse extends ResponseMsg {
 
     }
 
-    public ClassStatusResponse(int status, long extra) {
+    public ClassStatusResponse(int sequence, long extra) {
         this.setExtra(extra);
         this.setCommand(1019);
     }
