@@ -30,13 +30,13 @@ public class ClassMembersRsp extends ResponseMsg {
         status = bs.readInt();
         int count = bs.readInt();
         ClassMemberBean m;
-        int state, len;
+        int recordStart, len;
         for (int i = 0; i < count; i++) {
             // Every record is length-prefixed. The start position is saved so the stream can be
-            // moved to state + len however many fields were read. For example, a 60-byte record
-            // read up to byte 48 still lands on the next record.
+            // moved to recordStart + len however many fields were read. For example, a 60-byte
+            // record read up to byte 48 still lands on the next record.
             len = bs.readInt();
-            state = bs.getPosition();
+            recordStart = bs.getPosition();
             m = new ClassMemberBean();
             m.setClassId(classId);
             m.setRid(bs.readLong());
@@ -48,7 +48,7 @@ public class ClassMembersRsp extends ResponseMsg {
             m.setName(bs.readString());
             members.add(m);
             // 跳到下一条记录，忽略未读取的字段
-            bs.setPosition(state + len);
+            bs.setPosition(recordStart + len);
         }
     }
 
