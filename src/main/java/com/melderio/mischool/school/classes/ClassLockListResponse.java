@@ -63,7 +63,7 @@ public class ClassLockListResponse extends ResponseMsg {
         return subCode;
     }
 
-    public long getSessionId() {
+    public long getClassId() {
         return getSendId();
     }
 }

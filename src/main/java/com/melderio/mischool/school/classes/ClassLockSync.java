@@ -54,7 +54,7 @@ public class ClassLockSync implements ClassLockService {
 
     /**
      * Pages with the same sequence are collected. Only the page with subCode 0 writes, scoped to
-     * the class given by the session id.
+     * the class given by the message's class id.
      */
     public void onLockListRsp(ClassLockListResponse msg) {
         if (this.version != msg.getSequence()) {
@@ -68,7 +68,7 @@ public class ClassLockSync implements ClassLockService {
             if (locks.size()>0) {
                 dao.insertOrReplaceInTx(locks);
                 List<ClassLockBean> list = dao.queryBuilder()
-                        .where(ClassLockBeanDao.Properties.ClassId.eq(msg.getSessionId()))
+                        .where(ClassLockBeanDao.Properties.ClassId.eq(msg.getClassId()))
                         .list();
                 // What remains after the removal are stored locks the server no longer lists. This
                 // depends on how ClassLockBean defines equality.
@@ -79,7 +79,7 @@ public class ClassLockSync implements ClassLockService {
             else {  //服务器返回空列表，清空本地数据
                 // An empty list deletes only this class's locks; other classes are left alone.
                 dao.queryBuilder()
-                        .where(ClassLockBeanDao.Properties.ClassId.eq(msg.getSessionId()))
+                        .where(ClassLockBeanDao.Properties.ClassId.eq(msg.getClassId()))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
             }
         }
