@@ -6,14 +6,14 @@ import com.melderio.mischool.nio.NetMessage;
 
 /**
  * Saves one lock. The body is the lock record read by ClassLockListResponse, preceded by the class
- * id and lockType, with no length prefix.
+ * id and action, with no length prefix.
  */
 public class ClassLockSaveRequest extends NetMessage {
-    private int lockType;
+    private int action;
     private ClassLockBean lockBean;
 
-    public ClassLockSaveRequest(int lockType, ClassLockBean lockBean) {
-        this.lockType = lockType;
+    public ClassLockSaveRequest(int action, ClassLockBean lockBean) {
+        this.action = action;
         this.lockBean = lockBean;
         setCommand(1090);
     }
@@ -23,7 +23,7 @@ public class ClassLockSaveRequest extends NetMessage {
         super.writeFields(writer);
         // lockBean is dereferenced for every field, so it must be set before writing.
         writer.writeLong(lockBean.getClassId());
-        writer.writeInt(lockType);
+        writer.writeInt(action);
         writer.writeLong(lockBean.getRid());
         writer.writeString(lockBean.getLockName());
         writer.writeString(lockBean.getStartTime());

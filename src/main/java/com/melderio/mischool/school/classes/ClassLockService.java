@@ -8,7 +8,7 @@ import com.melderio.mischool.bean.ClassLockBean;
 public interface ClassLockService {
 
     /* =============班级锁定服务================== */
-    public boolean saveLock(int type, ClassLockBean bean);
+    public boolean saveLock(int action, ClassLockBean bean);
 
     public boolean queryLock(long cid);
 

@@ -35,8 +35,8 @@ public class ClassLockSync implements ClassLockService {
     }
 
     @Override
-    public boolean saveLock(int type, ClassLockBean bean) {
-        ClassLockSaveRequest request = new ClassLockSaveRequest(type, bean);
+    public boolean saveLock(int action, ClassLockBean bean) {
+        ClassLockSaveRequest request = new ClassLockSaveRequest(action, bean);
         byte[] data = request.encode();
         return client.send(data, true);
     }
