@@ -33,16 +33,16 @@ public class ClassAttendanceSync implements ClassDataSink{
 
     }
 
-    public int version = 0;
+    public int listSequence = 0;
     private List<ClassAttendanceBean> records = new ArrayList<>();
     /**
      * Pages with the same sequence are collected together, and a new sequence drops the earlier
      * pages. Only the page with subCode 0 writes to the database.
      */
     public void onAttendanceListRsp(ClassMemberListResponse response) {
-        if (this.version != response.getSequence()) {
+        if (this.listSequence != response.getSequence()) {
             records.clear();
-            this.version = response.getSequence();
+            this.listSequence = response.getSequence();
         }
         records.addAll(response.getMembers());
         if (response.getSubCode() == 0) {   //最后数据包来了

@@ -39,7 +39,7 @@ public class ClassHomeworkSync implements HomeworkService {
 
     //----------------------------作业信息同步------------------
     private List<ClassHomeworkBean> homeworkBeans = new ArrayList<>();
-    public int homeworkVersion = 0;
+    public int homeworkSequence = 0;
 
     /**
      * Pages that share a sequence number are collected into one list, and a page with a new
@@ -47,8 +47,8 @@ public class ClassHomeworkSync implements HomeworkService {
      * page with subCode 0 arrives.
      */
     public void onHomeworkListRsp(ClassHomeworkListRsp msg) {
-        if (homeworkVersion != msg.getSequence()) {
-            homeworkVersion = msg.getSequence();
+        if (homeworkSequence != msg.getSequence()) {
+            homeworkSequence = msg.getSequence();
             homeworkBeans.clear();
         }
         homeworkBeans.addAll(msg.getHomeworks());
@@ -179,15 +179,15 @@ public class ClassHomeworkSync implements HomeworkService {
 
     //----------------------------作业提交同步------------------
     private List<HomeworkSubmitBean> submitBeans = new ArrayList<>();
-    public int submitVersion = 0;
+    public int submitSequence = 0;
 
     /**
      * Same paging and merge as the homework list. Stored rows are filtered by the first item's
      * class and homework, matched by resourceId and keyed by recordId.
      */
     public void onSubmitListRsp(HomeworkSubmitListRsp msg) {
-        if (submitVersion != msg.getSequence()) {
-            submitVersion = msg.getSequence();
+        if (submitSequence != msg.getSequence()) {
+            submitSequence = msg.getSequence();
             submitBeans.clear();
         }
         submitBeans.addAll(msg.getSubmits());

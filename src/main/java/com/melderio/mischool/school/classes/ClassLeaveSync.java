@@ -59,14 +59,14 @@ public class ClassLeaveSync {
 
     //-----------------------------------------------------
     private List<ClassLeaveBean> leaves = new ArrayList<>();
-    public int version = 0;
+    public int listSequence = 0;
     /**
      * Pages are collected by sequence. On the last page, incoming rows are upserted, and then
      * stored rows of the same class that are not in the list are deleted.
      */
     public void onLeaveListRsp(ClassLeaveListRsp response) {
-        if (this.version != response.getSequence()) {
-            this.version = response.getSequence();
+        if (this.listSequence != response.getSequence()) {
+            this.listSequence = response.getSequence();
             leaves.clear();
         }
         leaves.addAll(response.getLeaves());

@@ -50,15 +50,15 @@ public class ClassLockSync implements ClassLockService {
 
     //----------------------------同步------------------
     private List<ClassLockBean> locks = new ArrayList<>();
-    public int version = 0;
+    public int listSequence = 0;
 
     /**
      * Pages with the same sequence are collected. Only the page with subCode 0 writes, scoped to
      * the class given by the message's class id.
      */
     public void onLockListRsp(ClassLockListResponse msg) {
-        if (this.version != msg.getSequence()) {
-            this.version = msg.getSequence();
+        if (this.listSequence != msg.getSequence()) {
+            this.listSequence = msg.getSequence();
             locks.clear();
         }
         locks.addAll(msg.getClassLocks());

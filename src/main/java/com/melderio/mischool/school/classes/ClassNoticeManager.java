@@ -20,7 +20,7 @@ public class ClassNoticeManager implements ClassNoticeSender {
 
     private List<ClassNoticeBean> notices = new ArrayList<>();
     private ClassNoticeSaveRequest pendingSave;
-    private int currentVersion = 0;
+    private int listSequence = 0;
     private long listClassId;
     private NetworkClient connection = NetworkClient.getInstance();
 
@@ -48,8 +48,8 @@ public class ClassNoticeManager implements ClassNoticeSender {
      * merge.
      */
     public void onNoticeList(ClassNoticeListResponse response) {
-        if (currentVersion != response.getSequence()) {
-            currentVersion = response.getSequence();
+        if (listSequence != response.getSequence()) {
+            listSequence = response.getSequence();
             notices.clear();
         }
         notices.addAll(response.getNotices());
