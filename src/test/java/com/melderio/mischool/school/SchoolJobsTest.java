@@ -332,7 +332,7 @@ public class SchoolJobsTest {
     public void noticeAttachmentIsDownloadedAndShown() throws Exception {
         String path = upload("p" + System.nanoTime() + ".png", "png");
         otherNotice(0, 0, "看图", "2,图.png," + path);
-        ClassNoticeManager.getInstance().sendReply(CID, 0, null);
+        ClassNoticeManager.getInstance().requestNoticeList(CID, 0, null);
         waitFor(() -> db().getClassNoticeBeanDao().count() == 1);
         ClassNoticeBean notice = db().getClassNoticeBeanDao().loadAll().get(0);
         NoticeViewActivity a = Robolectric.buildActivity(NoticeViewActivity.class,
@@ -723,7 +723,7 @@ public class SchoolJobsTest {
     }
 
     private Map<Long, Long> noticeIds() {
-        ClassNoticeManager.getInstance().sendReply(CID, 0, null);
+        ClassNoticeManager.getInstance().requestNoticeList(CID, 0, null);
         app.next(ClassNoticeListResponse.class);
         Map<Long, Long> ids = new HashMap<>();
         db().clearAllIdentityScopes();

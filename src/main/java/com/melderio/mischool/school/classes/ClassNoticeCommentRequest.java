@@ -4,28 +4,27 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Comment on one notice of a class.
+ * Asks for the notice list of one class.
  */
 public class ClassNoticeCommentRequest extends NetMessage {
 
     private long classId;
-    private long noticeId;
-    private String content;
+    private long rid;
+    private String date;
 
-    public ClassNoticeCommentRequest(long classId, long noticeId, String content) {
+    public ClassNoticeCommentRequest(long classId, long rid, String date) {
         this.classId = classId;
-        this.noticeId = noticeId;
-        this.content = content;
+        this.rid = rid;
+        this.date = date;
         setCommand(1132);
     }
 
     @Override
     public void writeFields(ByteStream writer) {
         super.writeFields(writer);
-        // The wire order is classId, content, noticeId, so content comes before the notice id,
-        // unlike the constructor.
+        // The wire order is classId, date, rid, so date comes before rid, unlike the constructor.
         writer.writeLong(classId);
-        writer.writeString(content);
-        writer.writeLong(noticeId);
+        writer.writeString(date);
+        writer.writeLong(rid);
     }
 }

@@ -35,9 +35,9 @@ public class ClassNoticeManager implements ClassNoticeSender {
     }
 
     @Override
-    public boolean sendReply(long classId, long noticeId, String comment) {
+    public boolean requestNoticeList(long classId, long rid, String date) {
         listClassId = classId;
-        ClassNoticeCommentRequest req = new ClassNoticeCommentRequest(classId, noticeId, comment);
+        ClassNoticeCommentRequest req = new ClassNoticeCommentRequest(classId, rid, date);
         byte[] buffer = req.encode();
         return connection.send(buffer);
     }

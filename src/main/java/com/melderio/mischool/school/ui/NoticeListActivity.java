@@ -189,7 +189,7 @@ public class NoticeListActivity extends BaseActivity
         if (noticePresenter == null) {
             return;
         }
-        noticePresenter.sendReply(currentClassId, rid, date);
+        noticePresenter.requestNoticeList(currentClassId, rid, date);
         com.orhanobut.logger.Logger.d("queryData" + "  mCurClassId=" + currentClassId
                 + " rid=" + rid + " date=" + date);
     }
