@@ -4,8 +4,8 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * Decoded as a reply carrying a notice id. ClassNoticeManager.deleteNotice also builds one locally
- * to send.
+ * Decoded as a reply carrying a notice id. ClassNoticeManager.ackNoticePush also builds one
+ * locally to send.
  */
 public class ClassNoticeDeleteResponse extends ResponseMsg {
 

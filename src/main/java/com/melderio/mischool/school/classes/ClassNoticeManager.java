@@ -119,16 +119,17 @@ public class ClassNoticeManager implements ClassNoticeSender {
     }
 
     /**
-     * Every received save is answered by sending a delete reply built from its sequence and extra.
+     * Every received save is acknowledged with a ClassNoticeDeleteResponse built from its
+     * sequence and extra.
      */
-    public void onNoticeSaved(ClassNoticeSaveRequest request) {
-        deleteNotice(request.getSequence(), request.getExtra());
+    public void onNoticePush(ClassNoticeSaveRequest request) {
+        ackNoticePush(request.getSequence(), request.getExtra());
     }
 
     /**
      * Sends with the false flag, unlike sendNotice, and returns the send result.
      */
-    public boolean deleteNotice(int sequence, long extra) {
+    public boolean ackNoticePush(int sequence, long extra) {
         ClassNoticeDeleteResponse deleteResponse = new ClassNoticeDeleteResponse(sequence, extra);
         byte[] buffer = deleteResponse.encode();
         return connection.send(buffer, false);

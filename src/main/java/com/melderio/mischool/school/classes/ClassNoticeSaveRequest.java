@@ -55,7 +55,7 @@ public class ClassNoticeSaveRequest extends NetMessage {
     @Override
     public void onStart() {
         // Every received save is passed on, whatever its content.
-        ClassNoticeManager.getInstance().onNoticeSaved(this);
+        ClassNoticeManager.getInstance().onNoticePush(this);
     }
 
     public ClassNoticeBean getNotice() {
