@@ -58,9 +58,9 @@ public class ClassNoticeListResponse extends ResponseMsg {
     }
 
     /**
-     * Returns the first notice's class id, not a notice id. Returns 0 when the list is empty.
+     * Returns the first notice's class id, or 0 when the list is empty.
      */
-    public long getFirstNoticeId() {
+    public long getFirstClassId() {
         if (notices.size() > 0) {
             return notices.get(0).getClassId();
         }

@@ -63,7 +63,7 @@ public class ClassNoticeManager implements ClassNoticeSender {
             }
             // Only stored rows whose class id equals the first notice's class id are compared.
             QueryBuilder<ClassNoticeBean> builder = dao.queryBuilder()
-                    .where(ClassNoticeBeanDao.Properties.ClassId.eq(response.getFirstNoticeId()));
+                    .where(ClassNoticeBeanDao.Properties.ClassId.eq(response.getFirstClassId()));
             List<ClassNoticeBean> dbList = builder.list();
             // Matching is by rid. A matched notice takes the stored row's key so saveInTx updates
             // that row. An unmatched notice gets a null key so it is inserted. Rows still left in
