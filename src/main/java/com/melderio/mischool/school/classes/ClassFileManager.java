@@ -33,7 +33,7 @@ public class ClassFileManager implements ClassFileService {
     }
 
     @Override
-    public boolean createClassFile(long classId, long folderId, String fileName) {
+    public boolean requestFileList(long classId, long folderId, String fileName) {
         listClassId = classId;
         CreateClassFileRequest req = new CreateClassFileRequest(classId, folderId, fileName);
         byte data[] = req.encode();

@@ -6,7 +6,7 @@ import com.melderio.mischool.bean.ClassFileBean;
  * Class file operations. Implementations return the result of sending.
  */
 public interface ClassFileService {
-    boolean createClassFile(long classId, long folderId, String fileName);
+    boolean requestFileList(long classId, long folderId, String fileName);
 
     boolean updateClassFile(int action, ClassFileBean file);
 }

@@ -175,7 +175,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public void queryData(long rid, String data) {
-        documentService.createClassFile(currentClassId, rid, data);
+        documentService.requestFileList(currentClassId, rid, data);
         com.orhanobut.logger.Logger.d("queryData  mCurClassId=" + currentClassId + " rid=" + rid + " data=" + data);
     }
 
