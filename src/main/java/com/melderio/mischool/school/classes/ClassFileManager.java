@@ -118,17 +118,17 @@ public class ClassFileManager implements ClassFileService {
         }
     }
 
-    public void handleClassFileSaved(ClassFileUpdateRequest req) {
-        deleteClassFile(req.getSequence(), req.getExtra());
+    public void handleClassFilePush(ClassFileUpdateRequest req) {
+        ackFilePush(req.getSequence(), req.getExtra());
     }
 
 
     /**
-     * Encodes a ClassFileDeleteResponse carrying fileId as its extra value and sends it with flag
-     * false.
+     * Encodes a ClassFileDeleteResponse carrying the pushed request's extra value and sends it
+     * with flag false.
      */
-    public boolean deleteClassFile(int sequence, long fileId) {
-        ClassFileDeleteResponse req = new ClassFileDeleteResponse(sequence, fileId);
+    public boolean ackFilePush(int sequence, long extra) {
+        ClassFileDeleteResponse req = new ClassFileDeleteResponse(sequence, extra);
         byte data[] = req.encode();
         return connection.send(data, false);
     }

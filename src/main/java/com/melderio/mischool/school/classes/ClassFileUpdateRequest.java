@@ -60,7 +60,7 @@ public class ClassFileUpdateRequest extends NetMessage {
      */
     @Override
     public void onStart() {
-        ClassFileManager.getInstance().handleClassFileSaved(this);
+        ClassFileManager.getInstance().handleClassFilePush(this);
     }
 
     public ClassFileBean getClassFile() {
