@@ -91,7 +91,7 @@ public class ClassFileManager implements ClassFileService {
 
     @Override
     public boolean updateClassFile(int action, ClassFileBean file) {
-        // Kept so the later delete response can be matched by sequence and type.
+        // Kept so the later delete response can be matched by sequence and action.
         pendingUpdateRequest = new ClassFileUpdateRequest(action, file);
 
         byte data[] = pendingUpdateRequest.encode();
@@ -99,15 +99,15 @@ public class ClassFileManager implements ClassFileService {
     }
 
     /**
-     * Deletes the local row only for a type-1 pending request whose sequence matches the response.
-     * The row is chosen by the request's classId and the response's fileId as rid.
+     * Deletes the local row only for an action-1 pending request whose sequence matches the
+     * response. The row is chosen by the request's classId and the response's fileId as rid.
      */
     public void handleClassFileDelete(ClassFileDeleteResponse resp) {
         if (resp.getCode() != 0) {
             return;
         }
         if (pendingUpdateRequest != null) {
-            if (pendingUpdateRequest.getType3() == 1 && pendingUpdateRequest.getSequence() == resp.getSequence()) {
+            if (pendingUpdateRequest.getAction() == 1 && pendingUpdateRequest.getSequence() == resp.getSequence()) {
                 ClassFileBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
                 ClassFileBean current = pendingUpdateRequest.getClassFile();
 

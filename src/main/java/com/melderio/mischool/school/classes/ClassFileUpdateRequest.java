@@ -6,18 +6,19 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * type selects the action. ClassFileManager deletes locally only when type is 1.
+ * action is 0 for an upload and 1 for a delete. ClassFileManager deletes locally only when action
+ * is 1.
  */
 public class ClassFileUpdateRequest extends NetMessage {
     private ClassFileBean classFile;
-    private int type;
+    private int action;
 
     public ClassFileUpdateRequest() {
 
     }
 
-    public ClassFileUpdateRequest(int type, ClassFileBean classFile) {
-        this.type = type;
+    public ClassFileUpdateRequest(int action, ClassFileBean classFile) {
+        this.action = action;
         this.classFile = classFile;
         this.setCommand(1140);
     }
@@ -26,10 +27,10 @@ public class ClassFileUpdateRequest extends NetMessage {
     public void writeFields(ByteStream os) {
         super.writeFields(os);
 
-        // The order is type, classId, rid, course, name, content, folder, attach, and readFields
+        // The order is action, classId, rid, course, name, content, folder, attach, and readFields
         // matches it. Here content comes before folder, the reverse of ClassFileListResponse
         // records.
-        os.writeInt(type);
+        os.writeInt(action);
         os.writeLong(classFile.getClassId());
         os.writeLong(classFile.getRid());
         os.writeString(classFile.getCourse());
@@ -42,7 +43,7 @@ public class ClassFileUpdateRequest extends NetMessage {
 
     @Override
     public void readFields(ByteStream is) {
-        type = is.readInt();
+        action = is.readInt();
 
         classFile = new ClassFileBean();
         classFile.setClassId(is.readLong());
@@ -67,7 +68,7 @@ public class ClassFileUpdateRequest extends NetMessage {
         return classFile;
     }
 
-    public int getType3() {
-        return type;
+    public int getAction() {
+        return action;
     }
 }

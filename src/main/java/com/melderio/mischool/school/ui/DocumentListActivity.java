@@ -215,9 +215,9 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
         if (!TextUtils.isEmpty(teacherName) && !TextUtils.isEmpty(course)) {
             teacherName = getString(R.string.teacher_info, course, teacherName);
         }
-        if (response.getType3() == 1) {
+        if (response.getAction() == 1) {
             showShortToast("老师删除了课件");
-        } else if (response.getType3() == 0) {// 0，新建课件。
+        } else if (response.getAction() == 0) {// 0，新建课件。
             showShortToast(teacherName + "上传教学文件");
         }
     }
