@@ -70,7 +70,7 @@ public class ClassFileListResponse extends ResponseMsg {
     /**
      * Returns the class id of the first file, or 0 when the page is empty.
      */
-    public long getFirstFileId() {
+    public long getFirstClassId() {
         if (files.size() > 0) {
             return files.get(0).getClassId();
         } else {

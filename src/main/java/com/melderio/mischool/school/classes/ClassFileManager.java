@@ -61,7 +61,7 @@ public class ClassFileManager implements ClassFileService {
                 return;
             }
             // Stored rows whose classId equals the first received file's class id.
-            List<ClassFileBean> list = dao.queryBuilder().where(ClassFileBeanDao.Properties.ClassId.eq(resp.getFirstFileId())).list();
+            List<ClassFileBean> list = dao.queryBuilder().where(ClassFileBeanDao.Properties.ClassId.eq(resp.getFirstClassId())).list();
 
             for (ClassFileBean item2 : pendingFiles) {
                 boolean exist = false;
