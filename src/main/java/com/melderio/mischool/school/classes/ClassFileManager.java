@@ -63,24 +63,24 @@ public class ClassFileManager implements ClassFileService {
             // Stored rows whose classId equals the first received file's class id.
             List<ClassFileBean> list = dao.queryBuilder().where(ClassFileBeanDao.Properties.ClassId.eq(resp.getFirstClassId())).list();
 
-            for (ClassFileBean item2 : pendingFiles) {
+            for (ClassFileBean received : pendingFiles) {
                 boolean exist = false;
 
                 // Matching is by rid. A matched file takes the stored primary key so saveInTx
                 // updates it. An unmatched file gets a null id and is inserted. Stored rows left
                 // in list are deleted. The break right after remove avoids a
                 // ConcurrentModificationException.
-                for (ClassFileBean item1 : list) {
-                    if (item1.getRid() == item2.getRid()) {
+                for (ClassFileBean stored : list) {
+                    if (stored.getRid() == received.getRid()) {
                         exist = true;
 
-                        item2.setId(item1.getId());
-                        list.remove(item1);
+                        received.setId(stored.getId());
+                        list.remove(stored);
                         break;
                     }
                 }
                 if (!exist) {
-                    item2.setId(null);
+                    received.setId(null);
                 }
             }
             dao.deleteInTx(list);
