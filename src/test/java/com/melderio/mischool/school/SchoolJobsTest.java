@@ -503,7 +503,7 @@ public class SchoolJobsTest {
     public void onlineHomeworkShowsItsSubmissions() throws Exception {
         long hid = otherHomework(0, in(60), "背诵");
         school.submit(CID, hid, 77, "小明", "背完了", null);
-        ClassHomeworkSync.getInstance().submitHomework(CID, 0, 0, null);
+        ClassHomeworkSync.getInstance().requestHomeworkList(CID, 0, 0, null);
         waitFor(() -> db().getClassHomeworkBeanDao().count() == 1);
         ClassHomeworkBean homework = db().getClassHomeworkBeanDao().loadAll().get(0);
         HomeworkViewActivity view = Robolectric.buildActivity(HomeworkViewActivity.class,
@@ -522,7 +522,7 @@ public class SchoolJobsTest {
     public void teacherGradesASubmission() throws Exception {
         long hid = otherHomework(0, in(60), "背诵");
         long sid = school.submit(CID, hid, 77, "小明", "背完了", null);
-        ClassHomeworkSync.getInstance().submitHomework(CID, 0, 0, null);
+        ClassHomeworkSync.getInstance().requestHomeworkList(CID, 0, 0, null);
         ClassHomeworkSync.getInstance().submitHomeworkComment(CID, 0, hid, 0, null);
         waitFor(() -> db().getClassHomeworkBeanDao().count() == 1 && db().getHomeworkSubmitBeanDao().count() == 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkCheckActivity.class)

@@ -30,9 +30,9 @@ public class ClassHomeworkSync implements HomeworkService {
     }
 
     @Override
-    public boolean submitHomework(long cid, long uid, int type, String attach) {
-        listClassId = cid;
-        ClassHomeworkSaveReq msg = new ClassHomeworkSaveReq(cid, uid, type, attach);
+    public boolean requestHomeworkList(long classId, long homeworkId, int homeworkType, String info) {
+        listClassId = classId;
+        ClassHomeworkSaveReq msg = new ClassHomeworkSaveReq(classId, homeworkId, homeworkType, info);
         byte[] data = msg.encode();
         return this.client.send(data);
     }

@@ -5,7 +5,7 @@ import com.melderio.mischool.bean.ClassHomeworkBean;
 public interface HomeworkService {
     boolean updateHomework(int action, ClassHomeworkBean homework);
 
-    boolean submitHomework(long classId, long homeworkId, int status, String uploadUrl);
+    boolean requestHomeworkList(long classId, long homeworkId, int homeworkType, String info);
 
     boolean queryHomeworkStatus(long classId, long studentId, long homeworkId, int status);
 

@@ -211,7 +211,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
   }
 
   public void loadHomework(long homeworkId, String info) {
-    homeworkRequester.submitHomework(classId, homeworkId, homeworkType, info);
+    homeworkRequester.requestHomeworkList(classId, homeworkId, homeworkType, info);
   }
 
   private void updateDataUI() {

@@ -146,7 +146,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
   public void loadHomework(long homeworkId, String info) {
     if (!isRequesting && homeworkRequester != null) {
       // Always requests type 2. Nothing is sent while isRequesting is true.
-      homeworkRequester.submitHomework(classId, homeworkId, 2, info);
+      homeworkRequester.requestHomeworkList(classId, homeworkId, 2, info);
     }
   }
 
