@@ -4,20 +4,20 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that saves a homework submission; it is tagged with command 1112.
+ * Asks for a class's homework list; it is tagged with command 1112.
  */
 public class ClassHomeworkSaveReq extends NetMessage {
 
-    private long userId;
     private long classId;
-    private String content;
-    private int type6;
+    private long homeworkId;
+    private String info;
+    private int homeworkType;
 
-    public ClassHomeworkSaveReq(long cid, long uid, int type6, String attach) {
-        this.userId = cid;
-        this.classId = uid;
-        this.content = attach;
-        this.type6 = type6;
+    public ClassHomeworkSaveReq(long classId, long homeworkId, int homeworkType, String info) {
+        this.classId = classId;
+        this.homeworkId = homeworkId;
+        this.info = info;
+        this.homeworkType = homeworkType;
 
         setCommand(1112);
     }
@@ -25,11 +25,11 @@ public class ClassHomeworkSaveReq extends NetMessage {
     @Override
     public void writeFields(ByteStream bs) {
         super.writeFields(bs);
-        // Fields go on the wire as userId, content, classId, type6, and the server reads them in
-        // that order.
-        bs.writeLong(this.userId);
-        bs.writeString(this.content);
+        // Fields go on the wire as classId, info, homeworkId, homeworkType, and the server reads
+        // them in that order.
         bs.writeLong(this.classId);
-        bs.writeInt(this.type6);
+        bs.writeString(this.info);
+        bs.writeLong(this.homeworkId);
+        bs.writeInt(this.homeworkType);
     }
 }
