@@ -138,27 +138,27 @@ public class ClassHomeworkSync implements HomeworkService {
 
     /* =============查询作业提交状态服务================== */
     @Override
-    public boolean queryHomeworkStatus(long cid, long rid, long did, int type){
-        HomeworkRequest msg = new HomeworkRequest(cid, rid, did, type);
-        pendingStatus = msg;
+    public boolean saveHomeworkScore(long classId, long studentId, long homeworkId, int score){
+        HomeworkRequest msg = new HomeworkRequest(classId, studentId, homeworkId, score);
+        pendingScore = msg;
         byte[] data = msg.encode();
         return this.client.send(data);
     }
 
-    private HomeworkRequest pendingStatus;    //最近一次发出的评分请求
+    private HomeworkRequest pendingScore;    //最近一次发出的评分请求
 
     /**
      * A saved grade is written into the stored submission that the pending request named.
      */
-    public void onSubmitRsp(HomeworkResponse msg) {
-        if (pendingStatus != null && pendingStatus.getSequence() == msg.getSequence()) {
+    public void onScoreRsp(HomeworkResponse msg) {
+        if (pendingScore != null && pendingScore.getSequence() == msg.getSequence()) {
             HomeworkSubmitBeanDao dao = DatabaseManager.getInstance().getDaoSession().getHomeworkSubmitBeanDao();
             List<HomeworkSubmitBean> list = dao.queryBuilder()
-                    .where(HomeworkSubmitBeanDao.Properties.ClassId.eq(pendingStatus.getClassId()),
-                            HomeworkSubmitBeanDao.Properties.ResourceId.eq(pendingStatus.getHomeworkId()))
+                    .where(HomeworkSubmitBeanDao.Properties.ClassId.eq(pendingScore.getClassId()),
+                            HomeworkSubmitBeanDao.Properties.ResourceId.eq(pendingScore.getHomeworkId()))
                     .list();
             for (HomeworkSubmitBean bean : list) {
-                bean.setResult(pendingStatus.getStatus());
+                bean.setResult(pendingScore.getScore());
             }
             dao.updateInTx(list);
         }

@@ -4,20 +4,20 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * After the base fields, the wire order is classId, studentId, homeworkId (all longs), then status
+ * After the base fields, the wire order is classId, studentId, homeworkId (all longs), then score
  * as an int.
  */
 public class HomeworkRequest extends NetMessage {
     private long classId;
     private long studentId;
     private long homeworkId;
-    private int status;
+    private int score;
 
-    public HomeworkRequest(long classId, long studentId, long homeworkId, int status) {
+    public HomeworkRequest(long classId, long studentId, long homeworkId, int score) {
         this.classId = classId;
         this.studentId = studentId;
         this.homeworkId = homeworkId;
-        this.status = status;
+        this.score = score;
         this.setCommand(1118);
     }
 
@@ -28,7 +28,7 @@ public class HomeworkRequest extends NetMessage {
         os.writeLong(classId);
         os.writeLong(studentId);
         os.writeLong(homeworkId);
-        os.writeInt(status);
+        os.writeInt(score);
     }
 
 
@@ -40,7 +40,7 @@ public class HomeworkRequest extends NetMessage {
         return homeworkId;
     }
 
-    public int getStatus() {
-        return status;
+    public int getScore() {
+        return score;
     }
 }

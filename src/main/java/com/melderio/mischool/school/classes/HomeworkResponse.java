@@ -4,7 +4,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.ResponseMsg;
 
 /**
- * Has no fields of its own. Code 0 responses go to ClassHomeworkSync.onSubmitRsp.
+ * Has no fields of its own. Code 0 responses go to ClassHomeworkSync.onScoreRsp.
  */
 public class HomeworkResponse extends ResponseMsg {
 
@@ -20,7 +20,7 @@ public class HomeworkResponse extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            ClassHomeworkSync.getInstance().onSubmitRsp(this);
+            ClassHomeworkSync.getInstance().onScoreRsp(this);
         }
     }
 }

@@ -7,10 +7,10 @@ public interface HomeworkService {
 
     boolean requestHomeworkList(long classId, long homeworkId, int homeworkType, String info);
 
-    boolean queryHomeworkStatus(long classId, long studentId, long homeworkId, int status);
+    boolean saveHomeworkScore(long classId, long studentId, long homeworkId, int score);
 
     /**
-     * The argument order here is homeworkId then studentId, the reverse of queryHomeworkStatus.
+     * The argument order here is homeworkId then studentId, the reverse of saveHomeworkScore.
      */
     boolean submitHomeworkComment(long classId, long homeworkId, long studentId, long user, String comment);
 }

@@ -378,7 +378,7 @@ public class HomeworkCheckActivity extends BaseActivity {
     public void saveScore() {
         // 0 means unrated, so saving is refused until a grade from 1 to 3 has been picked.
         if (score > 0 && score <= 3) {
-            scoreSubmitter.queryHomeworkStatus(submitBean.getClassId(), submitBean.getDetailId(),
+            scoreSubmitter.saveHomeworkScore(submitBean.getClassId(), submitBean.getDetailId(),
                     submitBean.getResourceId(), score);
         } else {
             showShortToast("请评分后再保存");
