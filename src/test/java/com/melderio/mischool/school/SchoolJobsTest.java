@@ -523,7 +523,7 @@ public class SchoolJobsTest {
         long hid = otherHomework(0, in(60), "背诵");
         long sid = school.submit(CID, hid, 77, "小明", "背完了", null);
         ClassHomeworkSync.getInstance().requestHomeworkList(CID, 0, 0, null);
-        ClassHomeworkSync.getInstance().submitHomeworkComment(CID, 0, hid, 0, null);
+        ClassHomeworkSync.getInstance().requestSubmissionList(CID, 0, hid, 0, null);
         waitFor(() -> db().getClassHomeworkBeanDao().count() == 1 && db().getHomeworkSubmitBeanDao().count() == 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeworkCheckActivity.class)
                 .putExtra("homework_submit_entity", db().getHomeworkSubmitBeanDao().loadAll().get(0))
@@ -793,13 +793,13 @@ public class SchoolJobsTest {
         long hid = otherHomework(0, "2099-01-01 00:00:00", "背诵");
         long kept = school.submit(CID, hid, 77, "小明", "a", null);
         long gone = school.submit(CID, hid, 78, "小红", "b", null);
-        ClassHomeworkSync.getInstance().submitHomeworkComment(CID, 0, hid, 0, null);
+        ClassHomeworkSync.getInstance().requestSubmissionList(CID, 0, hid, 0, null);
         app.next(HomeworkSubmitListRsp.class);
         Map<Long, Long> records = new HashMap<>();
         for (HomeworkSubmitBean s : db().getHomeworkSubmitBeanDao().loadAll()) records.put(s.getResourceId(), s.getRecordId());
         school.submissions.get(CID).remove(gone);
         school.submissions.get(CID).get(kept).fields[7] = 2;
-        ClassHomeworkSync.getInstance().submitHomeworkComment(CID, 0, hid, 0, null);
+        ClassHomeworkSync.getInstance().requestSubmissionList(CID, 0, hid, 0, null);
         app.next(HomeworkSubmitListRsp.class);
         db().clearAllIdentityScopes();
         assertEquals(1, db().getHomeworkSubmitBeanDao().count());

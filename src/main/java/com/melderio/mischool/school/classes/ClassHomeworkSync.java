@@ -166,10 +166,10 @@ public class ClassHomeworkSync implements HomeworkService {
 
     /* =============作业评语================== */
     @Override
-    public boolean submitHomeworkComment(long uid, long cid, long hid, long did, String apraise) {
-        submitClassId = uid;
-        submitHomeworkId = hid;
-        HomeworkSubmitSaveReq msg = new HomeworkSubmitSaveReq(uid, cid, hid, did, apraise);
+    public boolean requestSubmissionList(long classId, long userId, long homeworkId, long submitId, String content) {
+        submitClassId = classId;
+        submitHomeworkId = homeworkId;
+        HomeworkSubmitSaveReq msg = new HomeworkSubmitSaveReq(classId, userId, homeworkId, submitId, content);
         byte[] data = msg.encode();
         return this.client.send(data);
     }

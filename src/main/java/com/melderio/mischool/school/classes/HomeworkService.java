@@ -9,8 +9,5 @@ public interface HomeworkService {
 
     boolean saveHomeworkScore(long classId, long studentId, long homeworkId, int score);
 
-    /**
-     * The argument order here is homeworkId then studentId, the reverse of saveHomeworkScore.
-     */
-    boolean submitHomeworkComment(long classId, long homeworkId, long studentId, long user, String comment);
+    boolean requestSubmissionList(long classId, long userId, long homeworkId, long submitId, String content);
 }

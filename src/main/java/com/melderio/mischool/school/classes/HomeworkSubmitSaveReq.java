@@ -4,22 +4,22 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that saves a comment on a homework submission; it is tagged with command 1116.
+ * Asks for the submission list of one homework; it is tagged with command 1116.
  */
 public class HomeworkSubmitSaveReq extends NetMessage {
 
-    private long userId;
     private long classId;
+    private long userId;
     private long homeworkId;
     private long submitId;
     private String content;
 
-    public HomeworkSubmitSaveReq(long cid, long uid, long hid, long did, String attach) {
-        this.userId = cid;
-        this.classId = uid;
-        this.homeworkId = hid;
-        this.submitId = did;
-        this.content = attach;
+    public HomeworkSubmitSaveReq(long classId, long userId, long homeworkId, long submitId, String content) {
+        this.classId = classId;
+        this.userId = userId;
+        this.homeworkId = homeworkId;
+        this.submitId = submitId;
+        this.content = content;
 
         setCommand(1116);
     }
@@ -27,11 +27,11 @@ public class HomeworkSubmitSaveReq extends NetMessage {
     @Override
     public void writeFields(ByteStream bs) {
         super.writeFields(bs);
-        // Wire order is userId, content, classId, homeworkId, submitId, and the server reads it in
+        // Wire order is classId, content, userId, homeworkId, submitId, and the server reads it in
         // that order.
-        bs.writeLong(this.userId);
-        bs.writeString(this.content);
         bs.writeLong(this.classId);
+        bs.writeString(this.content);
+        bs.writeLong(this.userId);
         bs.writeLong(this.homeworkId);
         bs.writeLong(this.submitId);
     }

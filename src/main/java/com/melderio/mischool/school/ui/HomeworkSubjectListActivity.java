@@ -136,7 +136,7 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
     }
 
     public void queryHomeworkSubjects(long timestamp, String count) {
-        homeworkService.submitHomeworkComment(classId, 0, homeworkId, timestamp, count);
+        homeworkService.requestSubmissionList(classId, 0, homeworkId, timestamp, count);
     }
 
     private void updateDataUI(){
