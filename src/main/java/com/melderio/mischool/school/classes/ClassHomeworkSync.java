@@ -124,15 +124,15 @@ public class ClassHomeworkSync implements HomeworkService {
     }
 
     /**
-     * Each update echo is followed by a delete request that carries the echo's sequence, with its
-     * extra value used as the rid.
+     * Each pushed update is acknowledged with a ClassHomeworkDeleteReq carrying its sequence and
+     * extra.
      */
-    public void onUpdateHomeworkRsp(ClassHomeworkUpdateReq msg) {
-        sendDeleteHomework(msg.getSequence(), msg.getExtra());
+    public void onHomeworkPush(ClassHomeworkUpdateReq msg) {
+        ackHomeworkPush(msg.getSequence(), msg.getExtra());
     }
 
-    public boolean sendDeleteHomework(int seq, long rid) {
-        byte[] data = new ClassHomeworkDeleteReq(seq, rid).encode();
+    public boolean ackHomeworkPush(int sequence, long extra) {
+        byte[] data = new ClassHomeworkDeleteReq(sequence, extra).encode();
         return this.client.send(data, false);
     }
 

@@ -60,7 +60,7 @@ public class ClassHomeworkUpdateReq extends NetMessage{
     @Override
     public void onStart() {
         // Every decoded echo triggers a delete request, whatever its code.
-        ClassHomeworkSync.getInstance().onUpdateHomeworkRsp(this);
+        ClassHomeworkSync.getInstance().onHomeworkPush(this);
     }
 
     public ClassHomeworkBean getHomework() {
