@@ -18,7 +18,7 @@ public class ClassLeaveResponse extends ResponseMsg {
     @Override
     public void onStart() {
         if (getCode() == 0) {
-            CurriculumManager.getInstance().handleLeaveResponse(this);
+            CurriculumManager.getInstance().handleCurriculumDeleteResponse(this);
         }
     }
 }

@@ -22,7 +22,7 @@ public class CurriculumManager implements CurriculumService {
     private ClassCurriculumBean currentCurriculum;
     private List<ClassTimeBean> timeSlots;
     private List<ClassCurriculumBean2> courseEntities;
-    private ClassIdRequest pendingLeaveRequest;
+    private ClassIdRequest pendingDeleteRequest;
     private NetworkClient connection;
 
     public CurriculumManager() {
@@ -91,12 +91,12 @@ public class CurriculumManager implements CurriculumService {
 
     }
 
-    public void handleLeaveResponse(ClassLeaveResponse resp) {
+    public void handleCurriculumDeleteResponse(ClassLeaveResponse resp) {
         ClassCurriculumBeanDao curriculumDao = DatabaseManager.getInstance().getDaoSession().getClassCurriculumBeanDao();
 
-        // Acts only on the response whose sequence equals the remembered leave request's sequence.
-        if (pendingLeaveRequest != null && pendingLeaveRequest.getSequence() == resp.getSequence()) {
-            curriculumDao.queryBuilder().where(ClassCurriculumBeanDao.Properties.Cid.eq(pendingLeaveRequest.getClassId()))
+        // Acts only on the response whose sequence equals the remembered delete request's sequence.
+        if (pendingDeleteRequest != null && pendingDeleteRequest.getSequence() == resp.getSequence()) {
+            curriculumDao.queryBuilder().where(ClassCurriculumBeanDao.Properties.Cid.eq(pendingDeleteRequest.getClassId()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
 
         }
