@@ -4,17 +4,17 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Asks for one curriculum: the base fields, then the curriculum id as a long.
+ * Asks for one class's curriculum: the base fields, then the class id as a long.
  */
 public class CurriculumRequest extends NetMessage {
-    private long curriculumId;
+    private long classId;
 
     public CurriculumRequest() {
 
     }
 
-    public CurriculumRequest(long curriculumId) {
-        this.curriculumId = curriculumId;
+    public CurriculumRequest(long classId) {
+        this.classId = classId;
         this.setCommand(1052);
     }
 
@@ -22,7 +22,7 @@ public class CurriculumRequest extends NetMessage {
     public void writeFields(ByteStream os) {
         super.writeFields(os);
 
-        os.writeLong(curriculumId);
+        os.writeLong(classId);
     }
 
 }

@@ -9,5 +9,5 @@ import com.melderio.mischool.bean.ClassCurriculumBean;
 public interface CurriculumService {
     boolean uploadCurriculum(ClassCurriculumBean curriculum);
 
-    boolean requestCurriculum(long curriculumId);
+    boolean requestCurriculum(long classId);
 }
