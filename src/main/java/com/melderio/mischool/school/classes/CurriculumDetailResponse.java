@@ -67,23 +67,23 @@ public class CurriculumDetailResponse extends ResponseMsg {
         courseEntities.clear();
         {
             //Course Entity List
-            int bytes, pos, index;
+            int bytes, pos, section;
 
             for (int i = 0; i < courseNum; i++) {
                 ClassCurriculumBean2 ce = new ClassCurriculumBean2();
 
                 bytes = is.readInt();
                 pos = is.getPosition();
-                index = is.readInt();
+                section = is.readInt();
 
-                ce.setSlotId(index);
+                ce.setSlotId(section);
                 ce.setCourseName(is.readString());
                 ce.setCid(cid);
                 // Bits 8–15 of the section hold the weekday and bits 0–7 the course index. For
                 // example, 0x0302 gives week 3, course 2, and 0x0005 gives week 7, course 5,
                 // because weekday 0 is mapped to 7.
-                int week = (index & 0xff00) >> 8;
-                int courseIndex = index & 0xff;
+                int week = (section & 0xff00) >> 8;
+                int courseIndex = section & 0xff;
                 if (week == 0) week = 7;
                 ce.setWeekDay(week);
                 ce.setTimeIndex(courseIndex);

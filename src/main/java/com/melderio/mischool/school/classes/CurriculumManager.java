@@ -76,10 +76,10 @@ public class CurriculumManager implements CurriculumService {
                     .buildDelete().executeDeleteWithoutDetachingEntities();
             timeDao.insertInTx(timeList);
 
-            List<ClassCurriculumBean2> list2 = currentCurriculum.getCourseList();
+            List<ClassCurriculumBean2> courseList = currentCurriculum.getCourseList();
             courseDao.queryBuilder().where(CourseEntityBeanDao.Properties.Cid.eq(currentCurriculum.getCid()))
                     .buildDelete().executeDeleteWithoutDetachingEntities();
-            courseDao.insertInTx(list2);
+            courseDao.insertInTx(courseList);
 
             // Deleting then inserting replaces any header row that has the same key.
             curriculumDao.deleteByKey(currentCurriculum.getCid());
