@@ -500,7 +500,7 @@ public class ClassJobsTest {
         query.setCid(other);
         query.setDate(today);
         query.setIndex(1);
-        ClassAttendanceSync.getInstance().saveItem(1, query);
+        ClassAttendanceSync.getInstance().requestAttendanceList(1, query);
         while (app.next(ClassMemberListResponse.class).getExtra() != other) { }
         assertEquals(1, db().getClassAttendanceBeanDao().count());
     }

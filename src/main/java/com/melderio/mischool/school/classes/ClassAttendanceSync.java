@@ -23,7 +23,7 @@ public class ClassAttendanceSync implements ClassDataSink{
     }
 
     @Override
-    public boolean saveItem(int type, ClassAttendanceBean bean) {
+    public boolean requestAttendanceList(int type, ClassAttendanceBean bean) {
         ClassMemberSaveRequest request = new ClassMemberSaveRequest(type, bean);
         byte[] data = request.encode();
         return client.send(data);

@@ -5,10 +5,11 @@ import com.melderio.mischool.bean.ClassAttendanceBean;
 import java.util.List;
 
 /**
- * Storage for attendance records: a batch under one id, or a single record with an action code.
+ * Attendance requests: a batch of records saved under one id, or a list query built from one
+ * record and an action code.
  */
 public interface ClassDataSink {
     boolean saveItems(long id, List<ClassAttendanceBean> items);
 
-    boolean saveItem(int action, ClassAttendanceBean item);
+    boolean requestAttendanceList(int action, ClassAttendanceBean item);
 }

@@ -5,7 +5,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Saves one attendance entry together with a role.
+ * Asks for the attendance list matching one query entry, sent together with a role.
  */
 public class ClassMemberSaveRequest extends NetMessage {
 

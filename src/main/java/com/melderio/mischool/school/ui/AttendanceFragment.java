@@ -503,7 +503,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 
         attendanceBean.setIndex(attendanceIndex);
         attendanceBean.setDate(dateString.substring(0, 10));
-        attendanceManager.saveItem(callbackTag, attendanceBean);
+        attendanceManager.requestAttendanceList(callbackTag, attendanceBean);
     }
 
 	
