@@ -44,7 +44,7 @@ public class ClassAttendanceSync implements ClassDataSink{
             records.clear();
             this.listSequence = response.getSequence();
         }
-        records.addAll(response.getMembers());
+        records.addAll(response.getRecords());
         if (response.getSubCode() == 0) {   //最后数据包来了
 
             ClassAttendanceBeanDao dao = DatabaseManager.getInstance().getDaoSession().getClassAttendanceBeanDao();

@@ -12,14 +12,14 @@ import java.util.ArrayList;
 public class ClassMemberListResponse extends ResponseMsg {
 
     private int subCode;
-    private ArrayList<ClassAttendanceBean> members = new ArrayList<>();
+    private ArrayList<ClassAttendanceBean> records = new ArrayList<>();
 
     @Override
     public void readFields(ByteStream reader) {
         super.readFields(reader);
 
-        // Cleared so a reused instance holds only the members from this decode.
-        members.clear();
+        // Cleared so a reused instance holds only the records from this decode.
+        records.clear();
         subCode = reader.readInt();
         int size = reader.readInt();
         for (int i = 0; i < size; ++i) {
@@ -36,7 +36,7 @@ public class ClassMemberListResponse extends ResponseMsg {
             member.setStatus(reader.readInt());
             // Records carry no class id, so each member takes the message's extra value.
             member.setCid(getExtra());
-            members.add(member);
+            records.add(member);
             // Keeps the stream aligned even when a record holds more than the fields read above.
             reader.setPosition(pos + dataSize);
         }
@@ -50,8 +50,8 @@ public class ClassMemberListResponse extends ResponseMsg {
         }
     }
 
-    public ArrayList<ClassAttendanceBean> getMembers() {
-        return members;
+    public ArrayList<ClassAttendanceBean> getRecords() {
+        return records;
     }
 
     public int getSubCode() {

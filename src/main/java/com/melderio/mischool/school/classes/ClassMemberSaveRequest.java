@@ -9,7 +9,7 @@ import com.melderio.mischool.nio.NetMessage;
  */
 public class ClassMemberSaveRequest extends NetMessage {
 
-    private ClassAttendanceBean classMember;
+    private ClassAttendanceBean attendance;
     private int role;
 
     public ClassMemberSaveRequest() {
@@ -18,7 +18,7 @@ public class ClassMemberSaveRequest extends NetMessage {
 
     public ClassMemberSaveRequest(int role, ClassAttendanceBean bean) {
         this.role = role;
-        this.classMember = bean;
+        this.attendance = bean;
         // The class id is also stored as extra, in addition to being written in the body.
         setExtra(bean.getCid());
         setCommand(1084);
@@ -28,11 +28,11 @@ public class ClassMemberSaveRequest extends NetMessage {
     public void writeFields(ByteStream writer) {
         super.writeFields(writer);
         // The body order is cid, did, role, date, index, rid.
-        writer.writeLong(classMember.getCid());
-        writer.writeLong(classMember.getDid());
+        writer.writeLong(attendance.getCid());
+        writer.writeLong(attendance.getDid());
         writer.writeInt(role);
-        writer.writeString(classMember.getDate());
-        writer.writeInt(classMember.getIndex());
-        writer.writeLong(classMember.getRid());
+        writer.writeString(attendance.getDate());
+        writer.writeInt(attendance.getIndex());
+        writer.writeLong(attendance.getRid());
     }
 }
