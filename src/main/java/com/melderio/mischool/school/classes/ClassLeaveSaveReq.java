@@ -5,7 +5,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that saves a leave entry. The class id goes in extra and the tag is 1072.
+ * Asks for a class's leave list. The class id goes in extra and the tag is 1072.
  */
 public class ClassLeaveSaveReq extends NetMessage {
 

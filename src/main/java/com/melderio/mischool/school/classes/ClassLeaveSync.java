@@ -40,10 +40,10 @@ public class ClassLeaveSync {
         ClassLeaveBean bean = rsp.getLeave();
         bean.setStatus(0);
         bean.setStartTime("");  //开始时间设为空
-        // A rid of 0 together with status 0 and an empty start time is what gets sent as the new
-        // save.
+        // A rid of 0 together with status 0 and an empty start time is what gets sent as the list
+        // query.
         bean.setRid(0L);
-        sendSaveLeave(bean);
+        requestLeaveList(bean);
     }
 
     public boolean sendRemoveLeave(int seq, long rid) {
@@ -51,7 +51,7 @@ public class ClassLeaveSync {
         return this.client.send(data, false);
     }
 
-    public boolean sendSaveLeave(ClassLeaveBean bean) {
+    public boolean requestLeaveList(ClassLeaveBean bean) {
         byte[] data = new ClassLeaveSaveReq(bean).encode();
         return this.client.send(data);
     }

@@ -522,7 +522,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
          leaveBean.setRid(0L);
          leaveBean.setStatus(0);
          leaveBean.setStartTime(dateString.substring(0, 10));
-         leaveService.sendSaveLeave(leaveBean);
+         leaveService.requestLeaveList(leaveBean);
      }
 	
 

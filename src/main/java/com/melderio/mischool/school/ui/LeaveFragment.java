@@ -189,7 +189,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
         query.setStatus(0);
         query.setStartTime("");
 
-        leaveHelper.sendSaveLeave(query);
+        leaveHelper.requestLeaveList(query);
     }
 
     private void loadLeaveList() {
