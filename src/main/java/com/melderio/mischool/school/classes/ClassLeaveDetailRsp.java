@@ -29,7 +29,7 @@ public class ClassLeaveDetailRsp extends NetMessage {
     @Override
     public void onStart() {
         // Every decoded detail triggers the remove-and-resave in the sync.
-        ClassLeaveSync.getInstance().onLeaveDetailRsp(this);
+        ClassLeaveSync.getInstance().onLeavePush(this);
     }
 
     public ClassLeaveBean getLeave() {

@@ -26,15 +26,15 @@ public class ClassLeaveSync {
     private ClassLeaveBean pendingLeave;
     private ClassLeaveKey pendingKey;
     /**
-     * Each leave detail is removed on the server and then saved again as a new entry. pendingLeave
-     * and bean are the same object, so the reset below changes pendingLeave too.
+     * Each pushed leave is acknowledged, and then the leave list is asked for with a query built
+     * from it. pendingLeave and bean are the same object, so the reset below changes pendingLeave
+     * too.
      */
-    public void onLeaveDetailRsp(ClassLeaveDetailRsp rsp) {
+    public void onLeavePush(ClassLeaveDetailRsp rsp) {
         //收到服务器回包先删除，再插入
         pendingLeave = rsp.getLeave();
-        // The remove is sent before the save, so the re-saved entry does not clash with the old
-        // rid.
-        sendRemoveLeave(rsp.getSequence(), rsp.getExtra());
+        // The ack is sent before the list query.
+        ackLeavePush(rsp.getSequence(), rsp.getExtra());
 
         //修改状态后重新保存
         ClassLeaveBean bean = rsp.getLeave();
@@ -46,8 +46,8 @@ public class ClassLeaveSync {
         requestLeaveList(bean);
     }
 
-    public boolean sendRemoveLeave(int seq, long rid) {
-        byte[] data = new ClassLeaveRemoveReq(seq, rid).encode();
+    public boolean ackLeavePush(int sequence, long rid) {
+        byte[] data = new ClassLeaveRemoveReq(sequence, rid).encode();
         return this.client.send(data, false);
     }
 
