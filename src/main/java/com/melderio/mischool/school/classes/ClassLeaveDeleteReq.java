@@ -4,18 +4,18 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Request that deletes a leave entry; it is tagged with command 1076.
+ * Agrees to (1) or refuses (2) a leave; it is tagged with command 1076.
  */
 public class ClassLeaveDeleteReq extends NetMessage {
 
-    private long userId;
     private long classId;
-    private int leaveType;
+    private long leaveId;
+    private int action;
 
-    public ClassLeaveDeleteReq(long uid, long cid,  int type) {
-        this.userId = uid;
-        this.classId = cid;
-        this.leaveType = type;
+    public ClassLeaveDeleteReq(long classId, long leaveId,  int action) {
+        this.classId = classId;
+        this.leaveId = leaveId;
+        this.action = action;
 
         setCommand(1076);
     }
@@ -23,9 +23,9 @@ public class ClassLeaveDeleteReq extends NetMessage {
     @Override
     public void writeFields(ByteStream bs) {
         super.writeFields(bs);
-        // Wire order is userId, classId, leaveType.
-        bs.writeLong(this.userId);
+        // Wire order is classId, leaveId, action.
         bs.writeLong(this.classId);
-        bs.writeInt(this.leaveType);
+        bs.writeLong(this.leaveId);
+        bs.writeInt(this.action);
     }
 }

@@ -89,8 +89,8 @@ public class ClassLeaveSync {
 
     }
 
-    public boolean sendDeleteLeave(long cid, long uid, int type) {
-        byte[] data = new ClassLeaveDeleteReq(cid, uid, type).encode();
+    public boolean answerLeave(long classId, long leaveId, int action) {
+        byte[] data = new ClassLeaveDeleteReq(classId, leaveId, action).encode();
         return this.client.send(data);
     }
 

@@ -93,7 +93,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
                     ClassLeaveBean leave = leaveBeans.get(position);
                     // Status is changed locally only after the request was sent. The database row
                     // is written later in approveLeaveCallback, once the server returns retCode 0.
-                    if(!leaveHelper.sendDeleteLeave(leave.getCid(), leave.getRid(), action)){
+                    if(!leaveHelper.answerLeave(leave.getCid(), leave.getRid(), action)){
                         MessageBar.show(activity, "操作失败,请重试", 0).animateIn();
                     }else {
                         leave.setStatus(action);
