@@ -222,7 +222,7 @@ public class ClassJobsTest {
         AppTestSupport.type(create, R.id.school_name_et, "第二中学");
         AppTestSupport.type(create, R.id.class_name_et, "二年级3班");
         AppTestSupport.type(create, R.id.teacher_name_et, "王老师");
-        create.takePhoto();
+        create.showCustomCourseDialog();
         Dialog course = ShadowDialog.getLatestDialog();
         ((TextView) course.findViewById(R.id.dialog_content_et)).setText("英语");
         course.findViewById(R.id.dialog_confirm_btn).performClick();

@@ -222,7 +222,7 @@ public class ClassCreateActivity extends BaseActivity {
             public void onItemClick(int position, String item) {
                 dialog.dismiss();
                 if (position == 0) {
-                    takePhoto();
+                    showCustomCourseDialog();
                 } else {
                     courseName = (String) items.get(position);
                     mCourseNameTv.setText(courseName);
@@ -244,7 +244,7 @@ public class ClassCreateActivity extends BaseActivity {
         dialog.show();
     }
 
-    public void takePhoto() {
+    public void showCustomCourseDialog() {
         courseDialog = new CustomDialog.Builder(this)
                 .setStyle(R.style.Dialog)
                 .setCancelable(true)

@@ -89,10 +89,10 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
     protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        takePhoto();
+        initRecyclerView();
     }
 
-    public void takePhoto() {
+    public void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         com.jude.easyrecyclerview.decoration.DividerDecoration itemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), DensityUtil.dpToPx(this, 72), 0);
         itemDecoration.setDrawLastItem(false);
@@ -112,7 +112,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
                 selectedJoin = adapter.getItem(position);
                 if (selectedJoin != null) {
                     if (selectedJoin.getAgree() != 2) {
-                        pickFromAlbum();
+                        showDeleteDialog();
                     }else {
                         showShortToast("请先处理后再删除");
                     }
@@ -133,7 +133,7 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
         com.orhanobut.logger.Logger.d("onRefresh");
     }
 
-    private void pickFromAlbum() {
+    private void showDeleteDialog() {
        new CircleDialog.Builder(this)
             .setCanceledOnTouchOutside(true)
             .setTitle("温馨提示")

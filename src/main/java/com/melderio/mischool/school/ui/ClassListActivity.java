@@ -80,10 +80,10 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
     protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        takePhoto();
+        initRecyclerView();
     }
 
-    public void takePhoto() {
+    public void initRecyclerView() {
         recyclerView = (EasyRecyclerView) findViewById(R.id.class_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         com.jude.easyrecyclerview.decoration.DividerDecoration itemDecoration = new com.jude.easyrecyclerview.decoration.DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), DensityUtil.dpToPx(this, 72), 0);
@@ -115,7 +115,7 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        pickFromAlbum();
+        requestClassList();
         com.orhanobut.logger.Logger.d("onRefresh");
     }
 
@@ -144,10 +144,10 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
         // Stored rows are shown first, then a server refresh is requested. The list reloads again
         // when that response arrives.
         loadClassList();
-        pickFromAlbum();
+        requestClassList();
     }
 
-    public void pickFromAlbum() {
+    public void requestClassList() {
         // Sends state 3 for the logged-in user; userId must already be set by initData.
         ClassManager.getInstance().requestClassList(userId, 3);
     }

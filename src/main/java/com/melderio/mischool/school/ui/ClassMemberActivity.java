@@ -100,7 +100,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
     protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        takePhoto();
+        initRecyclerView();
         initEditButton();
     }
 
@@ -121,7 +121,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
         }
     }
 
-    public void takePhoto() {
+    public void initRecyclerView() {
 
         listItems = new ArrayList<>();
         adapter = new MemberAdapter(this, listItems);
@@ -212,7 +212,7 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        pickFromAlbum();
+        requestMembers();
         com.orhanobut.logger.Logger.d("onRefresh");
     }
 
@@ -232,12 +232,12 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
             memberDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
 
             refreshMemberList();
-            pickFromAlbum();
+            requestMembers();
         }
 
     }
 
-    public void pickFromAlbum() {
+    public void requestMembers() {
         // Sends 0 for this class; requestManager is set in initData.
         requestManager.requestClassMembers(classId, 0);
     }

@@ -59,13 +59,13 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void initViews() {
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        takePhoto();
+        initRecyclerView();
         // readIntentExtras is the only place classBean is set, and initData skips all of its setup
         // while classBean is null.
         readIntentExtras();
     }
 
-    public void takePhoto() {
+    public void initRecyclerView() {
         recyclerView = (EasyRecyclerView) findViewById(R.id.teacher_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Draws a 0.5dp line in bg_content colour, inset 72dp on the left and 0 on the right.
@@ -135,7 +135,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        pickFromAlbum();
+        requestMembers();
         com.orhanobut.logger.Logger.d("onRefresh");
     }
 
@@ -167,7 +167,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
             classBeanDao = DatabaseManager.getInstance().getDaoSession().getClassBeanDao();
             classMemberBeanDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
             loadMembers();
-            pickFromAlbum();
+            requestMembers();
         }
     }
 
@@ -180,7 +180,7 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
         }
     });
 
-    public void pickFromAlbum(){
+    public void requestMembers(){
         transferManager.requestClassMembers(classId, 0);
     }
 

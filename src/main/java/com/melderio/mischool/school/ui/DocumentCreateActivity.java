@@ -98,7 +98,7 @@ public class DocumentCreateActivity extends BaseActivity {
     protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        takePhoto();
+        initAttachmentList();
     }
 
     @Override
@@ -195,7 +195,7 @@ public class DocumentCreateActivity extends BaseActivity {
     /**
      * Binds the attachment list to fileList and sets its tap handler.
      */
-    public void takePhoto() {
+    public void initAttachmentList() {
         fileAdapter = new DocumentEditAdapter(this, fileList, deleteListener);
         fileListView.setAdapter(fileAdapter);
 
@@ -294,7 +294,7 @@ public class DocumentCreateActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setAction(android.content.Intent.ACTION_VIEW);
 
-            // Same FileProvider rule as in takePhoto2. A path outside the provider's configured
+            // Same FileProvider rule as in capturePhoto. A path outside the provider's configured
             // roots makes getUriForFile throw. That exception, and having no app for the type,
             // both end in the catch below.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -314,7 +314,7 @@ public class DocumentCreateActivity extends BaseActivity {
         }
     }
 
-    public void pickFromAlbum() {
+    public void showPhotoSourceDialog() {
 
         final String[] items = new String[2];
         items[0] = "拍照";
@@ -373,7 +373,7 @@ public class DocumentCreateActivity extends BaseActivity {
             if (406 == action) {
                 pickImage();
             } else if (407 == action) {
-                takePhoto2();
+                capturePhoto();
             } else if (403 == action) {
                 pickFile();
             } else if (405 == action) {
@@ -402,7 +402,7 @@ public class DocumentCreateActivity extends BaseActivity {
             if (406 == requestCode) {
                 pickImage();
             } else if (407 == requestCode) {
-                takePhoto2();
+                capturePhoto();
             } else if (403 == requestCode) {
                 pickFile();
             } else if (405 == requestCode) {
@@ -418,7 +418,7 @@ public class DocumentCreateActivity extends BaseActivity {
         startActivityForResult(intent, 402);
     }
 
-    public void takePhoto2() {
+    public void capturePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             String fileUri = TimeUtils.getTimeStamp() + ".jpg";
@@ -484,7 +484,7 @@ public class DocumentCreateActivity extends BaseActivity {
     }
 
     public void editPhoto() {
-        pickFromAlbum();
+        showPhotoSourceDialog();
     }
 
     /**
@@ -852,8 +852,8 @@ public class DocumentCreateActivity extends BaseActivity {
             case 401:
                 if (resultCode == RESULT_OK) {
 
-                    // The camera writes to the file prepared in takePhoto2, so the path comes from
-                    // photoPath, not from the result intent.
+                    // The camera writes to the file prepared in capturePhoto, so the path comes
+                    // from photoPath, not from the result intent.
                     String imagePath = photoPath;
                     if (imagePath == null) {
                         return;

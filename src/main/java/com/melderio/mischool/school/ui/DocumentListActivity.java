@@ -59,7 +59,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
         return R.layout.activity_document_list;
     }
 
-    public void takePhoto() {
+    public void initRecyclerView() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
@@ -74,7 +74,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
             public void onItemClick(int position) {
                 selectedDocument = documents.get(position);
                 if (selectedDocument != null) {
-                    pickFromAlbum();
+                    openDocumentView();
                 }
                 com.orhanobut.logger.Logger.d("onItemClick", "position:" + position);
             }
@@ -161,7 +161,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
             documentDao = DatabaseManager.getInstance().getDaoSession().getClassFileBeanDao();
             classRole = currentClass.getClassType();
 
-            takePhoto();
+            initRecyclerView();
 
             refreshDocumentList();
 
@@ -245,7 +245,7 @@ public class DocumentListActivity extends BaseActivity implements SwipeRefreshLa
     /**
      * 点开后查看课件
      */
-    public void pickFromAlbum() {
+    public void openDocumentView() {
         Intent intent = new Intent(this, DocumentViewActivity.class);
         intent.putExtra("document_entity", selectedDocument);
         startActivity(intent);

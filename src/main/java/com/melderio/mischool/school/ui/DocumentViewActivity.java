@@ -72,7 +72,7 @@ public class DocumentViewActivity extends BaseActivity {
         setupToolbar(toolbar);
         fileInfo.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        takePhoto();
+        readIntentExtras();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DocumentViewActivity extends BaseActivity {
         return R.layout.activity_document_view;
     }
 
-    public void takePhoto() {
+    public void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             document = intent.getParcelableExtra("document_entity");
@@ -144,10 +144,10 @@ public class DocumentViewActivity extends BaseActivity {
                 }
             }
         }
-        pickFromAlbum();
+        initAttachmentList();
     }
 
-    public void pickFromAlbum() {
+    public void initAttachmentList() {
         attachmentAdapter = new DocumentViewAdapter(this, attachments);
         fileListView.setLayoutManager(new LinearLayoutManager(this));
         fileListView.setItemAnimator(new DefaultItemAnimator());

@@ -88,10 +88,10 @@ public class HomeworkCheckActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setupToolbar(toolbar);
 
-        takePhoto();
+        readIntentExtras();
     }
 
-    public void takePhoto () {
+    public void readIntentExtras () {
         Intent intent = getIntent();
         if (intent != null) {
             // The extra keys must match those used by the screen that starts this activity. A
@@ -186,13 +186,13 @@ public class HomeworkCheckActivity extends BaseActivity {
         }
 
 
-        pickFromAlbum();
+        initAttachmentGrid();
     }
 
     /**
      * 显示作业附件列表
      */
-    public void pickFromAlbum() {
+    public void initAttachmentGrid() {
 
 
         attachmentAdapter = new FileViewAdapter(this, attachments);

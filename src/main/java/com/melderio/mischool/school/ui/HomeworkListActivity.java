@@ -83,10 +83,10 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
       toolbarTitle.setText(getResources().getString(R.string.homework_offline));
     }
     // The adapter is created here and must exist before updateDataUI runs from initData.
-    takePhoto();
+    initRecyclerView();
   }
 
-  public void takePhoto() {
+  public void initRecyclerView() {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     DividerDecoration dividerItem =
         new DividerDecoration(getResources().getColor(R.color.bg_content),
@@ -101,7 +101,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
         // The position is looked up in homeworkList, the list last loaded by updateDataUI.
         selectedHomework = homeworkList.get(position);
         if (selectedHomework != null) {
-          pickFromAlbum();
+          openHomeworkView();
         }
         Logger.d("onItemClick", "position:" + position);
       }
@@ -291,7 +291,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
     startActivityForResult(intent, 200);
   }
 
-  public void pickFromAlbum() {
+  public void openHomeworkView() {
     Intent intent = new Intent(this, HomeworkViewActivity.class);
     // HomeworkViewActivity receives the selected bean under "homework_entity".
     intent.putExtra("homework_entity", selectedHomework);

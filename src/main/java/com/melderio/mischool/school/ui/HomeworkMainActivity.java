@@ -69,14 +69,14 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
   protected void initViews() {
     setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-    // Read here rather than in initData because takePhoto needs the class authorization. initData
-    // uses the same value.
+    // Read here rather than in initData because initRecyclerView needs the class authorization.
+    // initData uses the same value.
     currentClass = CurrentClassManager.getInstance().getCurrentClass();
 
-    takePhoto();
+    initRecyclerView();
   }
 
-  public void takePhoto() {
+  public void initRecyclerView() {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     DividerDecoration dividerItem =
         new DividerDecoration(getResources().getColor(R.color.bg_content),
@@ -95,7 +95,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
       public void onItemClick(int position) {
         selectedHomework = adapter.getItem(position);
         if (selectedHomework != null) {
-          pickFromAlbum();
+          openHomeworkView();
         }
         Logger.d("onItemViewClick " + " position:" + position);
       }
@@ -241,7 +241,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
     startActivityForResult(intent, 202);
   }
 
-  public void pickFromAlbum() {
+  public void openHomeworkView() {
     Intent intent = new Intent(this, HomeworkViewActivity.class);
     intent.putExtra("homework_entity", selectedHomework);
     startActivity(intent);

@@ -58,8 +58,8 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
     @Override
     protected void initViews() {
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        takePhoto();
-        pickFromAlbum();
+        readIntentExtras();
+        initRecyclerView();
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
         queryHomeworkSubjects(0, null);
     }
 
-    public void takePhoto() {
+    public void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             homeworkId = intent.getLongExtra("homework_id", 0);
@@ -91,7 +91,7 @@ public class HomeworkSubjectListActivity extends BaseActivity implements SwipeRe
         }
     }
 
-    public void pickFromAlbum() {
+    public void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration itemDecoration = new DividerDecoration(getResources().getColor(R.color.bg_content), DensityUtil.dpToPx(this, 0.5f), 0, 0);
         itemDecoration.setDrawLastItem(false);

@@ -69,7 +69,7 @@ public class HomeworkViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        takePhoto();
+        readIntentExtras();
     }
 
     @Override
@@ -88,7 +88,7 @@ public class HomeworkViewActivity extends BaseActivity {
         showHomeworkInfo();
     }
 
-    public void takePhoto() {
+    public void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             homework = intent.getParcelableExtra("homework_entity");
@@ -133,11 +133,11 @@ public class HomeworkViewActivity extends BaseActivity {
             }
         }
 
-        pickFromAlbum();
+        initAttachmentGrid();
     }
 
 
-    public void pickFromAlbum() {
+    public void initAttachmentGrid() {
         attachmentAdapter = new FileViewAdapter(this, attachments);
         contentGv.setAdapter(attachmentAdapter);
         contentGv.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {

@@ -23,10 +23,10 @@ public class LeaveActivity extends BaseActivity {
     protected void initViews() {
         ButterKnife.bind(this);
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        takePhoto();
+        setupTabs();
     }
 
-    private void takePhoto() {
+    private void setupTabs() {
 
         List<String> title = new ArrayList<>();
         title.add("考勤");

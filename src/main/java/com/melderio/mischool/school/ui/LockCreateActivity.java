@@ -102,14 +102,14 @@ public class LockCreateActivity extends BaseActivity {
             lockHelper = new ClassLockSync();
             lockBean = new ClassLockBean();
 
-            pickFromAlbum();
+            initForm();
         }else{
             com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
 
-    private void pickFromAlbum() {
+    private void initForm() {
         callItems = getResources().getStringArray(R.array.lock_call_items);
 
         // Default index into lock_call_items, so that array needs at least three entries.
@@ -254,7 +254,7 @@ public class LockCreateActivity extends BaseActivity {
         // False means the request could not be sent, and the error bar shows at once. A sent
         // request reports back through createLockCallback.
         if(!lockHelper.saveLock(0, lockBean)){
-            takePhoto();
+            showConnectError();
         }
     }
 
@@ -367,7 +367,7 @@ public class LockCreateActivity extends BaseActivity {
     /**
      * Failure path of saveLock when the request could not be sent.
      */
-    protected void takePhoto() {
+    protected void showConnectError() {
         MessageBar.show(this, "连接服务器失败", 0).animateIn();
     }
 

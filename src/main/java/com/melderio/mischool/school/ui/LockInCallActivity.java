@@ -39,7 +39,7 @@ public class LockInCallActivity extends BaseActivity{
 
         // Fills incallTypes. It must run before the adapter is built and before the index search
         // below uses the list.
-        takePhoto();
+        initCallTypes();
         // Without the extra, the type defaults to 2.
         selectedType = getIntent().getIntExtra("incall_type", 2);
 
@@ -75,7 +75,7 @@ public class LockInCallActivity extends BaseActivity{
 
 
 
-    private void takePhoto() {
+    private void initCallTypes() {
         incallTypes = new ArrayList<>();
         incallTypes.add(0);
 

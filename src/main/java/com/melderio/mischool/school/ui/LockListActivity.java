@@ -103,7 +103,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
     actionDialog.alignArrow();
   }
 
-  public void takePhoto() {
+  public void initRecyclerView() {
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     DividerDecoration mDividerItemDecoration = new DividerDecoration(getResources().getColor(R.color.bg_content),
         DensityUtil.dpToPx(this, 24.0F), 0, DensityUtil.dpToPx(this, 10.0F));
@@ -154,7 +154,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
 
   @Override
   public void onRefresh() {
-    pickFromAlbum();
+    requestLockList();
     com.orhanobut.logger.Logger.d("onRefresh");
   }
 
@@ -210,20 +210,20 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
         addLock.setVisibility(View.GONE);
       }
 
-      // lockRequester and lockDao must exist before takePhoto and loadLockList. loadLockList also
-      // needs the lockAdapter that takePhoto creates. Cached rows show first, then pickFromAlbum
-      // asks the server.
+      // lockRequester and lockDao must exist before initRecyclerView and loadLockList.
+      // loadLockList also needs the lockAdapter that initRecyclerView creates. Cached rows show
+      // first, then requestLockList asks the server.
       lockRequester = new ClassLockSync();
       lockDao = DatabaseManager.getInstance().getDaoSession().getClassLockBeanDao();
-      takePhoto();// 初始化 recyclerView
+      initRecyclerView();// 初始化 recyclerView
       loadLockList();
-      pickFromAlbum();
+      requestLockList();
     } else {
       com.orhanobut.logger.Logger.d("currentClass == NULL");
     }
   }
 
-  public void pickFromAlbum() {
+  public void requestLockList() {
     // The answer comes back through queryLockListCallback, which reloads from the database rather
     // than from the response.
     lockRequester.queryLock(classId);

@@ -88,14 +88,14 @@ public class LockViewActivity extends BaseActivity {
     @Override
     protected void initViews() {
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        takePhoto();
+        readIntentExtras();
     }
 
     /**
      * Leaves lockEntity null when the intent carries no "lock_entity" extra; refreshViews then
      * fills nothing from it.
      */
-    public void takePhoto() {
+    public void readIntentExtras() {
         Intent intent = getIntent();
         if (intent != null){
             lockEntity = intent.getParcelableExtra("lock_entity");
@@ -321,7 +321,7 @@ public class LockViewActivity extends BaseActivity {
         lockEntity.setStatus(statusId);
         // A false return only shows the connection failure bar; the activity stays open.
         if (!lockStore.saveLock(2, lockEntity)) {
-            pickFromAlbum();
+            showConnectError();
         }
     }
 
@@ -446,7 +446,7 @@ public class LockViewActivity extends BaseActivity {
     /**
      * Shown when lockStore refuses a save.
      */
-    protected void pickFromAlbum() {
+    protected void showConnectError() {
         MessageBar.show(this, "连接服务器失败", 0).animateIn();
     }
 

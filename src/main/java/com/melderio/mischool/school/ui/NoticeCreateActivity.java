@@ -119,10 +119,10 @@ public class NoticeCreateActivity extends BaseActivity {
     @Override
     protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // takePhoto here only sets up the attachment grid and its click handling. fileAdapter must
-        // exist before any activity result adds files.
+        // initAttachmentGrid creates fileAdapter, which must exist before any activity result adds
+        // files.
         setupToolbar(toolbar);
-        takePhoto();
+        initAttachmentGrid();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class NoticeCreateActivity extends BaseActivity {
                 .show();
     }
 
-    public void takePhoto() {
+    public void initAttachmentGrid() {
         fileAdapter = new FileEditAdapter(this, fileList, fileRemoveListener);
         contentGv.setAdapter(fileAdapter);
         contentGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -301,7 +301,7 @@ public class NoticeCreateActivity extends BaseActivity {
         }
     }
 
-    public void pickFromAlbum() {
+    public void showPhotoSourceDialog() {
         final String[] items = {"拍照", "从相册中选择"};
 
         new CircleDialog.Builder(this)
@@ -357,7 +357,7 @@ public class NoticeCreateActivity extends BaseActivity {
             if (406 == requestCode) {
                 pickImage();
             } else if (407 == requestCode) {
-                takePhoto4();
+                capturePhoto();
             } else if (403 == requestCode) {
                 pickFile();
             } else if (405 == requestCode) {
@@ -383,7 +383,7 @@ public class NoticeCreateActivity extends BaseActivity {
             if (406 == requestCode) {
                 pickImage();
             } else if (407 == requestCode) {
-                takePhoto4();
+                capturePhoto();
             } else if (403 == requestCode) {
                 pickFile();
             } else if (405 == requestCode) {
@@ -405,7 +405,7 @@ public class NoticeCreateActivity extends BaseActivity {
     /**
      * 拍照获取图片
      */
-    public void takePhoto4() {
+    public void capturePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             String filename = TimeUtils.getTimeStamp() + ".jpg";
@@ -467,7 +467,7 @@ public class NoticeCreateActivity extends BaseActivity {
 
     @OnClick(R.id.action_photo_rl)
     public void editPhoto() {
-        pickFromAlbum();
+        showPhotoSourceDialog();
     }
 
     @OnClick(R.id.action_voice_rl)

@@ -68,7 +68,7 @@ public class NoticeListActivity extends BaseActivity
      * refresh listener. initData calls it only after gradeId is read, because the adapter receives
      * gradeId at construction.
      */
-    public void takePhoto() {
+    public void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         noticeAdapter = new ClassNoticeAdapter(this, gradeId);
         noticeAdapter.setListener(itemListener);
@@ -80,7 +80,7 @@ public class NoticeListActivity extends BaseActivity
                 if (noticeAdapter != null && noticeAdapter.getCount() > position){
                     selectedNotice = noticeAdapter.getItem(position);
                     if (selectedNotice != null){
-                        pickFromAlbum();
+                        openNoticeView();
                     }
                 }
                 com.orhanobut.logger.Logger.d("onItemClick", "position:" + position);
@@ -176,7 +176,7 @@ public class NoticeListActivity extends BaseActivity
             gradeId = currentClass.getClassType();
             // The list is set up before updateDataUI fills the adapter, and before loadNotices,
             // whose callback redraws it.
-            takePhoto();
+            initRecyclerView();
             updateDataUI();
             loadNotices(0, null);
         } else {
@@ -273,7 +273,7 @@ public class NoticeListActivity extends BaseActivity
         startActivityForResult(new Intent(this, NoticeCreateActivity.class), 101);
     }
 
-    public void pickFromAlbum() {
+    public void openNoticeView() {
         Intent intent = new Intent(this, NoticeViewActivity.class);
         // The notice goes as a parcelable under "notice_entity", the key NoticeViewActivity reads.
         intent.putExtra("notice_entity", selectedNotice);

@@ -133,10 +133,10 @@ public class NoticeViewActivity extends BaseActivity {
                 }
             }
         }
-        takePhoto();
+        initAttachmentGrid();
     }
 
-    public void takePhoto() {
+    public void initAttachmentGrid() {
         //设置适配器
         attachmentAdapter = new FileViewAdapter(this, attachments);
         contentGv.setAdapter(attachmentAdapter);

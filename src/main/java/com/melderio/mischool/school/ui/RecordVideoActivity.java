@@ -63,8 +63,8 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     private String videoPath = null;
     private String localPath = null;
     /**
-     * When localPath is set, surfaceChanged calls takePhoto() if this is 1 and playVideo for any
-     * other value.
+     * When localPath is set, surfaceChanged calls downloadVideo() if this is 1 and playVideo for
+     * any other value.
      */
     private int previewState = 0;
     private MessageBean message = null;
@@ -178,12 +178,12 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
             if (previewState != 1) {
                 playVideo(localPath);
             } else {
-                takePhoto();
+                downloadVideo();
             }
         }
     }
 
-    public void takePhoto() {
+    public void downloadVideo() {
         showLoading();
         FileDownloader.start(this.localPath);
     }

@@ -66,10 +66,10 @@ public class ScheduleSettingActivity extends BaseActivity {
             }
         });
         // Wires all three radio groups so that every selection updates its count.
-        takePhoto();
+        bindRadioListeners();
     }
 
-    private void takePhoto() {
+    private void bindRadioListeners() {
         mAmRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -181,10 +181,10 @@ public class ScheduleSettingActivity extends BaseActivity {
         mWeekSwithBtn.setChecked(isShowWeek);
 
         // Checks the buttons that match the incoming counts.
-        pickFromAlbum();
+        checkCountButtons();
     }
 
-    private void pickFromAlbum() {
+    private void checkCountButtons() {
 
         // If the group listener is already registered, setChecked fires it, and it re-reads the
         // count from the label. Counts outside 2..6 check nothing and leave the layout's default

@@ -38,10 +38,10 @@ public class ShowPhotoActivity extends BaseActivity {
         progressBar = (ProgressBar) this.findViewById(R.id.show_progressbar);
         container = (FrameLayout) this.findViewById(R.id.show_layout);
         // initData shows an image only when the values set here are present.
-        takePhoto();
+        readIntentExtras();
     }
 
-    public void takePhoto() {
+    public void readIntentExtras() {
         Intent intent = this.getIntent();
         if (intent != null) {
             // A missing type extra defaults to 0, which displays nothing.
