@@ -736,9 +736,9 @@ public class ScheduleActivity extends BaseActivity {
             if (saveCurriculum()) {
                 modifySchedule.setText("修改");
                 isEditing = false;
-                amAdapter.setStrikeThrough(false);
-                pmAdapter.setStrikeThrough(false);
-                nightAdapter.setStrikeThrough(false);
+                amAdapter.setUnderline(false);
+                pmAdapter.setUnderline(false);
+                nightAdapter.setUnderline(false);
                 // Clearing the listeners makes cells ignore taps outside edit mode.
                 amAdapter.setCourseClickListener(null);
                 pmAdapter.setCourseClickListener(null);
@@ -750,9 +750,9 @@ public class ScheduleActivity extends BaseActivity {
         } else {
             modifySchedule.setText("完成");
             isEditing = true;
-            amAdapter.setStrikeThrough(true);
-            pmAdapter.setStrikeThrough(true);
-            nightAdapter.setStrikeThrough(true);
+            amAdapter.setUnderline(true);
+            pmAdapter.setUnderline(true);
+            nightAdapter.setUnderline(true);
             amAdapter.setCourseClickListener(amClickListener);
             pmAdapter.setCourseClickListener(pmClickListener);
             nightAdapter.setCourseClickListener(nightClickListener);

@@ -22,7 +22,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
     private List<Object> items;
-    private boolean strikeThrough;
+    private boolean underline;
 
     /**
      * Must be positive before the first time label binds. At 0, the division in onBindViewHolder
@@ -38,8 +38,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Takes effect only on the next bind, because no refresh is triggered here.
      */
-    public void setStrikeThrough(boolean strikeThrough) {
-        this.strikeThrough = strikeThrough;
+    public void setUnderline(boolean underline) {
+        this.underline = underline;
     }
 
 
@@ -95,7 +95,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Needs at least five characters; "08:30:00" gives "08:30".
             scheduleIndexViewHolder.timeEndText.setText(timeBean.getStartTime().substring(0, 5));
 
-            if (strikeThrough) {
+            if (underline) {
                 // Edit mode underlines the tappable cells (ScheduleActivity.modifySchedule). Only the
                 // underline flag is added, so anti-aliasing and the other paint flags are kept. Both
                 // branches are needed because holders are recycled.
@@ -110,7 +110,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             ScheduleCourseViewHolder scheduleCourseViewHolder = (ScheduleCourseViewHolder) holder;
             ClassCurriculumBean2 curriculum = (ClassCurriculumBean2) items.get(position);
             scheduleCourseViewHolder.courseName.setText(curriculum.getCourseName());
-            if (strikeThrough) {
+            if (underline) {
                 scheduleCourseViewHolder.courseName.setPaintFlags(scheduleCourseViewHolder.courseName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             } else {
