@@ -530,9 +530,9 @@ public class ScheduleActivity extends BaseActivity {
                 int nightItemCount = nightItems.size();
                 nightRowCount = nightItemCount / weekDayCount;
 
-                amAdapter.setPeriodsPerDay(weekDayCount);
-                pmAdapter.setPeriodsPerDay(weekDayCount);
-                nightAdapter.setPeriodsPerDay(weekDayCount);
+                amAdapter.setColumnCount(weekDayCount);
+                pmAdapter.setColumnCount(weekDayCount);
+                nightAdapter.setColumnCount(weekDayCount);
             }
         } else { //为新建课程表
 
@@ -551,9 +551,9 @@ public class ScheduleActivity extends BaseActivity {
             }
             amRowCount = 2;
             pmRowCount = 2;
-            amAdapter.setPeriodsPerDay(weekDayCount);
-            pmAdapter.setPeriodsPerDay(weekDayCount);
-            nightAdapter.setPeriodsPerDay(weekDayCount);
+            amAdapter.setColumnCount(weekDayCount);
+            pmAdapter.setColumnCount(weekDayCount);
+            nightAdapter.setColumnCount(weekDayCount);
         }
     }
 
@@ -1002,9 +1002,9 @@ public class ScheduleActivity extends BaseActivity {
                     removeNightRow();
                 }
             }
-            amAdapter.setPeriodsPerDay(weekDayCount);
-            pmAdapter.setPeriodsPerDay(weekDayCount);
-            nightAdapter.setPeriodsPerDay(weekDayCount);
+            amAdapter.setColumnCount(weekDayCount);
+            pmAdapter.setColumnCount(weekDayCount);
+            nightAdapter.setColumnCount(weekDayCount);
         }
     }
 }

@@ -28,7 +28,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Must be positive before the first time label binds. At 0, the division in onBindViewHolder
      * throws ArithmeticException.
      */
-    private int periodsPerDay;
+    private int columnCount;
 
     public ScheduleAdapter(Context context, List<Object> items) {
         this.context = context;
@@ -43,8 +43,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
-    public void setPeriodsPerDay(int periodsPerDay) {
-        this.periodsPerDay = periodsPerDay;
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
         // Rebinds everything because every time label depends on this value.
         notifyDataSetChanged();
     }
@@ -88,9 +88,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 amOrPm = "下午";
             }
-            // With periodsPerDay 7, position 15 gives 15 / 7 + 1 = 3, shown as "下午3" for an
+            // With columnCount 7, position 15 gives 15 / 7 + 1 = 3, shown as "下午3" for an
             // afternoon start.
-            scheduleIndexViewHolder.timeStartText.setText(amOrPm+(position / periodsPerDay+1));
+            scheduleIndexViewHolder.timeStartText.setText(amOrPm+(position / columnCount+1));
             scheduleIndexViewHolder.timeEndText.setVisibility(View.GONE);
             // Needs at least five characters; "08:30:00" gives "08:30".
             scheduleIndexViewHolder.timeEndText.setText(timeBean.getStartTime().substring(0, 5));
