@@ -149,15 +149,15 @@ public class ScheduleActivity extends BaseActivity {
 
         amClickListener = new ScheduleAdapter.OnCourseClickListener() {
             @Override
-            public void onCourseClick(int position, int isTimeSlot) {
+            public void onCourseClick(int position, int cellType) {
                 // selectedPosition is shared by all three grids. notifyAdapterChanged pairs it
                 // with the flag to refresh the right cell.
                 selectedPosition = position;
                 // 0 is the time column and 1 is a course cell; any other value is ignored.
-                if (isTimeSlot == 0) {
+                if (cellType == 0) {
                     ClassTimeBean timeSlot = (ClassTimeBean) amItems.get(position);
                     pickTimeRange(timeSlot, 1);
-                } else if (isTimeSlot == 1) {
+                } else if (cellType == 1) {
                     ClassCurriculumBean2 course = (ClassCurriculumBean2) amItems.get(position);
                     showCourseChooser(course, 1);
                 }
@@ -165,12 +165,12 @@ public class ScheduleActivity extends BaseActivity {
         };
         pmClickListener = new ScheduleAdapter.OnCourseClickListener() {
             @Override
-            public void onCourseClick(int position, int isTimeSlot) {
+            public void onCourseClick(int position, int cellType) {
                 selectedPosition = position;
-                if (isTimeSlot == 0) {
+                if (cellType == 0) {
                     ClassTimeBean timeSlot = (ClassTimeBean) pmItems.get(position);
                     pickTimeRange(timeSlot, 2);
-                } else if (isTimeSlot == 1) {
+                } else if (cellType == 1) {
                     ClassCurriculumBean2 course = (ClassCurriculumBean2) pmItems.get(position);
                     showCourseChooser(course, 2);
                 }
@@ -178,12 +178,12 @@ public class ScheduleActivity extends BaseActivity {
         };
         nightClickListener = new ScheduleAdapter.OnCourseClickListener() {
             @Override
-            public void onCourseClick(int position, int isTimeSlot) {
+            public void onCourseClick(int position, int cellType) {
                 selectedPosition = position;
-                if (isTimeSlot == 0) {
+                if (cellType == 0) {
                     ClassTimeBean timeSlot = (ClassTimeBean) nightItems.get(position);
                     pickTimeRange(timeSlot, 3);
-                } else if (isTimeSlot == 1) {
+                } else if (cellType == 1) {
                     ClassCurriculumBean2 course = (ClassCurriculumBean2) nightItems.get(position);
                     showCourseChooser(course, 3);
                 }

@@ -186,7 +186,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface OnCourseClickListener {
-        public void onCourseClick(int position, int courseId);
+        public void onCourseClick(int position, int cellType);
 
     }
 }
