@@ -475,14 +475,14 @@ public class ScheduleActivity extends BaseActivity {
             // The local copy is shown first, then the server is asked. queryCurriculumCallback
             // reloads when the reply succeeds.
             loadCurriculum();
-            setClassId(classId);
+            requestCurriculum(classId);
         } else {
             com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
     }
 
     //根据班级ID 请求 课程表
-    public void setClassId(long classId) {
+    public void requestCurriculum(long classId) {
         scheduleService.requestCurriculum(classId);
     }
 
