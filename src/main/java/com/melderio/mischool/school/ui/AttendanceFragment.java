@@ -66,7 +66,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 	private ClassMemberBeanDao memberDao;
 	private ClassLeaveBeanDao leaveDao;
 	private ClassAttendanceBeanDao attendanceDao;
-	private List<ClassAttendanceBean> attendanceList, absenceList;
+	private List<ClassAttendanceBean> attendanceList, savedAttendance;
 	private List<ClassMemberBean> memberList;
 	private List<ClassLeaveBean> leaveList;
 	private AttendanceAdapter adapter;
@@ -337,7 +337,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 			loadAttendance();
 			loadLeave();
 			adapter.notifyDataSetChanged();
-			requestData();
+			requestMembers();
 			return;
 		}
 		com.orhanobut.logger.Logger.d("currentClass == NULL");
@@ -366,10 +366,10 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 		// If there are still no members, the data is requested from the server. Otherwise the flow
 		// goes straight on to the attendance step.
 		if (attendanceList != null && attendanceList.size() > 0) {
-			saveAttendance(1);
+			requestAttendance(1);
 		}
 		else{
-			requestData();
+			requestMembers();
 		}
 	}
 
@@ -398,18 +398,18 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 		String start = dateString.substring(0, 10) + " 00:00:00";
 		String end = dateString.substring(0, 10) + " 23:59:59";
 
-		absenceList = attendanceDao.queryBuilder().where(ClassAttendanceBeanDao.Properties.Cid.eq(classId),
+		savedAttendance = attendanceDao.queryBuilder().where(ClassAttendanceBeanDao.Properties.Cid.eq(classId),
 				ClassAttendanceBeanDao.Properties.Index.eq(attendanceIndex),
 				ClassAttendanceBeanDao.Properties.Date.between(start, end)
 		).list();
-		com.orhanobut.logger.Logger.d("mAbsenceList：" + absenceList.size() +
+		com.orhanobut.logger.Logger.d("mAbsenceList：" + savedAttendance.size() +
 				"  mAttendanceList: " + attendanceList.size());
 		// Saved records are matched to members by did, and the first match wins. Copying rid, date
 		// and index lets a later status change refer to the saved record.
-		if (absenceList != null && absenceList.size() !=0
+		if (savedAttendance != null && savedAttendance.size() !=0
 				&& attendanceList != null && attendanceList.size() !=0) {
 	        for (ClassAttendanceBean item : attendanceList) {
-	            for (ClassAttendanceBean att : absenceList) {
+	            for (ClassAttendanceBean att : savedAttendance) {
 	                if (att.getDid() == item.getDid()) {
 	                    item.setStatus(att.getStatus());
 	                    item.setRid(att.getRid());
@@ -483,14 +483,14 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 	/**
 	 * 请求班级数据
 	 */
-	private void requestData() {
+	private void requestMembers() {
         dataService.requestClassMembers(classId, 0);
 	}
 	
 	/**
-     * 保存考勤
+     * 请求考勤记录
      */
-    private void saveAttendance(int callbackTag) {
+    private void requestAttendance(int callbackTag) {
 
         // One bean is reused for every call. Only cid, index and date carry information, and did
         // and rid are always 0.
@@ -508,9 +508,9 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 
 	
 	/**
-     * 保存请假信息
+     * 请求请假记录
      */
-    private void saveLeave() {
+    private void requestLeave() {
 
          // Reused like attendanceBean. The start time is only the yyyy-MM-dd part of the selected
          // date.
@@ -552,7 +552,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 		if(response.getCode() == 0){
 			if (response.getStatus() == 0) {
 				loadMembers();
-				saveAttendance(1);
+				requestAttendance(1);
 			}
 		}
 	}
@@ -563,7 +563,7 @@ public class AttendanceFragment extends LazyFragment implements  SwipeRefreshLay
 		if(response.getCode() == 0){
 			if (response.getSubCode() == 0) {
 				loadAttendance();
-				saveLeave();
+				requestLeave();
 			}
 		}
     }
