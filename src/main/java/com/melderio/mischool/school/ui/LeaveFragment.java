@@ -62,7 +62,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
         // been built yet.
         if(visible){
             if(leaveAdapter != null){
-                createBlankLeave();
+                requestLeaveList();
             }
         }
     }
@@ -110,7 +110,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        createBlankLeave();
+        requestLeaveList();
         com.orhanobut.logger.Logger.d("onRefresh");
     }
 
@@ -158,7 +158,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
 
     @Override
     public void lazyLoad() {
-        // leaveHelper, leaveDao, memberDao and classId are set only here. createBlankLeave and the
+        // leaveHelper, leaveDao, memberDao and classId are set only here. requestLeaveList and the
         // callbacks rely on them, so nothing is set up when there is no current class.
         currentClass = CurrentClassManager.getInstance().getCurrentClass();
         if(currentClass != null){
@@ -171,7 +171,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
 
             // The stored list is shown first, then a fresh request goes out.
             loadLeaveList();
-            createBlankLeave();
+            requestLeaveList();
         }else{
             com.orhanobut.logger.Logger.d("currentClass == NULL");
         }
@@ -180,7 +180,7 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
     /**
      * Asks for the class's leave list with a blank query: ids, status and start time 0 and "".
      */
-    public void createBlankLeave() {
+    public void requestLeaveList() {
         if(leaveHelper == null) return;
         ClassLeaveBean query = new ClassLeaveBean();
         query.setCid(classId);
