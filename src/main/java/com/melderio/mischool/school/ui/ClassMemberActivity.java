@@ -61,16 +61,16 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
     private boolean editing = false;
 
     /**
-     * Action 1 means delete. memberId is a position in listItems, which mixes header strings with
-     * members, so the cast needs a member row at that position.
+     * Action 1 means delete. listItems mixes header strings with members, so the cast needs a
+     * member row at that position.
      */
     private MemberAdapter.OnMemberActionListener itemClickListener = new MemberAdapter.OnMemberActionListener() {
         @Override
-        public void onMemberAction(int memberId, int action) {
+        public void onMemberAction(int position, int action) {
             if (action == 1) {
-                selectedMember = (ClassMemberBean) listItems.get(memberId);
+                selectedMember = (ClassMemberBean) listItems.get(position);
                 if (selectedMember != null) {
-                    selectedPosition = memberId;
+                    selectedPosition = position;
                     showDeleteConfirm();
                 }
             }

@@ -167,6 +167,6 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public interface OnMemberActionListener {
 
-        void onMemberAction(int position, int mode);
+        void onMemberAction(int position, int action);
     }
 }
