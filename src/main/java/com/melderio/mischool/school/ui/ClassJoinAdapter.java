@@ -38,6 +38,6 @@ public class ClassJoinAdapter extends RecyclerArrayAdapter<ClassJoinBean> {
 
     public interface OnJoinActionListener {
 
-        void onJoinAction(int position, int mode);
+        void onJoinAction(int position, int agree);
     }
 }

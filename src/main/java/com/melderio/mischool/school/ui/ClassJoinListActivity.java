@@ -43,34 +43,33 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
     private List<ClassJoinBean> joinList = new ArrayList<>();
     private ClassJoinBean selectedJoin;
     private int itemPosition;
-    private int itemViewIndex;
+    private int selectedAgree;
     private ClassJoinBeanDao joinDao;
 
 
     /**
-     * Keeps the tapped position and view index in fields so later callbacks refer to the same
-     * record. The view index is also written to the record as its agree value before any request
-     * is sent.
+     * Keeps the tapped position and agree value in fields so later callbacks refer to the same
+     * record. The agree value is also written to the record before any request is sent.
      */
     private ClassJoinAdapter.OnJoinActionListener itemClickListener = new ClassJoinAdapter.OnJoinActionListener() {
         @Override
-        public void onJoinAction(int position, int view) {
+        public void onJoinAction(int position, int agree) {
             selectedJoin = adapter.getItem(position);
             if (selectedJoin != null) {
                 itemPosition = position;
-                itemViewIndex = view;
-                selectedJoin.setAgree(view);
+                selectedAgree = agree;
+                selectedJoin.setAgree(agree);
                 // op picks the request: 0 submits the join record itself, 1 submits cid, uid and
                 // name as a quit answer. Any other op sends nothing, though agree has
                 // already been changed.
                 if (selectedJoin.getOp() == 0) {
-                    requestManager.submitJoin(view, selectedJoin);
+                    requestManager.submitJoin(agree, selectedJoin);
                 }else if (selectedJoin.getOp() == 1) {
-                    requestManager.answerQuitRequest(view, selectedJoin.getCid(),selectedJoin.getUid(),selectedJoin.getName());
+                    requestManager.answerQuitRequest(agree, selectedJoin.getCid(),selectedJoin.getUid(),selectedJoin.getName());
                 }
 
             }
-            com.orhanobut.logger.Logger.d("onItemViewClick  position:"+position+ " view"+view);
+            com.orhanobut.logger.Logger.d("onItemViewClick  position:"+position+ " view"+agree);
         }
     };
 
