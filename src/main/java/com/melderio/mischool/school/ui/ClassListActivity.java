@@ -43,13 +43,13 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
      */
     private ClassAdapter.OnClassActionListener itemClickListener = new ClassAdapter.OnClassActionListener() {
         @Override
-        public void onItemAction(int itemId, int action) {
+        public void onItemAction(int position, int action) {
             if (action == 0) {
-                selectedClass = classList.get(itemId);
+                selectedClass = classList.get(position);
                 if (selectedClass != null) {
                     selectedClassId = selectedClass.getClassId();
                     Intent intent = new Intent(ClassListActivity.this, ClassQrCodeActivity.class);
-                    intent.putExtra("class_entity", classList.get(itemId));
+                    intent.putExtra("class_entity", classList.get(position));
                     startActivity(intent);
                 }
             }
