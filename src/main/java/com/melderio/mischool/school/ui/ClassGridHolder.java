@@ -30,7 +30,7 @@ public class ClassGridHolder extends BaseViewHolder {
      */
     private ClassLeaveBeanDao leaveDao = DatabaseManager.getInstance().getDaoSession().getClassLeaveBeanDao();
 
-    public ClassGridHolder(ViewGroup parent, int mode, final ClassAdapter.OnClassActionListener listener) {
+    public ClassGridHolder(ViewGroup parent, int viewType, final ClassAdapter.OnClassActionListener listener) {
         super(parent, R.layout.item_class_grid);
         classIcon = (ImageView) itemView.findViewById(R.id.class_icon);
         className = (TextView) itemView.findViewById(R.id.class_name);

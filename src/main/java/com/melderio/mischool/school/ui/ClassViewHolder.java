@@ -24,7 +24,7 @@ public class ClassViewHolder extends BaseViewHolder {
     private ImageView infoIcon;
     private ClassAdapter.OnClassActionListener listener;
 
-    public ClassViewHolder(ViewGroup parent, int position, final ClassAdapter.OnClassActionListener listener) {
+    public ClassViewHolder(ViewGroup parent, int viewType, final ClassAdapter.OnClassActionListener listener) {
         super(parent, R.layout.item_class_view);
         classIcon = (CircleImageView) itemView.findViewById(R.id.class_icon);
         className = (TextView) itemView.findViewById(R.id.class_name);
@@ -45,7 +45,7 @@ public class ClassViewHolder extends BaseViewHolder {
         String memberNum = bean.getCount() + "人";
         String icon = bean.getClassIcon();
 
-        int texture = bean.getClassType();
+        int classType = bean.getClassType();
         className.setText(name);
         memberCount.setText(memberNum);
         // group_icon_default is used both while loading and when the class has no icon.
@@ -57,7 +57,7 @@ public class ClassViewHolder extends BaseViewHolder {
         // Role 1 shows only the code icon, which reports action 0. Any other role shows only the
         // info icon, which reports action 1. Both visibilities are set on every bind because rows
         // are reused.
-        if (texture == 1) {
+        if (classType == 1) {
             codeIcon.setVisibility(View.VISIBLE);
             infoIcon.setVisibility(View.GONE);
             codeIcon.setOnClickListener(new View.OnClickListener() {

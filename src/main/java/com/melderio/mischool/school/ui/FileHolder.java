@@ -18,15 +18,14 @@ public class FileHolder extends BaseViewHolder {
     private TextView fileDate;
     private FileAdapter.OnFileActionListener listener;
 
-    private int position;
+    private int mode;
 
-    public FileHolder(ViewGroup parent, int position, FileAdapter.OnFileActionListener listener) {
+    public FileHolder(ViewGroup parent, int mode, FileAdapter.OnFileActionListener listener) {
         super(parent, R.layout.item_document_list);
         fileName = (TextView) itemView.findViewById(R.id.file_name);
         fileDate = (TextView) itemView.findViewById(R.id.file_date);
         this.listener = listener;
-        // This holds the mode that FileAdapter passes in, not a row index.
-        this.position = position;
+        this.mode = mode;
     }
 
     @Override

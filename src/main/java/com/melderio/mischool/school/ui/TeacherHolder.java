@@ -20,7 +20,7 @@ public class TeacherHolder extends BaseViewHolder {
     private TextView teacherCourse;
     private TeacherAdapter.OnTeacherActionListener listener;
 
-    public TeacherHolder(ViewGroup parent, int texture, TeacherAdapter.OnTeacherActionListener listener) {
+    public TeacherHolder(ViewGroup parent, int viewType, TeacherAdapter.OnTeacherActionListener listener) {
         super(parent, R.layout.item_class_teacher);
         teacherIcon = (CircleImageView) itemView.findViewById(R.id.teacher_icon);
         teacherName = (TextView) itemView.findViewById(R.id.teacher_name);
