@@ -45,7 +45,7 @@ public class NoticeListActivity extends BaseActivity
     private ClassNoticeBean selectedNotice;
     private ClassNoticeBean deletingNotice;
 
-    private int gradeId;
+    private int classType;
     private long currentClassId;
     private ClassBean currentClass;
     private ClassNoticeBeanDao noticeDao;
@@ -65,12 +65,12 @@ public class NoticeListActivity extends BaseActivity
 
     /**
      * Sets up the notice list: layout manager, adapter, row-click handler, delete listener and
-     * refresh listener. initData calls it only after gradeId is read, because the adapter receives
-     * gradeId at construction.
+     * refresh listener. initData calls it only after classType is read, because the adapter
+     * receives classType at construction.
      */
     public void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        noticeAdapter = new ClassNoticeAdapter(this, gradeId);
+        noticeAdapter = new ClassNoticeAdapter(this, classType);
         noticeAdapter.setListener(itemListener);
         noticeAdapter.setOnItemClickListener(new com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.OnItemClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class NoticeListActivity extends BaseActivity
             com.orhanobut.logger.Logger.d("currentClass：" + currentClass.toString());
             noticePresenter = ClassNoticeManager.getInstance();
             noticeDao = DatabaseManager.getInstance().getDaoSession().getClassNoticeBeanDao();
-            gradeId = currentClass.getClassType();
+            classType = currentClass.getClassType();
             // The list is set up before updateDataUI fills the adapter, and before loadNotices,
             // whose callback redraws it.
             initRecyclerView();
