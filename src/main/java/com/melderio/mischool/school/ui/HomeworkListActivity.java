@@ -93,7 +93,7 @@ public class HomeworkListActivity extends BaseActivity implements SwipeRefreshLa
                 DensityUtil.dpToPx(this, 0.5f), 0, 0);
     dividerItem.setDrawLastItem(false);
     recyclerView.addItemDecoration(dividerItem);
-    // Passes 0 where HomeworkMainActivity passes the class authorization.
+    // Passes 0 where HomeworkMainActivity passes the class's student count.
     adapter = new HomeworkAdapter(this, homeworkType, 0);
     adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
       @Override

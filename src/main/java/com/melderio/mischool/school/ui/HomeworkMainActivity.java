@@ -69,7 +69,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
   protected void initViews() {
     setupToolbar((Toolbar) findViewById(R.id.toolbar));
 
-    // Read here rather than in initData because initRecyclerView needs the class authorization.
+    // Read here rather than in initData because initRecyclerView needs the class's student count.
     // initData uses the same value.
     currentClass = CurrentClassManager.getInstance().getCurrentClass();
 
@@ -83,13 +83,13 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
                 DensityUtil.dpToPx(this, 0.5f), 0, 0);
     dividerItem.setDrawLastItem(false);
     recyclerView.addItemDecoration(dividerItem);
-    // With no current class, authorization stays 0.
-    int authorization = 0;
+    // With no current class, studentCount stays 0.
+    int studentCount = 0;
     if (currentClass != null) {
-      authorization = currentClass.getCount();
+      studentCount = currentClass.getCount();
     }
     // This screen passes type 3, while the list screen passes its own homework type.
-    adapter = new HomeworkAdapter(this, 3, authorization);
+    adapter = new HomeworkAdapter(this, 3, studentCount);
     adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
