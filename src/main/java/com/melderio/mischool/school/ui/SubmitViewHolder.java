@@ -39,7 +39,7 @@ public class SubmitViewHolder extends BaseViewHolder<HomeworkSubmitBean> {
      * Linear search for the member whose rid equals detailId. Returns the first match's attach
      * value, or null when the list is null, empty or has no match.
      */
-    private String findMemberName(long detailId) {
+    private String findMemberAvatar(long detailId) {
         if (members != null && members.size() > 0) {
             for (ClassMemberBean member : members) {
                 if (member.getRid() == detailId) {
@@ -65,9 +65,9 @@ public class SubmitViewHolder extends BaseViewHolder<HomeworkSubmitBean> {
 
         // The matched attach value is the key for the avatar URL. The avatar is loaded only when a
         // match is found.
-        String memberName = findMemberName(bean.getDetailId());
-        if (!TextUtils.isEmpty(memberName)) {
-            Picasso.with(getContext()).load(ImageUploader.getFullUrl(memberName)).fit().into(avatar);
+        String avatarKey = findMemberAvatar(bean.getDetailId());
+        if (!TextUtils.isEmpty(avatarKey)) {
+            Picasso.with(getContext()).load(ImageUploader.getFullUrl(avatarKey)).fit().into(avatar);
         } else {
             Picasso.with(getContext()).cancelRequest(avatar);
             avatar.setImageDrawable(null);
