@@ -126,12 +126,12 @@ public class ClassInfoActivity extends BaseActivity {
             classMemberBeanDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
             messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
             classMember = classMemberBeanDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.Rid.eq(currentUserId)).unique();
-            String course = classMember.getCourse();
-            String teacherName = classMember.getFolder();
-            if (!TextUtils.isEmpty(course)&&!TextUtils.isEmpty(teacherName)){
-                teacherInfo = getString(R.string.teacher_info, teacherName, course);
+            String memberName = classMember.getCourse();
+            String subject = classMember.getFolder();
+            if (!TextUtils.isEmpty(memberName)&&!TextUtils.isEmpty(subject)){
+                teacherInfo = getString(R.string.teacher_info, subject, memberName);
             }else {
-                teacherInfo = course;
+                teacherInfo = memberName;
             }
         }else {
             com.orhanobut.logger.Logger.d("currentClass == NULL");

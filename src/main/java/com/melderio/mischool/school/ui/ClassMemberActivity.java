@@ -154,26 +154,26 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * Describes a member by type: 1 parent, 2 or 5 student, 3 teacher. Parents and teachers use a
      * format only when course and folder are both non-empty, otherwise course alone. The parent
-     * format takes course then name, the teacher format name then course. Unknown types or null
-     * give "".
+     * format takes displayName then relation, the teacher format relation then displayName. Unknown
+     * types or null give "".
      */
     private String describeMember(ClassMemberBean bean) {
         if (bean != null) {
-            String course = bean.getCourse();
-            String name = bean.getFolder();
+            String displayName = bean.getCourse();
+            String relation = bean.getFolder();
             int role = bean.getType();
             if (role == 1) {//家长
-                if (!TextUtils.isEmpty(course) && !TextUtils.isEmpty(name)) {
-                    course = getString(R.string.parent_info,course,name);
+                if (!TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(relation)) {
+                    displayName = getString(R.string.parent_info,displayName,relation);
                 }
-                return course;
+                return displayName;
             } else if (role == 2 || role == 5) {//学生
-                return course;
+                return displayName;
             } else if (role == 3) {//老师
-                if (!TextUtils.isEmpty(course) && !TextUtils.isEmpty(name)) {
-                    course = getString(R.string.teacher_info,name,course);
+                if (!TextUtils.isEmpty(displayName) && !TextUtils.isEmpty(relation)) {
+                    displayName = getString(R.string.teacher_info,relation,displayName);
                 }
-                return course;
+                return displayName;
             }
         }
         return "";

@@ -97,15 +97,15 @@ public class ClassTeacherActivity extends BaseActivity implements SwipeRefreshLa
 
     private void showTransferDialog() {
         //显示dialog
-        String course = selectedMember.getCourse();
-        String tName = selectedMember.getFolder();
+        String teacherName = selectedMember.getCourse();
+        String subject = selectedMember.getFolder();
         String info;
-        // Name and course are combined only when both are non-empty. Otherwise the course alone is
+        // Subject and name are combined only when both are non-empty. Otherwise the name alone is
         // shown.
-        if(!TextUtils.isEmpty(course) && !TextUtils.isEmpty(tName)) {
-            info = getString(R.string.teacher_info, tName, course);
+        if(!TextUtils.isEmpty(teacherName) && !TextUtils.isEmpty(subject)) {
+            info = getString(R.string.teacher_info, subject, teacherName);
         }else{
-            info = course;
+            info = teacherName;
         }
         String contentText = "是否将" + classBean.getClassName() + "转让给:" + info;
         new SweetAlertDialog(this)

@@ -251,17 +251,17 @@ public class LeaveFragment extends LazyFragment implements SwipeRefreshLayout.On
             return;
         }
 
-        String course = member.getCourse();
-        String type = member.getFolder();
+        String memberName = member.getCourse();
+        String relation = member.getFolder();
         // For members of type 1, course and folder are combined through parent_info only when both
         // are non-empty.
         if(member.getType() == 1){
             //家长
-            if(!TextUtils.isEmpty(course) && !TextUtils.isEmpty(type)){
-                course = getString(R.string.parent_info, course, type);
+            if(!TextUtils.isEmpty(memberName) && !TextUtils.isEmpty(relation)){
+                memberName = getString(R.string.parent_info, memberName, relation);
             }
         }
-        showToast(course+"提交请假申请");
+        showToast(memberName+"提交请假申请");
         onRefresh();
     }
 }
