@@ -218,10 +218,10 @@ public class ClassInfoActivity extends BaseActivity {
      * there are at least two; a count of 0 or 1 shows a toast instead.
      */
     public void transferClass(){
-        long classMember = classMemberBeanDao.queryBuilder()
+        long teacherCount = classMemberBeanDao.queryBuilder()
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),ClassMemberBeanDao.Properties.Type.eq(3))
                 .count();
-        if (((int) classMember)<=1){
+        if (((int) teacherCount)<=1){
             showShortToast("没有其他老师可以接受班级转让");
         }else {
             showTransferDialog();
