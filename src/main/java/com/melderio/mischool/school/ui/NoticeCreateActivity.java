@@ -346,9 +346,9 @@ public class NoticeCreateActivity extends BaseActivity {
     public void requestPermissionFor(int requestCode) {
         // Only storage permission is checked, including for the camera. Codes 406 and 407 exist
         // only for the permission request. 403 and 405 are also reused as activity request codes.
-        int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (hasStoragePermission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     requestCode);
