@@ -766,10 +766,10 @@ public class NoticeCreateActivity extends BaseActivity {
 
                 audioPath = data.getStringExtra("RESULT_RECORDAUDIO_FILEPATH");
 
-                FilesEntity filesPathVideo = new FilesEntity();
-                filesPathVideo.setFileName(getFileName(audioPath));
-                filesPathVideo.setLocalFilePath("file://" + audioPath);
-                filesPathVideo.setFileType("1");
+                FilesEntity audioEntity = new FilesEntity();
+                audioEntity.setFileName(getFileName(audioPath));
+                audioEntity.setLocalFilePath("file://" + audioPath);
+                audioEntity.setFileType("1");
 
                 long audioFileSize = getFileSize(audioPath);
                 if (audioFileSize > 20971520L) {
@@ -777,7 +777,7 @@ public class NoticeCreateActivity extends BaseActivity {
                     break;
                 }
 
-                fileList.add(filesPathVideo);
+                fileList.add(audioEntity);
                 fileAdapter.setFiles(fileList);
 
                 AppLogger.debug("audioPath=" + audioPath);
