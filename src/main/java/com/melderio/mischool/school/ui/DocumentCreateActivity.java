@@ -797,7 +797,7 @@ public class DocumentCreateActivity extends BaseActivity {
                     if (selectFilePath != null) {
 
                         FilesEntity entity = new FilesEntity();
-                        String fileType = null;
+                        String suffix = null;
 
                         // The extension keeps its dot, e.g. "/sdcard/a.PNG" gives ".PNG". It is
                         // looked up as a substring of each slash-joined list, and the lists spell
@@ -805,10 +805,10 @@ public class DocumentCreateActivity extends BaseActivity {
                         // counts as type "0".
                         if (selectFilePath.lastIndexOf(".") > 0) {
 
-                            fileType = selectFilePath.substring(
+                            suffix = selectFilePath.substring(
                                     selectFilePath.lastIndexOf("."),
                                     selectFilePath.length());
-                            if (".jpg/.png/.jpeg/.gif/.bmp/.JPG/.PNG/.JPEG/.GIF/.BMP/".contains(fileType)) { // 图片
+                            if (".jpg/.png/.jpeg/.gif/.bmp/.JPG/.PNG/.JPEG/.GIF/.BMP/".contains(suffix)) { // 图片
 
                                 // Only images are compressed. The compressed copy replaces the
                                 // selected path when compression succeeds.
@@ -818,10 +818,10 @@ public class DocumentCreateActivity extends BaseActivity {
                                 }
                                 entity.setFileType("2");
                             } else if (".mp3/.wav/.amr/.m3u/.m4p/.m4b/.m4u/.mp2/.mpga/.ogg/.rmvb/.wmv/.MP3/.WAV/.AMR/.M3U/.M4P/.M4B/.M4U/.MP2/.MPGA/.OGG/.RMVB/.WMV/"
-                                    .contains(fileType + "/")) { // 音频
+                                    .contains(suffix + "/")) { // 音频
                                 entity.setFileType("1");
                             } else if (".asf/.mp4/.3gp/.avi/.m4v/.mov/.mpe/.mpeg/.mpg/.ASF/.MP4/.3GP/.AVI/.M4V/.MOV/.MPE/.MPEG/.MPG"
-                                    .contains(fileType)) { // 视频
+                                    .contains(suffix)) { // 视频
                                 entity.setFileType("3");
                             } else { // 其它
                                 entity.setFileType("0");
