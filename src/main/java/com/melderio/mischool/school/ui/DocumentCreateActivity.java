@@ -421,10 +421,10 @@ public class DocumentCreateActivity extends BaseActivity {
     public void capturePhoto() {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            String fileUri = TimeUtils.getTimeStamp() + ".jpg";
+            String photoFileName = TimeUtils.getTimeStamp() + ".jpg";
 
             String imgPath = FileUtil.getImageDirPath();
-            File file = new File(imgPath, fileUri);
+            File file = new File(imgPath, photoFileName);
 
             try {
 
