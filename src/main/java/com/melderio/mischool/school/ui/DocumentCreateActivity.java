@@ -581,20 +581,20 @@ public class DocumentCreateActivity extends BaseActivity {
             ImageUploader.getInstance().upload(postFiles, targetName, new ImageUploader.UploadCallback() {
 
                 @Override
-                public void onUploadResult(int statusCode, String str, String path) {
+                public void onUploadResult(int statusCode, String path, String info) {
 
                     com.orhanobut.logger.Logger.e("HttpFileUpload onResult: statusCode:"
-                            + statusCode + "  str:" + str);
+                            + statusCode + "  str:" + path);
                     if (statusCode == 0) {
 
                         Message message = Message.obtain();
 
                         // A success with a returned path carries the index and path to the
                         // handler. A null path is handled as a failure.
-                        if (str != null) {
+                        if (path != null) {
                             message.what = 1;
                             message.arg1 = postPosition;
-                            message.obj = str;
+                            message.obj = path;
                         } else {
                             message.what = 2;
                         }
