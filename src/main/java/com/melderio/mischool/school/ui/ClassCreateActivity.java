@@ -349,7 +349,7 @@ public class ClassCreateActivity extends BaseActivity {
                             filKey = filKey.replace(" ", "");
                             ImageUploader.getInstance().upload(realPath, filKey, new ImageUploader.UploadCallback() {
                                 @Override
-                                public void onUploadResult(int code, String imageUrl, String fileKey) {
+                                public void onUploadResult(int code, String imageUrl, String info) {
                                     AppLogger.log(code + "----------" + imageUrl);
                                     // On a non-zero code the previous cover URL is kept, and the
                                     // user gets no message.
