@@ -273,8 +273,8 @@ public class HomeworkCheckActivity extends BaseActivity {
             intent.setAction(android.content.Intent.ACTION_VIEW);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri apkUri = FileProvider.getUriForFile(this, "com.melderio.mischool.fileprovider", new File(path));
-                intent.setDataAndType(apkUri, type);
+                Uri contentUri = FileProvider.getUriForFile(this, "com.melderio.mischool.fileprovider", new File(path));
+                intent.setDataAndType(contentUri, type);
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(path)), type);
             }
