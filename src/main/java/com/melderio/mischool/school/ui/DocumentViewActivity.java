@@ -50,7 +50,7 @@ public class DocumentViewActivity extends BaseActivity {
     //附件下载：路径及消息handler
     public static final String downloadDir = Environment.getExternalStorageDirectory()
             .getAbsolutePath() + File.separator + "AppDownloader";
-    private static final String cacheDir = FileUtil.getDownloadDirectory();
+    private static final String attachmentDir = FileUtil.getDownloadDirectory();
 
     private ClassFileBean document;
     private ClassBean currentClass;
@@ -177,9 +177,9 @@ public class DocumentViewActivity extends BaseActivity {
             String[] split = filePath.split("/");
             if (split != null && split.length > 0) {
                 fileName = split[split.length - 1];
-                File file = new File(cacheDir + "/" + fileName);
+                File file = new File(attachmentDir + "/" + fileName);
                 if (file.exists()) {
-                    openFileByPath(cacheDir + "/" + fileName, filesEntity.fileType);
+                    openFileByPath(attachmentDir + "/" + fileName, filesEntity.fileType);
                 } else { // 否则，开启下载线程
                     requestPermissionAndDownload(position);
                 }
@@ -365,10 +365,10 @@ public class DocumentViewActivity extends BaseActivity {
                 String[] split = attachments.get(i).getFilePath().split("/");
                 if (split != null && split.length > 0) {
                     String filename = split[split.length - 1];
-                    File file = new File(cacheDir + "/" + filename);
+                    File file = new File(attachmentDir + "/" + filename);
                     if (file.exists()) {
                         fileType = attachments.get(i).getFileType();
-                        openFileByPath(cacheDir + "/" + filename, fileType);
+                        openFileByPath(attachmentDir + "/" + filename, fileType);
                     }
                 }
                 break;

@@ -59,7 +59,7 @@ public class HomeworkViewActivity extends BaseActivity {
     private int homeworkType;
     public static final String downloadDir =
             Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "AppDownloader";
-    private static final String cacheDir = FileUtil.getDownloadDirectory();
+    private static final String attachmentDir = FileUtil.getDownloadDirectory();
 
     @Override
     protected int getLayoutId() {
@@ -151,8 +151,8 @@ public class HomeworkViewActivity extends BaseActivity {
                 } else {
                     String[] strArray = file_path.split("/");
                     if (strArray != null && strArray.length > 0) {
-                        if ((new File(cacheDir + "/" + strArray[strArray.length - 1])).exists()) {
-                            openFileByPath(cacheDir + "/" + strArray[strArray.length - 1], file.fileType);
+                        if ((new File(attachmentDir + "/" + strArray[strArray.length - 1])).exists()) {
+                            openFileByPath(attachmentDir + "/" + strArray[strArray.length - 1], file.fileType);
                         } else {
                             checkPermissionAndDownload(position);
                         }
@@ -252,8 +252,8 @@ public class HomeworkViewActivity extends BaseActivity {
             if (path.equals(attachments.get(i).getFilePath())) {
                 String[] strArray = attachments.get(i).getFilePath().split("/");
                 if (strArray != null && strArray.length > 0 &&
-                        (new File(cacheDir + "/" + strArray[strArray.length - 1])).exists()) {
-                    openFileByPath(cacheDir + "/" + strArray[strArray.length - 1], attachments.get(i).getFileType());
+                        (new File(attachmentDir + "/" + strArray[strArray.length - 1])).exists()) {
+                    openFileByPath(attachmentDir + "/" + strArray[strArray.length - 1], attachments.get(i).getFileType());
                 }
                 return;
             }
