@@ -47,7 +47,7 @@ public class DocumentViewAdapter extends RecyclerView.Adapter<DocumentViewAdapte
     }
 
     @Override
-    public DocumentViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public DocumentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the parent but without attaching, so the parent's layout params apply and
         // RecyclerView attaches the row itself.
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_document_view, parent, false);
