@@ -70,7 +70,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onLockChanged(int postion, int action) {
 
-      selectedLock = (ClassLockBean) lockAdapter.getItem(postion);
+      selectedLock = lockAdapter.getItem(postion);
       if (selectedLock != null) {
         selectedLock.setStatus(action);
 
@@ -117,7 +117,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
       @Override
       public void onItemClick(int position) {
         if (isHeadTeacher) {
-          selectedLock = (ClassLockBean) lockAdapter.getItem(position);
+          selectedLock = lockAdapter.getItem(position);
           if (selectedLock != null) {
             Intent intent = new Intent(LockListActivity.this, LockViewActivity.class);
             intent.putExtra("lock_entity", selectedLock);
@@ -136,7 +136,7 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
       @Override
       public boolean onItemLongClick(int position) {
         if (isHeadTeacher) {
-          selectedLock = (ClassLockBean) lockAdapter.getItem(position);
+          selectedLock = lockAdapter.getItem(position);
           if (selectedLock != null) {
             showDeleteDialog();
           }
