@@ -221,7 +221,7 @@ public class ClassInfoActivity extends BaseActivity {
         long teacherCount = classMemberBeanDao.queryBuilder()
                 .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),ClassMemberBeanDao.Properties.Type.eq(3))
                 .count();
-        if (((int) teacherCount)<=1){
+        if (teacherCount<=1){
             showShortToast("没有其他老师可以接受班级转让");
         }else {
             showTransferDialog();
@@ -461,7 +461,7 @@ public class ClassInfoActivity extends BaseActivity {
                     long count = classMemberBeanDao.queryBuilder()
                             .where(ClassMemberBeanDao.Properties.ClassId.eq(classId),ClassMemberBeanDao.Properties.Type.in(2,5))
                             .count();
-                    mClassNumberTV.setText((int) count + "人");
+                    mClassNumberTV.setText(count + "人");
                     classBean.setCount((int) count);
                 }
                 break;
