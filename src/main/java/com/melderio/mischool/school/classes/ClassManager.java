@@ -173,7 +173,7 @@ public class ClassManager implements ClassRequests {
             memberDao.insertOrReplaceInTx(pendingMembers);
             // Only when extra is 0 are the stored members of this class that are missing from the
             // batch deleted. Otherwise the batch is only merged in.
-            if (m.getExtra() == (long) 0) {
+            if (m.getExtra() == 0) {
                 List<ClassMemberBean> oldlist = memberDao.queryBuilder()
                         .where(ClassMemberBeanDao.Properties.ClassId.eq(m.getClassId())).list();
                 oldlist.removeAll(pendingMembers);
