@@ -83,7 +83,7 @@ public class ClassNoticeManager implements ClassNoticeSender {
                     }
                 }
                 if (!exist) {
-                    n.setId((Long) null);
+                    n.setId(null);
                 }
             }
             dao.deleteInTx(dbList);
