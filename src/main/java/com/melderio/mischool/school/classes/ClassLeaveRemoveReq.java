@@ -31,7 +31,5 @@ public class ClassLeaveRemoveReq extends ResponseMsg {
 
     @Override
     public void onStart() {
-        // The result code is read but not acted on.
-        getCode();
     }
 }

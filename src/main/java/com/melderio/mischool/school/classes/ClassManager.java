@@ -92,7 +92,6 @@ public class ClassManager implements ClassRequests {
     }
 
     public void onAck(ClassIdResponse m) {
-        m.getCode();
     }
 
     @Override

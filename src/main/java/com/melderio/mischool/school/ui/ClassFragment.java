@@ -543,8 +543,6 @@ public class ClassFragment extends LazyFragment implements SwipeRefreshLayout.On
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void transferClassCallback(ClassTransferRequest request) {
-        request.getSendId().longValue();
-        request.getClassId();
         // Reloads only when the transfer concerns the logged-in user.
         if (request.getUserId() == DaemonApplication.getInstance().getLoginUserId()) {
             updateClassList();

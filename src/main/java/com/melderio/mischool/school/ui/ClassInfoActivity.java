@@ -326,7 +326,6 @@ public class ClassInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void queryClassInfoCallback(ClassInfoResponse2 response) {
-        response.getCode();
     }
 
     /**

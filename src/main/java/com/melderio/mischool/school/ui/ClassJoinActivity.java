@@ -132,7 +132,6 @@ public class ClassJoinActivity extends BaseActivity {
     @Override
     public void joinClassConfirmCallback(ClassUpdateRequest response) {
         dismissProgress();
-        response.getJoin().getId();
         if (response.getAgree() == 0) {
             com.orhanobut.logger.Logger.d("joinClassCallback agree 2");
             setResult(Activity.RESULT_OK);

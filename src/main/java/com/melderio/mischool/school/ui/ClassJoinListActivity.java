@@ -233,7 +233,6 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassNotifyCallback(ClassNameQuery response) {
-        response.getCode();
         com.orhanobut.logger.Logger.d("quitClassNotifyCallback");
     }
 
@@ -242,8 +241,6 @@ public class ClassJoinListActivity extends BaseActivity implements SwipeRefreshL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quitClassRequestCallback(ClassInfoResponse response) {
-        response.getName();
-        response.getMemberId();
         byte type = response.getType();
        // Only type 2 or 5 reloads the list; other types are ignored.
        if (type == 2 ||

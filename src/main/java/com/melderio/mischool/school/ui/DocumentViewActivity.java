@@ -282,7 +282,6 @@ public class DocumentViewActivity extends BaseActivity {
 
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
-            downloadTask.getUrl();
             com.orhanobut.logger.Logger.d("onFileDownloadStatusCompleted:" + downloadTask.getUrl());
 
             if (downloadTask != null && downloadTask.getUrl() != null) {

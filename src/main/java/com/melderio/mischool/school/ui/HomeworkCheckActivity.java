@@ -461,7 +461,6 @@ public class HomeworkCheckActivity extends BaseActivity {
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
 
-            downloadTask.getUrl();
             AppLogger.log("onFileDownloadStatusCompleted" + downloadTask.getUrl());
             // Completion is passed to the main thread as a message instead of opening the file
             // here.

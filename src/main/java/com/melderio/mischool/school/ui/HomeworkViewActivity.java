@@ -362,7 +362,6 @@ public class HomeworkViewActivity extends BaseActivity {
 
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo downloadFileInfo) {
-            downloadFileInfo.getUrl();
             AppLogger.log("onFileDownloadStatusCompleted:" + downloadFileInfo.getUrl());
 
             if (downloadFileInfo != null && downloadFileInfo.getUrl() != null) {

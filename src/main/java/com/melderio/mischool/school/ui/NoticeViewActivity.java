@@ -387,7 +387,6 @@ public class NoticeViewActivity extends BaseActivity {
 
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo task) {
-            task.getUrl();
             com.orhanobut.logger.Logger.d("onFileDownloadStatusCompleted:" + task.getUrl());
             if (task != null && task.getUrl() != null) {
                 Message completeMessage = Message.obtain();
