@@ -59,7 +59,6 @@ public class ClassListActivity extends BaseActivity implements SwipeRefreshLayou
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
             return false;
         }
     });

@@ -80,7 +80,6 @@ public class ClassMemberActivity extends BaseActivity implements SwipeRefreshLay
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
             return false;
         }
     });

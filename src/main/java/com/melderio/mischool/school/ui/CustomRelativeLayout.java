@@ -31,7 +31,6 @@ public class CustomRelativeLayout extends RelativeLayout {
         // and its children are laid out in that square. With an UNSPECIFIED width, getDefaultSize
         // returns 0 here, giving 0x0.
         int childWidthSize = getMeasuredWidth();
-        int childHeightSize = getMeasuredHeight();
         //高度和宽度一样
         heightMeasureSpec = widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSize,
                 MeasureSpec.EXACTLY);

@@ -314,7 +314,6 @@ public class DocumentViewActivity extends BaseActivity {
                         .equals(failType)) {
 
                 }
-                Throwable failCause = failReason.getCause();
                 String failMsg = failReason.getMessage();
                 com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failUrl:"
                         + failUrl);

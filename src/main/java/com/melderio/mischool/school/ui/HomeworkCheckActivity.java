@@ -515,7 +515,6 @@ public class HomeworkCheckActivity extends BaseActivity {
                     // 网络超时
                 }
 
-                Throwable Cause = failReason.getCause();
                 String failMsg = failReason.getMessage();
 
                 AppLogger.print("onFileDownloadStatusFailed", "failUrl:" + failUrl);

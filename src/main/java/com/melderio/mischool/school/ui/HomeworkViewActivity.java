@@ -305,9 +305,6 @@ public class HomeworkViewActivity extends BaseActivity {
                 String failType = failReason.getType();
                 String failUrl = failReason.getUrl();
 
-                // 获取原生错误信息
-                Throwable failCause = failReason.getCause();
-
                 // 获取错误信息
                 String failMsg = failReason.getMessage();
                 if (FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {

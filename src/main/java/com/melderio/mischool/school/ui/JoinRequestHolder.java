@@ -49,7 +49,6 @@ public class JoinRequestHolder extends BaseViewHolder {
     }
 
     public void bindJoin(final ClassJoinBean join){
-        long cid = join.getCid();
         String cName = join.getClassName();
         if(!TextUtils.isEmpty(cName)) {
             // Op 0 is a join request and op 1 is a leave request. Any other op sets no text.

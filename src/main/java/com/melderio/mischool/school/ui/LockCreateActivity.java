@@ -374,7 +374,6 @@ public class LockCreateActivity extends BaseActivity {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int tag = msg.what;
             return false;
         }
     });

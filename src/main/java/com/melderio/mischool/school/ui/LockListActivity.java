@@ -83,7 +83,6 @@ public class LockListActivity extends BaseActivity implements SwipeRefreshLayout
   private Handler handler = new Handler(new Handler.Callback() {
     @Override
     public boolean handleMessage(Message msg) {
-      int what = msg.what;
       return false;
     }
   });

@@ -140,7 +140,6 @@ public class NoticeListActivity extends BaseActivity
     private Handler messageHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            int what = msg.what;
             return false;
         }
     });

@@ -338,7 +338,6 @@ public class NoticeViewActivity extends BaseActivity {
                     // 其它异常，一般看failType描述
                 }
 
-                Throwable failCause = failReason.getCause();
                 String failMsg = failReason.getMessage();
 
                 com.orhanobut.logger.Logger.e("onFileDownloadStatusFailed", "failUrl:" + failUrl);
