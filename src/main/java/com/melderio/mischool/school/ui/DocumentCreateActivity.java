@@ -297,7 +297,7 @@ public class DocumentCreateActivity extends BaseActivity {
             // Same FileProvider rule as in capturePhoto. A path outside the provider's configured
             // roots makes getUriForFile throw. That exception, and having no app for the type,
             // both end in the catch below.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 Uri contentUri = FileProvider.getUriForFile(this, "com.melderio.mischool.fileprovider", new File(filePath));
                 intent.setDataAndType(contentUri, fileMimeType);
@@ -441,7 +441,7 @@ public class DocumentCreateActivity extends BaseActivity {
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                     photoUri = FileProvider.getUriForFile(
