@@ -1,5 +1,6 @@
 package com.melderio.mischool.school.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -357,16 +358,16 @@ public class DocumentCreateActivity extends BaseActivity {
     /**
      * The request code doubles as the action, so onRequestPermissionsResult can resume the same
      * action after the grant. The recognised actions are 406 pick image, 407 take photo, 403 pick
-     * file and 405 record video; any other code does nothing. A result other than 0
-     * (PERMISSION_GRANTED) starts a permission request.
+     * file and 405 record video; any other code does nothing. A result other than
+     * PERMISSION_GRANTED starts a permission request.
      */
     public void checkPermissionAndRun(int action) {
 
         if (ContextCompat.checkSelfPermission(this,
-                "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(this,
-                    new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     action);
         } else {
 
