@@ -90,17 +90,17 @@ public class MessageAdapter extends RecyclerArrayAdapter<MessageBean> {
     }
 
     public interface MessageItemClickListener {
-        void onItemClick(int position);
+        void onAvatarClick(int position);
         void onItemChildClick(int position, View view);
-        void onItemLongClick(int position);
-        void onViewClick(View view, int position);
-        void onImageClick(ImageView imageView, int position);
-        void onViewLongClick(View view, int position);
-        void onImageLongClick(ImageView imageView, int position);
-        void onViewTouch(View view, int position);
-        void onImageTouch(ImageView imageView, int position);
-        void onViewPress(View view, int position);
-        void onViewRelease(View view, int position);
-        void onViewSwipe(View view, int position);
+        void onResendClick(int position);
+        void onTextLongClick(View view, int position);
+        void onVoiceClick(ImageView imageView, int position);
+        void onImageClick(View view, int position);
+        void onVideoClick(ImageView imageView, int position);
+        void onImageLongClick(View view, int position);
+        void onFileClick(ImageView imageView, int position);
+        void onVoiceLongClick(View view, int position);
+        void onVideoLongClick(View view, int position);
+        void onFileLongClick(View view, int position);
     }
 }

@@ -58,8 +58,8 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageBean> {
     public void setData(final MessageBean message) {
         ImageLoader2.getInstance().loadImage(getContext(), header, ImageUploader.getFullUrl(message.getUserPic()),
                 R.mipmap.chat_default_head, R.mipmap.chat_default_head);
-        header.setOnClickListener(v -> listener.onItemClick(getDataPosition()));
-        failed.setOnClickListener(v -> listener.onItemLongClick(getDataPosition()));
+        header.setOnClickListener(v -> listener.onAvatarClick(getDataPosition()));
+        failed.setOnClickListener(v -> listener.onResendClick(getDataPosition()));
         failed.setVisibility(message.getIsSend() == 4 ? View.VISIBLE : View.GONE);
         progress.setVisibility(message.getIsSend() == 4 || message.getIsSend() == 5 ? View.GONE : View.VISIBLE);
 
@@ -75,27 +75,27 @@ public class ChatSendViewHolder extends BaseViewHolder<MessageBean> {
         switch (type) {
             case 0: // text
                 contentText.setSpanText(handler, message.getMcontent(), false);
-                contentLayout.setOnLongClickListener(v -> { listener.onViewClick(v, getDataPosition()); return false; });
+                contentLayout.setOnLongClickListener(v -> { listener.onTextLongClick(v, getDataPosition()); return false; });
                 break;
             case 1: // voice, messageSize in seconds
                 voiceTime.setText(ChatTimeUtil.formatDuration(message.getMessageSize() * 1000L));
-                contentLayout.setOnClickListener(v -> listener.onImageClick(voice, getDataPosition()));
-                contentLayout.setOnLongClickListener(v -> { listener.onViewPress(v, getDataPosition()); return false; });
+                contentLayout.setOnClickListener(v -> listener.onVoiceClick(voice, getDataPosition()));
+                contentLayout.setOnLongClickListener(v -> { listener.onVoiceLongClick(v, getDataPosition()); return false; });
                 break;
             case 2: // image
                 ImageLoader2.getInstance().loadImage(getContext(), contentImage, message.getLocalityContent());
-                contentImage.setOnClickListener(v -> listener.onViewLongClick(v, getDataPosition()));
-                contentImage.setOnLongClickListener(v -> { listener.onViewTouch(v, getDataPosition()); return false; });
+                contentImage.setOnClickListener(v -> listener.onImageClick(v, getDataPosition()));
+                contentImage.setOnLongClickListener(v -> { listener.onImageLongClick(v, getDataPosition()); return false; });
                 break;
             case 3: // video
                 VideoThumbLoader.getInstance(getContext()).loadThumb(message.getLocalityContent(),
                         String.valueOf(message.getMessageId()), 1, contentVideo);
-                contentVideo.setOnClickListener(v -> listener.onImageLongClick(contentVideo, getDataPosition()));
-                contentVideo.setOnLongClickListener(v -> { listener.onViewRelease(v, getDataPosition()); return false; });
+                contentVideo.setOnClickListener(v -> listener.onVideoClick(contentVideo, getDataPosition()));
+                contentVideo.setOnLongClickListener(v -> { listener.onVideoLongClick(v, getDataPosition()); return false; });
                 break;
             case 4: // file
-                contentFile.setOnClickListener(v -> listener.onImageTouch(contentFile, getDataPosition()));
-                contentFile.setOnLongClickListener(v -> { listener.onViewSwipe(v, getDataPosition()); return false; });
+                contentFile.setOnClickListener(v -> listener.onFileClick(contentFile, getDataPosition()));
+                contentFile.setOnLongClickListener(v -> { listener.onFileLongClick(v, getDataPosition()); return false; });
                 break;
         }
     }

@@ -121,7 +121,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(getDataPosition());
+                listener.onAvatarClick(getDataPosition());
             }
         });
 
@@ -153,7 +153,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        listener.onViewClick(v, getDataPosition());
+                        listener.onTextLongClick(v, getDataPosition());
                         // Returning false leaves the long press unconsumed, so a click listener on
                         // the same view can still fire on release.
                         return false;
@@ -193,14 +193,14 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 contentImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onViewLongClick(v, getDataPosition());
+                        listener.onImageClick(v, getDataPosition());
                     }
                 });
 
                 contentImage.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        listener.onViewTouch(v, getDataPosition());
+                        listener.onImageLongClick(v, getDataPosition());
                         return false;
                     }
                 });
@@ -237,14 +237,14 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 contentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onImageClick(voice, getDataPosition());
+                        listener.onVoiceClick(voice, getDataPosition());
                     }
                 });
 
                 contentLayout.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        listener.onViewPress(v, getDataPosition());
+                        listener.onVoiceLongClick(v, getDataPosition());
                         return false;
                     }
                 });
@@ -271,13 +271,13 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 contentFile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onImageTouch(contentFile, getDataPosition());
+                        listener.onFileClick(contentFile, getDataPosition());
                     }
                 });
                 contentFile.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        listener.onViewSwipe(v,getDataPosition());
+                        listener.onFileLongClick(v,getDataPosition());
                         return false;
                     }
                 });
@@ -349,13 +349,13 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 contentVideo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        listener.onImageLongClick(contentVideo,getDataPosition());
+                        listener.onVideoClick(contentVideo,getDataPosition());
                     }
                 });
                 contentVideo.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        listener.onViewRelease(v, getDataPosition());
+                        listener.onVideoLongClick(v, getDataPosition());
                         return false;
                     }
                 });

@@ -532,7 +532,7 @@ public class ChatActivity extends BaseActivity {
 
     private MessageAdapter.MessageItemClickListener messageItemListener = new MessageAdapter.MessageItemClickListener() {
         @Override
-        public void onItemLongClick(final int position) {
+        public void onResendClick(final int position) {
             MessageBean mb = (MessageBean) messageAdapter.getItem(position);
             messageDao.delete(mb);
             messageAdapter.remove(mb);
@@ -561,7 +561,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onItemClick(int position) {
+        public void onAvatarClick(int position) {
             MessageBean mb = (MessageBean) messageAdapter.getItem(position);
             Intent intent = new Intent(context, PersonalActivity.class);
             intent.putExtra("object", mb);
@@ -570,7 +570,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onViewLongClick(View v, int position) {
+        public void onImageClick(View v, int position) {
             // Records the view's screen bounds so the full-screen view can start from them.
             final int[] location = new int[2];
             v.getLocationOnScreen(location);
@@ -598,7 +598,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageClick(ImageView v, int position) {
+        public void onVoiceClick(ImageView v, int position) {
 
 
             MessageBean messageBean = (MessageBean) messageAdapter.getItem(position);
@@ -664,7 +664,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageLongClick(ImageView v, int position) {
+        public void onVideoClick(ImageView v, int position) {
             MessageBean message = (MessageBean) messageAdapter.getItem(position);
 
             String localPath = message.getLocalityContent();
@@ -695,7 +695,7 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onImageTouch(ImageView v, int position) {
+        public void onFileClick(ImageView v, int position) {
             MessageBean message = (MessageBean) messageAdapter.getItem(position);
             String localPath = message.getLocalityContent();
             // Type code 1 always starts a download, even when a local copy exists. Type code 2
@@ -715,13 +715,13 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onViewClick(View v, int position) {
+        public void onTextLongClick(View v, int position) {
             showDeletePopup(position, v);
 
         }
 
         @Override
-        public void onViewTouch(View v, int position) {
+        public void onImageLongClick(View v, int position) {
             showDeletePopup(position, v);
 
 
@@ -729,7 +729,7 @@ public class ChatActivity extends BaseActivity {
 
         // Stops playback and resets the icon before the popup is shown.
         @Override
-        public void onViewPress(View v, int position) {
+        public void onVoiceLongClick(View v, int position) {
             VoicePlayer.stop();
             if (playingIcon != null) {
                 playingIcon.setImageResource(idleRes);
@@ -739,14 +739,14 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onViewRelease(View v, int position) {
+        public void onVideoLongClick(View v, int position) {
             showDeletePopup(position, v);
 
 
         }
 
         @Override
-        public void onViewSwipe(View v, int position) {
+        public void onFileLongClick(View v, int position) {
             showDeletePopup(position, v);
 
 
