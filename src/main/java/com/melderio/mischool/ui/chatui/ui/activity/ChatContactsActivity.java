@@ -44,10 +44,10 @@ public class ChatContactsActivity extends BaseActivity {
         setupToolbar(mToolbar);
         mTitle.setText(getResources().getString(R.string.contacts));
         mAddImage.setVisibility(View.GONE);
-        // takePhoto must run before pickFromAlbum, because it fills the fragment list that
-        // pickFromAlbum hands to the adapter.
-        takePhoto();
-        pickFromAlbum();
+        // addFragments must run before setupTabs, because it fills the fragment list that
+        // setupTabs hands to the adapter.
+        addFragments();
+        setupTabs();
     }
 
     @Override
@@ -56,14 +56,14 @@ public class ChatContactsActivity extends BaseActivity {
     }
 
     /**
-     * Fragment order must match the title order in pickFromAlbum: group first, then friend.
+     * Fragment order must match the title order in setupTabs: group first, then friend.
      */
-    private void takePhoto() {
+    private void addFragments() {
         fragments.add(new GroupFragment());
         fragments.add(new ContactsFragmentExpandableListView());
     }
 
-    private void pickFromAlbum() {
+    private void setupTabs() {
         // Titles are indexed like fragments, so both lists must keep the same length and order.
         titles = new ArrayList<>(Arrays.asList(
                 getResources().getString(R.string.group),
