@@ -58,11 +58,11 @@ public class GroupMemberActivity extends BaseActivity {
     protected void initViews() {
         setupToolbar(toolbar);
         mTitle.setText("群成员列表");
-        // takePhoto must run before pickFromAlbum. It finds sideBar, memberList and filterEdit,
-        // which pickFromAlbum attaches listeners to. It also creates memberComparator, which
+        // findViews must run before setupListeners. It finds sideBar, memberList and filterEdit,
+        // which setupListeners attaches listeners to. It also creates memberComparator, which
         // initData sorts with.
-        takePhoto();
-        pickFromAlbum();
+        findViews();
+        setupListeners();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class GroupMemberActivity extends BaseActivity {
     }
 
 
-    private void takePhoto() {
+    private void findViews() {
         pinyinHelper = PinyinUtils.getInstance();
         memberComparator = new MemberComparator();
         filterEdit = findViewById(R.id.filter_edit);
@@ -89,7 +89,7 @@ public class GroupMemberActivity extends BaseActivity {
         sideBar.setTextView(sectionDialog);
     }
 
-    private void pickFromAlbum() {
+    private void setupListeners() {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String sectionLetter) {
