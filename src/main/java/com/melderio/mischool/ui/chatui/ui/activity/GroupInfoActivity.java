@@ -149,10 +149,10 @@ public class GroupInfoActivity extends BaseActivity {
      * Quit this class group
      */
     public void deleteGroup() {
-        takePhoto();
+        showQuitDialog();
     }
 
-    private void takePhoto() {
+    private void showQuitDialog() {
         new SweetAlertDialog(this)
                 .setTitleText("温馨提示")
                 .setContentText("退出群组后聊天记录也将一并删除\n是否继续")
@@ -183,7 +183,7 @@ public class GroupInfoActivity extends BaseActivity {
             classMemberBeanDao.delete(selfMember);
             // Member row, class row and messages are deleted before setResult, so the caller sees
             // the class gone when it handles RESULT_OK.
-            pickFromAlbum();
+            deleteLocalClassData();
             setResult(Activity.RESULT_OK);
             finish();
             showShortToast("退出班级成功");
@@ -196,7 +196,7 @@ public class GroupInfoActivity extends BaseActivity {
      * Removes the class row and this user's messages in it. The delete runs as SQL without
      * detaching cached entities, so objects already loaded from the session can stay in memory.
      */
-    private void pickFromAlbum() {
+    private void deleteLocalClassData() {
         classBeanDao.deleteByKey(groupId);
         // delete all group related recent message list
         messageBeanDao.queryBuilder()
