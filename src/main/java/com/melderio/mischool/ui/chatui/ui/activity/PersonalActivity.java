@@ -145,11 +145,11 @@ public class PersonalActivity extends BaseActivity {
             // Request code 11. The dial also runs at once if CALL_PHONE is already held, and again
             // from onRequestPermissionsResult on grant.
             PermissionUtils.requestCallPhonePermission(PersonalActivity.this, 11);
-            takePhoto();
+            dialPhone();
         }
     }
 
-    private void takePhoto() {
+    private void dialPhone() {
         if (ActivityCompat.checkSelfPermission(PersonalActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             // Uses the phone field, not the displayed text. ACTION_DIAL opens the dialer with the
             // number filled in and does not place the call.
@@ -175,11 +175,11 @@ public class PersonalActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // On grant the dial is retried. takePhoto re-checks CALL_PHONE itself.
+        // On grant the dial is retried. dialPhone re-checks CALL_PHONE itself.
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestPermissionCode, List<String> perms, boolean higherPermission) {
-                takePhoto();
+                dialPhone();
             }
 
             @Override
