@@ -132,13 +132,13 @@ public class ModifyGroupInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyCardCallBack(EmptyAck modifyResponse) {
             if (modifyResponse.getCode() == 0) {
-                takePhoto();
+                finishWithNewName();
             }else {
                 showShortToast(modifyResponse.getInfo());
             }
     }
 
-    private void takePhoto() {
+    private void finishWithNewName() {
         Intent i = new Intent();
         i.putExtra("modify", newName);
         setResult(RESULT_OK, i);
@@ -151,7 +151,7 @@ public class ModifyGroupInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void modifyGroupNameCallBack(ReadAckResponse modifyResponse) {
             if (modifyResponse.getCode() == 0) {
-                takePhoto();
+                finishWithNewName();
             }else {
                 showShortToast(modifyResponse.getInfo());
             }
