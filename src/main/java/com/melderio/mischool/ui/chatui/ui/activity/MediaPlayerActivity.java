@@ -45,7 +45,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
 
     @Override
     protected void initViews() {
-        pickFromAlbum();
+        setupPlayer();
     }
 
 
@@ -83,7 +83,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     protected void onDestroy() {
         super.onDestroy();
         // Releases audio focus and stops playback. It then unregisters the same download
-        // listener that pickFromAlbum registered.
+        // listener that setupPlayer registered.
         AudioFocusManager.getInstance(context).release();
         if (videoView != null) {
             videoView.stopPlayback();
@@ -111,7 +111,7 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
     }
 
 
-    private void pickFromAlbum() {
+    private void setupPlayer() {
         // context must be set before the AudioFocusManager calls here and in onResume, all of
         // which pass it.
         context = this;
@@ -145,12 +145,12 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
             videoView.setVideoURI(Uri.parse(videoPath));
             videoView.start();
         } else {
-            takePhoto();
+            downloadVideo();
         }
     }
 
 
-    public void takePhoto() {
+    public void downloadVideo() {
         showLoading();
         FileDownloader.start(videoPath);
     }
