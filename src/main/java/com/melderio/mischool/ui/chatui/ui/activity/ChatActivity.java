@@ -408,7 +408,7 @@ public class ChatActivity extends BaseActivity {
             sentMessages.put(messageSequence, textMessage);
             messageAdapter.add(textMessage);
             chatList.scrollToPosition(messageAdapter.getCount() - 1);
-            storeMessage(textMessage);
+            sendMessage(textMessage);
         }
 
         @Override
@@ -478,7 +478,7 @@ public class ChatActivity extends BaseActivity {
                         markMessageFailed(message);
                     } else if (stateCode == 0) {
                         message.setMcontent(imagePath);
-                        storeMessage(message);
+                        sendMessage(message);
                     }
                 }
             });
@@ -491,19 +491,19 @@ public class ChatActivity extends BaseActivity {
      * false result marks the message failed. Any other chatType sends nothing but still scrolls.
      * The scroll waits 100 ms so it happens after the list has updated.
      */
-    private void storeMessage(MessageBean textMessage) {
+    private void sendMessage(MessageBean message) {
         boolean requestResult;
         switch (chatType) {
             case 0:
-                requestResult = messageRepository.sendMessage(textMessage);
+                requestResult = messageRepository.sendMessage(message);
                 if (!requestResult) {
-                    markMessageFailed(textMessage);
+                    markMessageFailed(message);
                 }
                 break;
             case 1:
-                requestResult = messageRepository.sendAck(textMessage);
+                requestResult = messageRepository.sendAck(message);
                 if (!requestResult) {
-                    markMessageFailed(textMessage);
+                    markMessageFailed(message);
                 }
                 break;
         }
@@ -543,7 +543,7 @@ public class ChatActivity extends BaseActivity {
                     sentMessages.put(messageSequence, mb);
                     messageAdapter.add(mb);
                     chatList.scrollToPosition(messageAdapter.getCount() - 1);
-                    storeMessage(mb);
+                    sendMessage(mb);
 
                     break;
                 case 1:
