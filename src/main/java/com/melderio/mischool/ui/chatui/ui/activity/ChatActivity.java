@@ -412,8 +412,8 @@ public class ChatActivity extends BaseActivity {
         }
 
         @Override
-        public void onSendVoice(long seconds, String filePath) {
-            MessageBean voiceMessage = MessageFactory.getInstance().createVoiceMessage(chatObject, seconds, filePath);
+        public void onSendVoice(long durationMillis, String filePath) {
+            MessageBean voiceMessage = MessageFactory.getInstance().createVoiceMessage(chatObject, durationMillis, filePath);
             sendMessageWithUpload(filePath, voiceMessage);
         }
     };
