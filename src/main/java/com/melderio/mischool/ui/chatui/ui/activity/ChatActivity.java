@@ -120,7 +120,7 @@ public class ChatActivity extends BaseActivity {
     private ImageView playingIcon;
     AnimationDrawable voiceAnimation = null;
 
-    private int sessionId;
+    private int subGroup;
     private long targetId = 0;
     private long loginUserId;
     private Context context;
@@ -199,7 +199,7 @@ public class ChatActivity extends BaseActivity {
         mTitle.setText(chatName);
 
         // Three kinds of start object are accepted. A class member opens a private chat. A class
-        // opens a group chat with sessionId taken from its group type. A stored message reuses its
+        // opens a group chat with subGroup taken from its group type. A stored message reuses its
         // own chat type. Any other object leaves chatType at 0 and targetId at 0.
         if (chatObject instanceof ClassMemberBean) {
             targetId = ((ClassMemberBean) chatObject).getRid();
@@ -207,14 +207,14 @@ public class ChatActivity extends BaseActivity {
 
         } else if (chatObject instanceof ClassBean) {
             targetId = ((ClassBean) chatObject).getClassId();
-            sessionId = ((ClassBean) chatObject).getGroupType();
+            subGroup = ((ClassBean) chatObject).getGroupType();
             chatType = 0;
             mGroupInfoIv.setVisibility(View.VISIBLE);
         } else if (chatObject instanceof MessageBean) {
             chatType = ((MessageBean) chatObject).getChatType();
             if (chatType == 0) {
                 targetId = ((MessageBean) chatObject).getGroupId();
-                sessionId = ((MessageBean) chatObject).getSubGroup();
+                subGroup = ((MessageBean) chatObject).getSubGroup();
                 mGroupInfoIv.setVisibility(View.VISIBLE);
             } else if (chatType == 1) {
                 targetId = ((MessageBean) chatObject).getReuserId();
@@ -238,8 +238,8 @@ public class ChatActivity extends BaseActivity {
             }
             messageDao.updateInTx(messageBeanList);
         } else if (chatType == 0) {
-            messages = messageRepository.loadMessagesByType(loginUserId, targetId, sessionId, pageIndex, pageSize);
-            // Marks every unread message of this group as read, without filtering on sessionId.
+            messages = messageRepository.loadMessagesByType(loginUserId, targetId, subGroup, pageIndex, pageSize);
+            // Marks every unread message of this group as read, without filtering on subGroup.
             List<MessageBean> messageBeanList = messageDao.queryBuilder()
                     .where(MessageBeanDao.Properties.GroupId.eq(targetId),
                             MessageBeanDao.Properties.IsRead.eq(0)
@@ -350,7 +350,7 @@ public class ChatActivity extends BaseActivity {
                     messages = messageRepository.loadMessages(loginUserId, targetId, pageIndex, pageSize);
 
                 } else if (chatType == 0) {
-                    messages = messageRepository.loadMessagesByType(loginUserId, targetId, sessionId, pageIndex, pageSize);
+                    messages = messageRepository.loadMessagesByType(loginUserId, targetId, subGroup, pageIndex, pageSize);
                 }
                 if (messages != null && messages.size() > 0) {
                     Collections.reverse(messages);
@@ -1053,9 +1053,9 @@ public class ChatActivity extends BaseActivity {
     public void receiveGroupMsgCallBack(GroupMessageReceivedEvent receiveGroupMessageResp) {
         List<MessageBean> messageResps = receiveGroupMessageResp.getMessages();
         for (MessageBean mb : messageResps) {
-            // Group messages must match both targetId and sessionId. Others in the batch are
+            // Group messages must match both targetId and subGroup. Others in the batch are
             // skipped.
-            if (mb.getMessageId() != 0 && mb.getGroupId() == targetId && mb.getSubGroup() == sessionId) {
+            if (mb.getMessageId() != 0 && mb.getGroupId() == targetId && mb.getSubGroup() == subGroup) {
                 messageAdapter.add(mb);
                 chatList.scrollToPosition(messageAdapter.getCount() - 1);
                 if (messageAdapter.getCount() > 1 && !TextUtils.equals(mb.getReuserPic(), messageAdapter.getItem(messageAdapter.getCount() - 2).getReuserPic())) {
