@@ -889,13 +889,13 @@ public class ChatActivity extends BaseActivity {
     private void showDeletePopup(final int position, View view) {
         // These sizes are used to create the window. They are also used whenever the inflated view
         // still reports 0 width or height, as it does before it has been laid out.
-        int measuredHeight = 125;
-        int measuredWidth = 400;
+        int defaultHeight = 125;
+        int defaultWidth = 400;
         if (popupWindow == null) {
 
             // The window is created once and reused until a delete dismisses it and clears the
             // field.
-            popupWindow = new PopupWindow(deleteItemView, measuredWidth, measuredHeight, true);
+            popupWindow = new PopupWindow(deleteItemView, defaultWidth, defaultHeight, true);
         }
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         // The listener is replaced on every show, so it deletes the position passed to this call,
@@ -913,13 +913,13 @@ public class ChatActivity extends BaseActivity {
 
         int popHeight = deleteItemView.getHeight();
         if (popHeight == 0) {
-            popHeight = measuredHeight;
+            popHeight = defaultHeight;
         } else {
             popHeight = deleteItemView.getHeight();
         }
         int popWidth = deleteItemView.getWidth();
         if (popWidth == 0) {
-            popWidth = measuredWidth;
+            popWidth = defaultWidth;
         } else {
             popWidth = deleteItemView.getWidth();
         }
