@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity {
     @BindView(R.id.toolbar)
     Toolbar mToolbar;
     EasyRecyclerView chatList;
-    ImageView emotionVoiceButton;
+    ImageView voiceButton;
     EditText editText;
     TextView voiceText;
     ImageView emotionButton;
@@ -272,7 +272,7 @@ public class ChatActivity extends BaseActivity {
 
     private void bindViews() {
         chatList = (EasyRecyclerView) findViewById(R.id.chat_list);
-        emotionVoiceButton = (ImageView) findViewById(R.id.emotion_voice);
+        voiceButton = (ImageView) findViewById(R.id.emotion_voice);
         editText = (EditText) findViewById(R.id.edit_text);
         voiceText = (TextView) findViewById(R.id.voice_text);
         emotionButton = (ImageView) findViewById(R.id.emotion_button);
@@ -298,7 +298,7 @@ public class ChatActivity extends BaseActivity {
                 .emotionButton(emotionButton)
                 .emotionAddButton(emotionAddButton)
                 .sendButton(sendButton)
-                .voiceButton(emotionVoiceButton)
+                .voiceButton(voiceButton)
                 .voiceText(voiceText)
                 .build();
 
