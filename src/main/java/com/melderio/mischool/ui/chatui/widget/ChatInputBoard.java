@@ -154,8 +154,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
         emotionLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /** Hides the soft keyboard. */
-    public void resetInputState() {
+    public void hideKeyboard() {
         inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
@@ -186,7 +185,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
             voiceText.setVisibility(toVoice ? View.VISIBLE : View.GONE);
             editText.setVisibility(toVoice ? View.GONE : View.VISIBLE);
             if (toVoice) {
-                resetInputState();
+                hideKeyboard();
             } else {
                 showKeyboard();
             }
@@ -202,7 +201,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
             showKeyboard();
             return;
         }
-        resetInputState();
+        hideKeyboard();
         voiceText.setVisibility(View.GONE);
         editText.setVisibility(View.VISIBLE);
         viewPager.setCurrentItem(page);

@@ -317,7 +317,7 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Pending adapter handler callbacks are dropped when scrolling starts or stops.
-                // Dragging also closes the emotion panel and resets the input state.
+                // Dragging also closes the emotion panel and hides the keyboard.
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         messageAdapter.handler.removeCallbacksAndMessages(null);
@@ -325,7 +325,7 @@ public class ChatActivity extends BaseActivity {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         messageAdapter.handler.removeCallbacksAndMessages(null);
                         inputBoard.setEmotionVisible(false);
-                        inputBoard.resetInputState();
+                        inputBoard.hideKeyboard();
                         break;
 
 
