@@ -26,13 +26,13 @@ import java.io.File;
 
 /**
  * Input bar of a chat: text with a send button, an emoji page and a function page under the bar,
- * and hold-to-talk voice notes. panel is the popup shown while a voice note is recorded.
+ * and hold-to-talk voice notes.
  */
 public class ChatInputBoard implements View.OnClickListener, View.OnTouchListener {
     /** Voice notes shorter than this are dropped. */
     private static final long MIN_VOICE_MILLIS = 1000;
 
-    public PopupWindow panel;
+    public PopupWindow recordingPopup;
     private final Activity activity;
     private final InputMethodManager inputManager;
     private RelativeLayout emotionLayout;
@@ -44,7 +44,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
     private StateButton sendButton;
     private ImageView voiceButton;
     private TextView voiceText;
-    private TextView panelText;
+    private TextView recordingHint;
     private InputBoardListener listener;
     private MediaRecorder recorder;
     private File voiceFile;
@@ -136,13 +136,13 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
                 emotionAddButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
             }
         });
-        panelText = new TextView(activity);
-        panelText.setBackgroundColor(Color.argb(200, 0, 0, 0));
-        panelText.setTextColor(Color.WHITE);
-        panelText.setGravity(Gravity.CENTER);
+        recordingHint = new TextView(activity);
+        recordingHint.setBackgroundColor(Color.argb(200, 0, 0, 0));
+        recordingHint.setTextColor(Color.WHITE);
+        recordingHint.setGravity(Gravity.CENTER);
         int pad = (int) (24 * activity.getResources().getDisplayMetrics().density);
-        panelText.setPadding(pad, pad, pad, pad);
-        panel = new PopupWindow(panelText, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        recordingHint.setPadding(pad, pad, pad, pad);
+        recordingPopup = new PopupWindow(recordingHint, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return this;
     }
 
@@ -230,7 +230,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
                 startRecording();
                 break;
             case MotionEvent.ACTION_MOVE:
-                panelText.setText(event.getY() < 0 ? "松开手指，取消发送" : "手指上滑，取消发送");
+                recordingHint.setText(event.getY() < 0 ? "松开手指，取消发送" : "手指上滑，取消发送");
                 break;
             case MotionEvent.ACTION_UP:
                 stopRecording(event.getY() >= 0);
@@ -260,14 +260,14 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
         }
         recordStart = SystemClock.elapsedRealtime();
         voiceText.setText("松开 结束");
-        panelText.setText("手指上滑，取消发送");
-        panel.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        recordingHint.setText("手指上滑，取消发送");
+        recordingPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /** Ends the recording; a long enough note goes to the listener when send is true. */
     private void stopRecording(boolean send) {
-        if (panel != null && panel.isShowing()) {
-            panel.dismiss();
+        if (recordingPopup != null && recordingPopup.isShowing()) {
+            recordingPopup.dismiss();
         }
         voiceText.setText("按住 说话");
         if (recorder == null) {

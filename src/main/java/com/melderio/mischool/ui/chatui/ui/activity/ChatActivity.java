@@ -948,8 +948,8 @@ public class ChatActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Resets the playing icon while the input panel is showing. The touch is always passed on.
-        if (inputBoard.panel != null && inputBoard.panel.isShowing()) {
+        // Resets the playing icon while the recording popup is showing. The touch is always passed on.
+        if (inputBoard.recordingPopup != null && inputBoard.recordingPopup.isShowing()) {
             if (playingIcon != null) {
                 playingIcon.setImageResource(idleRes);
             }
@@ -971,7 +971,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (inputBoard.panel != null && inputBoard.panel.isShowing()) {
+        if (inputBoard.recordingPopup != null && inputBoard.recordingPopup.isShowing()) {
             inputBoard.dismiss();
         }
     }
