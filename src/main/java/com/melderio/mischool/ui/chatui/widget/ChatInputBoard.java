@@ -168,7 +168,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
     }
 
     /** Drops a voice note being recorded and closes its popup. */
-    public void dismiss() {
+    public void cancelRecording() {
         stopRecording(false);
     }
 

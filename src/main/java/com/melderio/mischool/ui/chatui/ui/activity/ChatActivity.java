@@ -972,7 +972,7 @@ public class ChatActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         if (inputBoard.recordingPopup != null && inputBoard.recordingPopup.isShowing()) {
-            inputBoard.dismiss();
+            inputBoard.cancelRecording();
         }
     }
 
