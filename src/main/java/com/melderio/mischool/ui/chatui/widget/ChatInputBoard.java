@@ -40,7 +40,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
     private EasyRecyclerView recyclerView;
     private EditText editText;
     private ImageView emotionButton;
-    private ImageView emotionAddButton;
+    private ImageView functionButton;
     private StateButton sendButton;
     private ImageView voiceButton;
     private TextView voiceText;
@@ -90,8 +90,8 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
         return this;
     }
 
-    public ChatInputBoard emotionAddButton(ImageView emotionAddButton) {
-        this.emotionAddButton = emotionAddButton;
+    public ChatInputBoard functionButton(ImageView functionButton) {
+        this.functionButton = functionButton;
         return this;
     }
 
@@ -115,7 +115,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
         voiceText.setVisibility(View.GONE);
         sendButton.setVisibility(View.GONE);
         emotionButton.setOnClickListener(this);
-        emotionAddButton.setOnClickListener(this);
+        functionButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
         voiceButton.setOnClickListener(this);
         voiceText.setOnTouchListener(this);
@@ -133,7 +133,7 @@ public class ChatInputBoard implements View.OnClickListener, View.OnTouchListene
             public void afterTextChanged(Editable s) {
                 boolean hasText = s.length() > 0;
                 sendButton.setVisibility(hasText ? View.VISIBLE : View.GONE);
-                emotionAddButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
+                functionButton.setVisibility(hasText ? View.GONE : View.VISIBLE);
             }
         });
         recordingHint = new TextView(activity);

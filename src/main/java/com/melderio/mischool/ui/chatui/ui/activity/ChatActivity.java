@@ -97,7 +97,7 @@ public class ChatActivity extends BaseActivity {
     EditText editText;
     TextView voiceText;
     ImageView emotionButton;
-    ImageView emotionAddButton;
+    ImageView functionButton;
     StateButton sendButton;
     NoScrollViewPager viewPager;
     RelativeLayout emotionLayout;
@@ -276,7 +276,7 @@ public class ChatActivity extends BaseActivity {
         editText = (EditText) findViewById(R.id.edit_text);
         voiceText = (TextView) findViewById(R.id.voice_text);
         emotionButton = (ImageView) findViewById(R.id.emotion_button);
-        emotionAddButton = (ImageView) findViewById(R.id.emotion_add);
+        functionButton = (ImageView) findViewById(R.id.emotion_add);
         sendButton = (StateButton) findViewById(R.id.emotion_send);
         viewPager = (NoScrollViewPager) findViewById(R.id.viewpager);
         emotionLayout = (RelativeLayout) findViewById(R.id.emotion_layout);
@@ -296,7 +296,7 @@ public class ChatActivity extends BaseActivity {
                 .recyclerView(chatList)
                 .editText(editText)
                 .emotionButton(emotionButton)
-                .emotionAddButton(emotionAddButton)
+                .functionButton(functionButton)
                 .sendButton(sendButton)
                 .voiceButton(voiceButton)
                 .voiceText(voiceText)
