@@ -84,9 +84,9 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
     @Override
     protected void onPause() {
         super.onPause();
-        // Pauses the progress ring so recording progress does not keep running while the screen is
+        // Resets the progress ring so recording progress does not keep running while the screen is
         // hidden.
-        startProgress.pause();
+        startProgress.reset();
     }
 
     @Override
@@ -500,7 +500,7 @@ public class RecordVideoActivity extends BaseActivity implements SurfaceHolder.C
 
             e.printStackTrace();
             videoPath = null;
-            startProgress.pause();
+            startProgress.reset();
             stopRecording();
             if (mediaRecorder != null) {
                 mediaRecorder.release();

@@ -11,7 +11,7 @@ import android.view.View;
 
 /**
  * Record button with a progress ring. A tap starts a recording, a second tap or a full ring (20 s)
- * stops it; pause() drops a running ring back to the idle state.
+ * stops it; reset() drops a running ring back to the idle state.
  */
 public class CircleProgress extends View implements View.OnClickListener {
     private static final long MAX_MILLIS = 20000;
@@ -77,7 +77,7 @@ public class CircleProgress extends View implements View.OnClickListener {
         }
     }
 
-    public void pause() {
+    public void reset() {
         if (recording) {
             recording = false;
             removeCallbacks(tick);
