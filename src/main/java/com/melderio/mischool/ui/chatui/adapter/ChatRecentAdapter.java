@@ -160,7 +160,7 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onGroupClick(position);
+                    listener.onDeleteClick(position);
                 }
                 closeItem(position);
             }
@@ -168,7 +168,7 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
     }
 
     public interface OnGroupClickListener{
-        void onGroupClick(int position);
+        void onDeleteClick(int position);
     }
 
     /**

@@ -88,7 +88,7 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
         // to the logged-in user (UserId = userId).
         adapter.setListener(new ChatRecentAdapter.OnGroupClickListener() {
             @Override
-            public void onGroupClick(int position) {
+            public void onDeleteClick(int position) {
                 ChatRecentAdapter.ChatRecentItem item = conversationList.get(position);
                 conversationList.remove(position);
                 switch (item.type){
