@@ -24,12 +24,12 @@ import java.util.List;
  * 0) or a member.
  */
 public class ChatRecentAdapter extends BaseSwipeAdapter {
-    private List<ChatRecentItem> groups = null;
+    private List<ChatRecentItem> items = null;
     private Context context;
 
-    public ChatRecentAdapter(Context context, List<ChatRecentItem> groups) {
+    public ChatRecentAdapter(Context context, List<ChatRecentItem> items) {
         this.context = context;
-        this.groups = groups;
+        this.items = items;
     }
 
     private OnGroupClickListener listener;
@@ -42,8 +42,8 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
      * Replaces the backing list by reference and redraws, so later changes to that list show on
      * the next refresh.
      */
-    public void setGroups(List<ChatRecentItem> groups) {
-        this.groups = groups;
+    public void setItems(List<ChatRecentItem> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 
@@ -55,12 +55,12 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
 
     @Override
     public int getCount() {
-        return groups.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return groups.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
         TextView timeTv = (TextView)convertView.findViewById(R.id.time);
         TextView msgCountTv = (TextView)convertView.findViewById(R.id.msg_count);
         LinearLayout deleteMenu = (LinearLayout)convertView.findViewById(R.id.swipe_delete_menu);
-        ChatRecentItem chatRecentItem = groups.get(position);
+        ChatRecentItem chatRecentItem = items.get(position);
         // Only groups without an avatar get the bundled group icon. Members without one still go
         // through ImageUploader.getFullUrl, with the default head as fallback.
         if (chatRecentItem.type == 0 && TextUtils.isEmpty(chatRecentItem.avatarUrl)) {
@@ -143,15 +143,15 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
         }
         timeTv.setText(TimeFormatter.formatTime(TimeUtils.parseTime(chatRecentItem.time)));
         // Zero hides the badge and counts above 99 are capped, so 150 shows "99+".
-        int groupCount = groups.get(position).unreadCount;
-        if (groupCount == 0) {
+        int unreadCount = items.get(position).unreadCount;
+        if (unreadCount == 0) {
             msgCountTv.setVisibility(View.GONE);
         } else {
             msgCountTv.setVisibility(View.VISIBLE);
-            if (groupCount > 99) {
+            if (unreadCount > 99) {
                 msgCountTv.setText("99+");
             } else {
-                msgCountTv.setText(String.valueOf(groupCount));
+                msgCountTv.setText(String.valueOf(unreadCount));
             }
         }
         // The position is the one bound here. The listener is optional, and the row closes either

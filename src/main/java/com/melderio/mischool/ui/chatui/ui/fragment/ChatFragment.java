@@ -216,7 +216,7 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
     @Override
     protected void initViews() {
         if(adapter != null) {
-            adapter.setGroups(conversationList);
+            adapter.setItems(conversationList);
         }
     }
     @Override
