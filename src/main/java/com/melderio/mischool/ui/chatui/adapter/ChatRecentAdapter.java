@@ -184,6 +184,6 @@ public class ChatRecentAdapter extends BaseSwipeAdapter {
         public String lastMessage; // group or member last message
         public String time; // group or member last message update time
         public int unreadCount; // group or member unread message count
-        public int flag;
+        public int subGroup;
     }
 }

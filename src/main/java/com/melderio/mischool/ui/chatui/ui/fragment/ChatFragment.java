@@ -93,9 +93,9 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
                 conversationList.remove(position);
                 switch (item.type){
                     case 0:
-                        // flag 1 or 2 deletes only that subgroup of the group. Any other flag
+                        // subGroup 1 or 2 deletes only that subgroup of the group. Any other subGroup
                         // deletes the group's messages in every subgroup.
-                        switch (item.flag){
+                        switch (item.subGroup){
                             case 1:
                                 messageDao.queryBuilder().where(MessageBeanDao.Properties.GroupId.eq(item.id),
                                         MessageBeanDao.Properties.UserId.eq(userId),
@@ -274,13 +274,13 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
                 }else if (item.getChatType()==0){
                     recentItem.id=item.getGroupId();
                     ClassBean classBean =classBeanDao.load(item.getGroupId());
-                    // If the class is missing locally, name, avatar and flag stay unset.
+                    // If the class is missing locally, name, avatar and subGroup stay unset.
                     if (classBean!=null){
                         // SubGroup 1 gets the "-师长群" suffix. Any other value gets "-师生群".
                         String postfix = item.getSubGroup() == 1 ? "-师长群" : "-师生群";
                         recentItem.name=classBean.getClassName()+postfix;
                         recentItem.avatarUrl=classBean.getClassIcon();
-                        recentItem.flag = item.getSubGroup();
+                        recentItem.subGroup = item.getSubGroup();
                     }
                     // The "name:" prefix appears only when a sender name exists. Non-text messages
                     // (messageType not 0) show the prefix alone.
