@@ -171,7 +171,7 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void privateMessageCallBack(SingleMessageRequest urlRequest) {
+    public void privateMessageCallBack(SingleMessageRequest message) {
         lazyLoad();
         EventBus.getDefault().post(new ChatFragment());
         return;
@@ -199,13 +199,13 @@ public class ChatFragment extends LazyFragment implements AdapterView.OnItemClic
         // The position indexes messages, which lazyLoad fills in the same order as
         // conversationList.
         adapter.closeAllSwipeMenus();
-        MessageBean messagePrivate = messages.get(i);
-        TextView stringTextView = (TextView) view.findViewById(R.id.main_title);
+        MessageBean message = messages.get(i);
+        TextView titleView = (TextView) view.findViewById(R.id.main_title);
         // The display name passed on is whatever the row's title shows.
-        String name_str = stringTextView.getText().toString();
+        String chatName = titleView.getText().toString();
         Intent intent = new Intent(context, ChatActivity.class);
-        intent.putExtra("chat_object", messagePrivate);
-        intent.putExtra("chat_name", name_str);
+        intent.putExtra("chat_object", message);
+        intent.putExtra("chat_name", chatName);
         startActivity(intent);
         EventBus.getDefault().post(new ChatFragment());
     }
