@@ -69,8 +69,8 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 					long id) {
 				Object object = groupChildren.get(groupPosition).get(childPosition);
 				LogUtils.debug(tag, "wdh   --onChildClick---- " + object);
-				TextView stringTextView = (TextView) view.findViewById(R.id.title);
-				String name_str = stringTextView.getText().toString();
+				TextView titleView = (TextView) view.findViewById(R.id.title);
+				String chatName = titleView.getText().toString();
 				Intent intent = new Intent(context,  ChatActivity.class);
 				long userId = DaemonApplication.getInstance().getLoginUserId();
 				// If the child is not a ClassMemberBean, this empty member is sent instead.
@@ -84,7 +84,7 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 				}
 
 				intent.putExtra("chat_object", member);
-				intent.putExtra("chat_name", name_str);
+				intent.putExtra("chat_name", chatName);
 				startActivity(intent);
 
 				// Returning false after launching the chat leaves click handling to the list.
@@ -103,17 +103,17 @@ public class ContactsFragmentExpandableListView extends LazyFragment{
 			groupTitles.add(item.getClassName() + " - 老师家长");
 			// The first group takes roles 1 and 3 and the second takes every role except 1, so
 			// role-3 members appear in both. Higher roles are listed first.
-			List<ClassMemberBean> cmbs = memberDao.queryBuilder()
+			List<ClassMemberBean> parentGroupMembers = memberDao.queryBuilder()
 					.where(ClassMemberBeanDao.Properties.ClassId.eq(item.getClassId()),
 							ClassMemberBeanDao.Properties.Type.in(1, 3))
 							.orderDesc(ClassMemberBeanDao.Properties.Type).list();
-			groupChildren.add(cmbs);
+			groupChildren.add(parentGroupMembers);
 			groupTitles.add(item.getClassName() + " - 老师学生");
-			List<ClassMemberBean> cmbs1 = memberDao.queryBuilder()
+			List<ClassMemberBean> studentGroupMembers = memberDao.queryBuilder()
 					.where(ClassMemberBeanDao.Properties.ClassId.eq(item.getClassId()),
 							ClassMemberBeanDao.Properties.Type.notEq(1))
 							.orderDesc(ClassMemberBeanDao.Properties.Type).list();
-			groupChildren.add(cmbs1);
+			groupChildren.add(studentGroupMembers);
 
 		}
 		// Called only after both lists have grown together, keeping titles and children aligned.
