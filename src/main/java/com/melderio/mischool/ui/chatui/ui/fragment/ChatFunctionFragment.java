@@ -35,8 +35,8 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
 
     private FunctionCallback callback;
     private View rootView;
-    private TextView photoButton;
-    private TextView photographButton;
+    private TextView galleryButton;
+    private TextView cameraButton;
     private TextView videoButton;
     private TextView fileButton;
     private Context context;
@@ -50,12 +50,12 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
         context = getActivity();
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_chat_function, container, false);
-            photoButton = (TextView) rootView.findViewById(R.id.chat_function_photo);
-            photographButton = (TextView) rootView.findViewById(R.id.chat_function_photograph);
+            galleryButton = (TextView) rootView.findViewById(R.id.chat_function_photo);
+            cameraButton = (TextView) rootView.findViewById(R.id.chat_function_photograph);
             videoButton = (TextView) rootView.findViewById(R.id.chat_function_video_camera);
             fileButton = (TextView) rootView.findViewById(R.id.chat_function_file);
 
-            photoButton.setOnClickListener(new View.OnClickListener() {
+            galleryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 7 and 6 are permission request codes. onPermissionsGranted maps 6 to
@@ -66,7 +66,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                 }
             });
 
-            photographButton.setOnClickListener(new View.OnClickListener() {
+            cameraButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (PermissionUtils.hasCameraPermission(getActivity(), 6)){
@@ -81,8 +81,8 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                     if (PermissionUtils.hasCameraPermission(getActivity(), 8)){
                         Intent intent = new Intent(context, RecordVideoActivity.class);
                         // RecordVideoActivity returns the recorded path in the "data" string extra
-                        // (see RESULT_VIDEO).
-                        startActivityForResult(intent, RESULT_VIDEO);
+                        // (see REQUEST_VIDEO).
+                        startActivityForResult(intent, REQUEST_VIDEO);
                     }
                 }
             });
@@ -110,7 +110,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                     file.delete();
                 }
                 file.createNewFile();
-                // Kept in a field because the camera result does not carry the path. RESULT_CAMERA
+                // Kept in a field because the camera result does not carry the path. REQUEST_CAMERA
                 // reads it back.
                 photoPath = FileUtil.getImageDirPath() + "/" + fileName;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -121,7 +121,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra("orientation", 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(intent, RESULT_CAMERA);
+                startActivityForResult(intent, REQUEST_CAMERA);
             }catch (Exception ex){
                 LogUtils.error("takePhoto", ex.toString());
                 showToast(context.getResources().getString(R.string.no_sd_path));
@@ -134,23 +134,23 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     private void pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        startActivityForResult(intent, RESULT_IMAGE);
+        startActivityForResult(intent, REQUEST_IMAGE);
     }
 
     public void pickFile() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("*/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(intent, RESULT_FILE);
+        startActivityForResult(intent, REQUEST_FILE);
     }
 
     /**
      * Request codes that route results in the switch below, so they must stay distinct.
      */
-    private final static int RESULT_CAMERA = 2;
-    private final static int RESULT_IMAGE = 3;
-    private final static int RESULT_VIDEO = 4;
-    private final static int RESULT_FILE = 5;
+    private final static int REQUEST_CAMERA = 2;
+    private final static int REQUEST_IMAGE = 3;
+    private final static int REQUEST_VIDEO = 4;
+    private final static int REQUEST_FILE = 5;
 
     private String photoPath;
     private Uri photoUri;
@@ -158,7 +158,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case RESULT_CAMERA:
+            case REQUEST_CAMERA:
                 // With EXTRA_OUTPUT set, the returned intent is not read. Exceptions from the
                 // callback are swallowed.
                 if (resultCode == Activity.RESULT_OK) {
@@ -171,7 +171,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                     android.util.Log.d("ChatFunctionFragment", "失败");
                 }
                 break;
-            case RESULT_IMAGE:
+            case REQUEST_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         String imagePath = getPathFromUri(data.getData());
@@ -185,7 +185,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                     android.util.Log.d("ChatFunctionFragment", "失败");
                 }
                 break;
-            case RESULT_VIDEO:
+            case REQUEST_VIDEO:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         String videoPath = data.getStringExtra("data");
@@ -199,7 +199,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
                     LogUtils.debug("ChatFunctionFragment", "fail ");
                 }
                 break;
-            case RESULT_FILE:
+            case REQUEST_FILE:
                 // resultCode is not checked here. A cancelled pick is filtered out only by the
                 // missing data or URI.
                 if (data != null && data.getData() != null) {
@@ -240,7 +240,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
 
             // video
             case 8:
-                startActivityForResult(new Intent(context, RecordVideoActivity.class), RESULT_VIDEO);
+                startActivityForResult(new Intent(context, RecordVideoActivity.class), REQUEST_VIDEO);
                 break;
         }
     }
