@@ -142,7 +142,7 @@ public class GroupQrCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPermissionsDenied(int rc, List<String> perms, boolean somepermissonDeny) {
+            public void onPermissionsDenied(int rc, List<String> perms, boolean allDenied) {
                 showShortToast("为了您好的使用,请开启此权限!");
             }
         });

@@ -178,12 +178,12 @@ public class PersonalActivity extends BaseActivity {
         // On grant the dial is retried. dialPhone re-checks CALL_PHONE itself.
         PermissionUtils.onRequestPermissionsResult(requestCode, permissions, grantResults, new PermissionUtils.PermissionCallback() {
             @Override
-            public void onPermissionsGranted(int requestPermissionCode, List<String> perms, boolean higherPermission) {
+            public void onPermissionsGranted(int requestPermissionCode, List<String> perms, boolean allGranted) {
                 dialPhone();
             }
 
             @Override
-            public void onPermissionsDenied(int requestPermissionCode, List<String> perms, boolean neverAskAgain) {
+            public void onPermissionsDenied(int requestPermissionCode, List<String> perms, boolean allDenied) {
                 showShortToast("为了您更好的使用,建议开启拨打电话权限");
             }
         });

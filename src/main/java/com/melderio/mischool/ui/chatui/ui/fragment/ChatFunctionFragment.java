@@ -226,7 +226,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> perms, boolean hasPermissionDenied) {
+    public void onPermissionsGranted(int requestCode, List<String> perms, boolean allGranted) {
         switch (requestCode) {
             // camera
             case 6:
@@ -246,7 +246,7 @@ public class ChatFunctionFragment extends BaseFragment implements PermissionUtil
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> perms, boolean hasPermissionDenied) {
+    public void onPermissionsDenied(int requestCode, List<String> perms, boolean allDenied) {
         switch (requestCode) {
             case 6:
             case 8:
