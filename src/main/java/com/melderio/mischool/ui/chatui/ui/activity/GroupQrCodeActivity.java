@@ -97,11 +97,10 @@ public class GroupQrCodeActivity extends BaseActivity {
      */
     @OnClick(R.id.qq_share_ib)
     public void qqShare() {
-        // The shared image is a capture of the whole qr_ll layout, not qrBitmap alone. qrBitmap is
-        // checked only to know that a code was drawn.
+        // qrBitmap is checked only to know that a code was drawn.
         if (PermissionUtils.checkPermission(this, requestCode) && qrBitmap != null) {
-            Bitmap qrBitmap = captureView(findViewById(R.id.qr_ll));
-            shareUtils.shareImageQQ("分享班级二维码", null, 1, qrBitmap);
+            Bitmap cardBitmap = captureView(findViewById(R.id.qr_ll));
+            shareUtils.shareImageQQ("分享班级二维码", null, 1, cardBitmap);
         }
     }
 
@@ -112,8 +111,8 @@ public class GroupQrCodeActivity extends BaseActivity {
     @OnClick(R.id.wx_share_ib)
     public void wxShare() {
         if (PermissionUtils.checkPermission(this, requestCode) && qrBitmap != null) {
-            Bitmap qrBitmap = captureView(findViewById(R.id.qr_ll));
-            shareUtils.shareImageWeChat("分享班级二维码", null, 1, qrBitmap);
+            Bitmap cardBitmap = captureView(findViewById(R.id.qr_ll));
+            shareUtils.shareImageWeChat("分享班级二维码", null, 1, cardBitmap);
         }
     }
 
