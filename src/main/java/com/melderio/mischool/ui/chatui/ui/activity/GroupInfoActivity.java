@@ -40,7 +40,7 @@ public class GroupInfoActivity extends BaseActivity {
     private static final int REQUEST_GROUP_NAME = 1, REQUEST_CARD_NAME = 2;
     private long groupId, userId;
     private int groupType ;
-    private String quitToken ;
+    private String memberNote ;
     private String ownerName;
     private ClassBean classBean ;
     private ClassMemberBean selfMember;
@@ -164,7 +164,7 @@ public class GroupInfoActivity extends BaseActivity {
                         sDialog.dismiss();
                         // Local rows are removed only in quitClassCallback after a successful
                         // ClassStatusResponse, not here.
-                        classService.removeMember(groupId, 0L, quitToken);
+                        classService.removeMember(groupId, 0L, memberNote);
                     }
                 })
                 .show();
