@@ -208,21 +208,21 @@ public class SearchContactsActivity extends BaseActivity {
      * 根据成员类型, 生成对应的显示名称
      */
     private String getMemberDisplayName(ClassMemberBean classMember) {
-        String messageContent = "";
+        String displayName = "";
         // Type 1 gives course + "的" + folder, type 3 gives "[" + folder + "]" + course, and any
         // other type gives course alone. For example, course "A" and folder "B" give "A的B" for
         // type 1 and "[B]A" for type 3.
         switch (classMember.getType()) {
             case 1:
-                messageContent = classMember.getCourse() + "的" + classMember.getFolder();
+                displayName = classMember.getCourse() + "的" + classMember.getFolder();
                 break;
             default:
-                messageContent = classMember.getCourse();
+                displayName = classMember.getCourse();
                 break;
             case 3:
-                messageContent = "[" + classMember.getFolder() + "]" + classMember.getCourse();
+                displayName = "[" + classMember.getFolder() + "]" + classMember.getCourse();
                 break;
         }
-        return messageContent;
+        return displayName;
     }
 }
