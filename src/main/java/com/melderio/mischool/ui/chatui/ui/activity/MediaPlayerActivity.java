@@ -176,9 +176,9 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
                         String[] pathArray = videoPath.split("/");
                         if (pathArray != null && pathArray.length > 0) {
                             tempPath = pathArray[pathArray.length - 1];
-                            String voiceFileStr = FileUtil.getDownloadDirectory() + "/" + tempPath;
-                            tempPath = voiceFileStr;
-                            videoView.setVideoURI(Uri.parse(voiceFileStr));
+                            String localPath = FileUtil.getDownloadDirectory() + "/" + tempPath;
+                            tempPath = localPath;
+                            videoView.setVideoURI(Uri.parse(localPath));
                             videoView.start();
                         }
 
