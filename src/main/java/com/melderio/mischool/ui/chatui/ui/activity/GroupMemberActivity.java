@@ -156,21 +156,21 @@ public class GroupMemberActivity extends BaseActivity {
      * of its pinyin. Both tests are case-sensitive.
      */
     private void filterMembers(String filterStr) {
-        List<ClassMemberBean> filteredDateList = new ArrayList<ClassMemberBean>();
+        List<ClassMemberBean> filteredList = new ArrayList<ClassMemberBean>();
         if (TextUtils.isEmpty(filterStr)) {
-            filteredDateList = members;
+            filteredList = members;
         } else {
-            filteredDateList.clear();
+            filteredList.clear();
             for (ClassMemberBean m : members) {
                 String name = m.getName();
                 if (name.indexOf(filterStr.toString()) != -1 || pinyinHelper.getPinyin(name).startsWith(filterStr.toString())) {
-                    filteredDateList.add(m);
+                    filteredList.add(m);
                 }
             }
         }
         // 根据a-z进行排序
-        Collections.sort(filteredDateList, memberComparator);
-        adapter.updateList(filteredDateList);
+        Collections.sort(filteredList, memberComparator);
+        adapter.updateList(filteredList);
     }
 
 
