@@ -75,7 +75,7 @@ public class CreateGestureActivity extends BaseActivity {
             firstPattern = new ArrayList<>(pattern);
             messageTv.setText(R.string.create_gesture_correct);
             messageTv.setTextColor(getResources().getColor(R.color.colorWhiteLight));
-            lockPatternView.setPattern(LockPatternView.DisplayMode.DEFAULT);
+            lockPatternView.setDisplayMode(LockPatternView.DisplayMode.DEFAULT);
         } else if (!firstPattern.equals(pattern)) {
             firstPattern = null;
             showError(R.string.create_gesture_confirm_error);
@@ -87,7 +87,7 @@ public class CreateGestureActivity extends BaseActivity {
     private void showError(int text) {
         messageTv.setText(text);
         messageTv.setTextColor(getResources().getColor(R.color.red_f4333c));
-        lockPatternView.setPattern(LockPatternView.DisplayMode.ERROR);
+        lockPatternView.setDisplayMode(LockPatternView.DisplayMode.ERROR);
         lockPatternView.postClearPatternRunnable(600);
     }
 

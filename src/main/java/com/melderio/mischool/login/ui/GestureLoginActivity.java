@@ -230,17 +230,17 @@ public class GestureLoginActivity extends AppCompatActivity {
             case LESSERROR:
             case CHECKSUCESS:
             case AGAINCORRECT:
-                mUserLockPattern.setPattern(LockPatternView.DisplayMode.DEFAULT);
+                mUserLockPattern.setDisplayMode(LockPatternView.DisplayMode.DEFAULT);
                 break;
             case ERROR:
-                mUserLockPattern.setPattern(LockPatternView.DisplayMode.ERROR);
+                mUserLockPattern.setDisplayMode(LockPatternView.DisplayMode.ERROR);
                 mUserLockPattern.postClearPatternRunnable(600);
                 // Replaces the plain text with the count left, e.g. 2 after the first wrong
                 // attempt.
                 mGestureTipTv.setText(String.format(getResources().getString(R.string.gesture_error),remainingTries));
                 break;
             case CONFIRMERROR:
-                mUserLockPattern.setPattern(LockPatternView.DisplayMode.ERROR);
+                mUserLockPattern.setDisplayMode(LockPatternView.DisplayMode.ERROR);
                 mUserLockPattern.postClearPatternRunnable(600);
                 break;
         }

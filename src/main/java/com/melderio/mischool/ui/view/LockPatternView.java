@@ -74,7 +74,7 @@ public class LockPatternView extends View {
         this.listener = listener;
     }
 
-    public void setPattern(DisplayMode mode) {
+    public void setDisplayMode(DisplayMode mode) {
         displayMode = mode;
         invalidate();
     }
