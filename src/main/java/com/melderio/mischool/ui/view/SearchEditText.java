@@ -49,7 +49,7 @@ public class SearchEditText extends EditText {
         setCompoundDrawables(left ? icon : null, null, left ? null : icon, null);
     }
 
-    public void setOnSearchClickListener(OnSearchListener listener) {
+    public void setOnSearchListener(OnSearchListener listener) {
         this.listener = listener;
     }
 

@@ -65,7 +65,7 @@ public class SearchContactsActivity extends BaseActivity {
         mSearchEt.setFocusableInTouchMode(true);
         mSearchEt.requestFocus();
         mSearchEt.setIconLeft(true);
-        mSearchEt.setOnSearchClickListener(new SearchEditText.OnSearchListener() {
+        mSearchEt.setOnSearchListener(new SearchEditText.OnSearchListener() {
             @Override
             public void onSearchTextChanged(String text) {
 
