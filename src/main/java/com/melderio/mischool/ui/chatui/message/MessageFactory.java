@@ -34,7 +34,7 @@ public class MessageFactory {
     }
 
     /**
-     * Text messages are msgType 0 and carry no media data, so mediaInfo is 0.
+     * Text messages are messageType 0 and carry no media data, so messageSize is 0.
      */
     public MessageBean createTextMessage(Object obj, String msg){
         MessageBean message = buildBaseMessage(obj);
@@ -48,7 +48,7 @@ public class MessageFactory {
         MessageBean message = buildBaseMessage(obj);
         message.setMessageType(1);
         message.setLocalityContent(filePath);
-        // mediaInfo holds the duration in whole seconds, and the millisecond span is truncated:
+        // messageSize holds the duration in whole seconds, and the millisecond span is truncated:
         // 4999 ms gives 4.
         message.setMessageSize((int)(timeSpan/1000));
         return message;
@@ -98,14 +98,14 @@ public class MessageFactory {
 
     public MessageBean createFileMessage(Object obj, String filePath){
         MessageBean message = buildBaseMessage(obj);
-        // File messages leave mediaInfo unset.
+        // File messages leave messageSize unset.
         message.setMessageType(4);
         message.setLocalityContent(filePath);
         return message;
     }
 
     /**
-     * Sets the session from a class member (sessionType 1), a class (sessionType 0) or an existing
+     * Sets the session from a class member (chatType 1), a class (chatType 0) or an existing
      * message (its own type). Any other object leaves target and class fields unset. Sender, id
      * and status fields are filled for every message.
      */

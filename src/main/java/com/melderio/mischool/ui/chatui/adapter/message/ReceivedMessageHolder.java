@@ -29,7 +29,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import java.io.File;
 
 /**
- * Holder for an incoming chat message. It is reused across rows, so every msgType branch sets the
+ * Holder for an incoming chat message. It is reused across rows, so every messageType branch sets the
  * visibility of every content view, not just the one it shows.
  */
 public class ReceivedMessageHolder extends BaseViewHolder {
@@ -125,7 +125,7 @@ public class ReceivedMessageHolder extends BaseViewHolder {
             }
         });
 
-        // msgType values are 0 text, 1 voice, 2 image, 3 video and 4 file. Any other value leaves
+        // messageType values are 0 text, 1 voice, 2 image, 3 video and 4 file. Any other value leaves
         // the views as the previous bind left them.
         switch (message.getMessageType()) {
             case 0: // text
@@ -216,13 +216,13 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 imageLoadingPercent.setVisibility(View.GONE);
                 contentVideo.setVisibility(View.GONE);
                 videoLayout.setVisibility(View.GONE);
-                // readState 0 marks a voice message not yet played, which is shown by the dot.
+                // audioPlay 0 marks a voice message not yet played, which is shown by the dot.
                 if (message.getAudioPlay() == 0){
                     voiceDot.setVisibility(View.VISIBLE);
                 }else {
                     voiceDot.setVisibility(View.GONE);
                 }
-                // For voice, mediaInfo is the duration in seconds. It is multiplied in int
+                // For voice, messageSize is the duration in seconds. It is multiplied in int
                 // arithmetic before boxing, so 15 becomes 15000 ms.
                 voiceTime.setText(ChatTimeUtil.formatDuration(Long.valueOf(message.getMessageSize()*1000)));
 
