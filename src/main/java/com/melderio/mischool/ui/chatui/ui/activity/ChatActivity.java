@@ -937,9 +937,8 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. An OK result from the group info screen (request 21) closes
-        // this chat as well.
-        if (resultCode == -1) {
+        // An OK result from the group info screen (request 21) closes this chat as well.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 21) {
                 finish();
             }
