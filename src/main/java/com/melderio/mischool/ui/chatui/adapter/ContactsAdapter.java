@@ -25,11 +25,9 @@ import java.util.List;
  * lines up with groupNames by index.
  */
 public class ContactsAdapter extends BaseExpandableListAdapter {
-    private String tagName = "ContactsExpandableListAdapter";
     private List<String> groupNames;
     private List<List<?>> childMembers;
     private Context context;
-    private android.view.LayoutInflater inflater;
 
     public ContactsAdapter(Context context, List<String> groupNames, List<List<?>> childMembers) {
         this.context = context;
@@ -82,9 +80,7 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
         // 获取标题项
         GroupViewHolder groupViewHolder;
         if (convertView == null) {
-            // LayoutInflater.from is static, so this call goes through the class and never reads
-            // the inflater field.
-            convertView = inflater.from(context).inflate(R.layout.expandableliseview_grorp_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.expandableliseview_grorp_item, parent, false);
             groupViewHolder = new GroupViewHolder();
             groupViewHolder.nameText = (TextView)convertView.findViewById(R.id.group_name_TV);
             groupViewHolder.countText = (TextView)convertView.findViewById(R.id.group_count_TV);
@@ -104,7 +100,7 @@ public class ContactsAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childViewHolder;
         if (convertView == null) {
-            convertView = inflater.from(context).inflate(R.layout.item_class_member, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_class_member, parent, false);
             childViewHolder = new ChildViewHolder();
             childViewHolder.name = (TextView) convertView.findViewById(R.id.title);
             childViewHolder.avatar = (CircleImageView) convertView.findViewById(R.id.contactsPic);
