@@ -1,6 +1,5 @@
 package com.melderio.mischool.ui.chatui.adapter;
 
-import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +8,7 @@ import android.widget.GridView;
 import java.util.List;
 
 /**
- * Pager over prebuilt GridViews; the container must be a ViewPager for the casts.
+ * Pager over prebuilt GridViews.
  */
 public class GridPagerAdapter extends PagerAdapter {
     private List<GridView> pages;
@@ -25,12 +24,12 @@ public class GridPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager)container).removeView(pages.get(position));
+        container.removeView(pages.get(position));
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        ((ViewPager)container).addView(pages.get(position));
+        container.addView(pages.get(position));
         return pages.get(position);
     }
 
