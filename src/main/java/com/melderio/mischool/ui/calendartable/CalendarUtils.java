@@ -6,8 +6,7 @@ import java.util.Calendar;
 
 public class CalendarUtils {
     public static Calendar now() {
-        Calendar current = Calendar.getInstance();
-        return current;
+        return Calendar.getInstance();
     }
 
     /**

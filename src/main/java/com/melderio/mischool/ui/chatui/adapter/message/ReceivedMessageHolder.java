@@ -73,11 +73,9 @@ public class ReceivedMessageHolder extends BaseViewHolder {
 
     public  ReceivedMessageHolder(ViewGroup parent, MessageAdapter.MessageItemClickListener listener, Handler handler){
         super(parent, R.layout.item_chat_accept);
-        float maxImageWidth;
         // Bubble widths are fractions of the screen width. On a 1080 px screen the max is 388 and
         // the min is 162.
-        maxImageWidth = 0.36F*DaemonApplication.getScreenWidth();
-        bubbleMaxWidth = (int)maxImageWidth;
+        bubbleMaxWidth = (int)(0.36F*DaemonApplication.getScreenWidth());
         bubbleMinWidth = (int)(0.15F * DaemonApplication.getScreenWidth());
 
         date = (TextView) itemView.findViewById(R.id.chat_item_date);

@@ -811,28 +811,23 @@ public class ChatActivity extends BaseActivity {
             });
             try {
                 String failType = failReason.getType();
-                String failUrl = failReason.getUrl();
 
                 if (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_URL_ILLEGAL.equals(failType)) {
-                    // 下载failUrl时出现url错误
+                    // 下载时出现url错误
 
                 } else if (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_STORAGE_SPACE_IS_FULL.equals(failType)) {
-                    // 下载failUrl时出现本地存储空间不足
+                    // 下载时出现本地存储空间不足
 
                 } else if (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_NETWORK_DENIED.equals(failType)) {
-                    // 下载failUrl时出现无法访问网络
+                    // 下载时出现无法访问网络
 
                 } else if (OnFileDownloadStatusListener.FileDownloadStatusFailReason.TYPE_NETWORK_TIMEOUT.equals(failType)) {
-                    // 下载failUrl时出现连接超时
+                    // 下载时出现连接超时
 
                 } else {
                     // 更多错误....
 
                 }
-
-                // 查看详细异常信息
-                Throwable failCause = failReason.getCause();
-                String failMsg = failReason.getMessage();
 
             } catch (Exception e) {
             }

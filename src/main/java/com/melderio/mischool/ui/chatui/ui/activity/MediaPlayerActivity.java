@@ -221,7 +221,6 @@ public class MediaPlayerActivity extends BaseActivity implements MediaPlayer.OnC
         @Override
         public void onFileDownloadStatusCompleted(DownloadFileInfo downloadTask) {
             // The value sent as obj must equal videoPath for handleMessage to act on it.
-            String filePath = downloadTask.getUrl();
             LogUtils.log("onFileDownloadStatusCompleted", downloadTask.getUrl());
 
             if (downloadTask != null && downloadTask.getUrl() != null) {
