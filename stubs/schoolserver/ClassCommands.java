@@ -321,9 +321,9 @@ public class ClassCommands {
         reply(s, r, 1017, error, new byte[0]);
     }
 
-    /** Tells the class that a member left (deptId 0: the member itself; else removed by the head teacher). */
-    private void announceLeft(Clazz c, Member m, long deptId, long exclude, String name) {
-        Packet.Writer body = new Packet.Writer().writeLong(c.id).writeLong(deptId).writeString(name);
+    /** Tells the class that a member left (removedId 0: the member itself; else removed by the head teacher). */
+    private void announceLeft(Clazz c, Member m, long removedId, long exclude, String name) {
+        Packet.Writer body = new Packet.Writer().writeLong(c.id).writeLong(removedId).writeString(name);
         groupChanged(m.uid, c.id, 1);
         List<Long> to = new ArrayList<>(c.members.keySet());
         to.add(m.uid);
@@ -357,23 +357,23 @@ public class ClassCommands {
 
     private void quitOrRemove(SchoolServer.Session s, Packet r) throws IOException {
         Packet.Reader in = r.reader();
-        long cid = in.readLong(), deptId = in.readLong();
+        long cid = in.readLong(), memberId = in.readLong();
         String name = in.readString();
         Clazz c = clazz(cid);
         String error;
         int status = 0;
-        if (deptId == 0) {
+        if (memberId == 0) {
             status = quit(s.userId, cid, name);
             error = status < 0 ? (c != null && c.creatorId == s.userId ? "班主任不能退出班级" : "不是班级成员") : null;
         } else {
             error = headOnly(c, s.userId);
-            Member m = error == null ? c.members.get(deptId) : null;
-            if (error == null && (m == null || deptId == s.userId)) {
+            Member m = error == null ? c.members.get(memberId) : null;
+            if (error == null && (m == null || memberId == s.userId)) {
                 error = "不能删除该成员";
             }
             if (error == null) {
-                c.members.remove(deptId);
-                announceLeft(c, m, deptId, s.userId, name);
+                c.members.remove(memberId);
+                announceLeft(c, m, memberId, s.userId, name);
             }
         }
         reply(s, r, 1019, error, new Packet.Writer().writeInt(status));
