@@ -142,13 +142,13 @@ public class SchoolCommands {
     }
 
     /** Notices, documents and homework: op 0 publishes, op 1 deletes; the others in the class get the same packet. */
-    private void publish(SchoolServer.Session s, Packet p, Map<Long, Map<Long, Item>> store, int answer, boolean homework)
+    private void publish(SchoolServer.Session s, Packet p, Map<Long, Map<Long, Item>> store, int answer, boolean isHomework)
             throws IOException {
         Packet.Reader r = p.reader();
         int op = r.readInt();
         long cid = r.readLong();
         long rid = r.readLong();
-        Integer type = homework ? r.readInt() : null;
+        Integer type = isHomework ? r.readInt() : null;
         String course = r.readString(), name = r.readString();
         String[] rest = new String[store == notices ? 2 : 3];
         for (int i = 0; i < rest.length; i++) {
@@ -161,14 +161,14 @@ public class SchoolCommands {
         }
         if (op == 0) {
             rid = server.ids.incrementAndGet();
-            Object[] f = homework ? new Object[]{cid, rid, type, course, name, rest[0], rest[1], rest[2], now()}
+            Object[] f = isHomework ? new Object[]{cid, rid, type, course, name, rest[0], rest[1], rest[2], now()}
                     : store == documents ? new Object[]{cid, rid, course, name, rest[1], rest[0], rest[2], now()}
                     : new Object[]{cid, rid, course, name, rest[0], rest[1], now()};
             items.put(rid, new Item(rid, f));
         }
         s.send(ok(p, answer, new Packet.Writer().writeLong(rid).toByteArray()));
         Packet.Writer w = new Packet.Writer().writeInt(op).writeLong(cid).writeLong(rid);
-        if (homework) {
+        if (isHomework) {
             w.writeInt(type);
         }
         w.writeString(course).writeString(name);
