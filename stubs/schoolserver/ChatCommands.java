@@ -206,7 +206,7 @@ public class ChatCommands {
         boolean member = c != null && c.members.containsKey(s.userId);
         List<byte[]> entries = new ArrayList<>();
         for (ClassCommands.Member m : member ? c.members.values() : List.<ClassCommands.Member>of()) {
-            entries.add(new Packet.Writer().writeLong(m.uid).writeInt(m.type).writeString(m.course).writeString(m.head).toByteArray());
+            entries.add(new Packet.Writer().writeLong(m.uid).writeInt(m.type).writeString(m.shownName).writeString(m.head).toByteArray());
         }
         Packet reply = r.reply(841);
         reply.body = withEntries(status(member ? null : "不是群成员").writeLong(groupId).writeInt(0).writeInt(entries.size()), entries);
@@ -220,7 +220,7 @@ public class ChatCommands {
         String value = in.readString();
         ClassCommands.Member m = c == null ? null : c.members.get(s.userId);
         if (m != null) {
-            m.course = value;
+            m.shownName = value;
             m.name = value;
         }
         Packet reply = r.reply(843);

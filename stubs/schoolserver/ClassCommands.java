@@ -30,11 +30,11 @@ public class ClassCommands {
         public final List<Leave> leaves = new ArrayList<>();
     }
 
-    /** A member: type 1 parent, 2/5 student, 3 teacher; course = shown name, folder = subject or relation. */
+    /** A member: type 1 parent, 2/5 student, 3 teacher; label = subject or relation. */
     public static class Member {
         public long uid;
         public int type;
-        public String course, folder, head, phone, name;
+        public String shownName, label, head, phone, name;
     }
 
     public static class Join {
@@ -144,16 +144,16 @@ public class ClassCommands {
                 .writeString(c.relation).writeLong(c.creatorId);
     }
 
-    public Member member(long uid, int type, String course, String folder) {
+    public Member member(long uid, int type, String shownName, String label) {
         Member m = new Member();
         SchoolServer.User u = server.user(uid);
         m.uid = uid;
         m.type = type;
-        m.course = course;
-        m.folder = folder;
+        m.shownName = shownName;
+        m.label = label;
         m.head = u == null ? "" : u.head;
         m.phone = u == null ? "" : u.phone;
-        m.name = course;
+        m.name = shownName;
         return m;
     }
 
@@ -410,8 +410,8 @@ public class ClassCommands {
         }
         if (error == null) {
             c.creatorId = uid;
-            c.creator = m.course;
-            c.relation = m.folder;
+            c.creator = m.shownName;
+            c.relation = m.label;
             push(uid, 1020, s.userId, 0, new Packet.Writer().writeLong(c.id).writeLong(uid));
         }
         reply(s, r, 1021, error, new byte[0]);
@@ -425,7 +425,7 @@ public class ClassCommands {
         }
         List<byte[]> records = new ArrayList<>();
         for (Member m : c.members.values()) {
-            records.add(new Packet.Writer().writeLong(m.uid).writeInt(m.type).writeString(m.course).writeString(m.folder)
+            records.add(new Packet.Writer().writeLong(m.uid).writeInt(m.type).writeString(m.shownName).writeString(m.label)
                     .writeString(m.head).writeString(m.phone).writeString(m.name).toByteArray());
         }
         pages(s, r, 1023, new Packet.Writer().writeLong(c.id).toByteArray(), records);
@@ -466,9 +466,9 @@ public class ClassCommands {
                 if ((did == 0 || did == l.did) && (day.isEmpty()
                         || l.startTime.substring(0, 10).compareTo(day) <= 0 && l.endTime.substring(0, 10).compareTo(day) >= 0)) {
                     Member student = c.members.get(l.did), parent = c.members.get(l.parentId);
-                    records.add(new Packet.Writer().writeLong(l.rid).writeLong(l.did).writeString(student == null ? "" : student.course)
+                    records.add(new Packet.Writer().writeLong(l.rid).writeLong(l.did).writeString(student == null ? "" : student.shownName)
                             .writeString(l.startTime).writeString(l.endTime).writeLong(l.parentId)
-                            .writeString(parent == null ? "" : parent.folder).writeString(l.reason).writeInt(l.status)
+                            .writeString(parent == null ? "" : parent.label).writeString(l.reason).writeInt(l.status)
                             .writeString(l.createTime).toByteArray());
                 }
             }
@@ -547,7 +547,7 @@ public class ClassCommands {
             for (Attendance a : c.attendance) {
                 Member m = c.members.get(a.did);
                 if (a.date.startsWith(day) && a.index == index) {
-                    records.add(new Packet.Writer().writeLong(a.rid).writeLong(a.did).writeString(m == null ? "" : m.course)
+                    records.add(new Packet.Writer().writeLong(a.rid).writeLong(a.did).writeString(m == null ? "" : m.shownName)
                             .writeString(a.date).writeInt(a.index).writeInt(a.status).toByteArray());
                 }
             }

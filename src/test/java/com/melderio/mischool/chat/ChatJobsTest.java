@@ -110,9 +110,9 @@ public class ChatJobsTest {
     }
 
     /** A class of head teacher head with the other user as a member of that type; the app syncs it as ClassFragment does. */
-    long classWith(long head, long member, int type, String course, String folder) {
+    long classWith(long head, long member, int type, String shownName, String label) {
         long cid = classes.createClass(head, "一中", "一班", head == me.id ? "王老师" : "李老师", "语文", "/files/icon.png");
-        classes.classes.get(cid).members.put(member, classes.member(member, type, course, folder));
+        classes.classes.get(cid).members.put(member, classes.member(member, type, shownName, label));
         ClassManager.getInstance().requestClassList(me.id, 3);
         waitFor(() -> db().getClassMemberBeanDao().count() == 2);
         return cid;
@@ -365,7 +365,7 @@ public class ChatJobsTest {
         waitFor(card::isFinishing);
         shadowOf(info).receiveResult(cardIntent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
         assertEquals("王校长", text(info.getWindow().getDecorView(), R.id.group_card_name_tv));
-        assertEquals("王校长", classes.classes.get(cid).members.get(me.id).course);
+        assertEquals("王校长", classes.classes.get(cid).members.get(me.id).shownName);
 
         click(info, R.id.group_member_rl);
         Activity members = Robolectric.buildActivity(GroupMemberActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
