@@ -219,8 +219,8 @@ public class ChatJobsTest {
         ExpandableListView friends = fragment(contacts, ContactsFragmentExpandableListView.class).getView()
                 .findViewById(R.id.group_expandableListView);
         waitFor(() -> friends.getExpandableListAdapter().getGroupCount() == 2);
-        View parent = friends.getExpandableListAdapter().getChildView(0, 1, false, null, friends);
-        assertEquals("张小明的妈妈", text(parent, R.id.title));
+        View parentRow = friends.getExpandableListAdapter().getChildView(0, 1, false, null, friends);
+        assertEquals("张小明的妈妈", text(parentRow, R.id.title));
 
         click(contacts, R.id.filter_edit);
         Intent searchIntent = shadowOf(contacts).getNextStartedActivity();
