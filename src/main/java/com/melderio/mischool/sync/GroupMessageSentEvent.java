@@ -18,8 +18,8 @@ public class GroupMessageSentEvent {
         return response.getCode();
     }
 
-    public long getLastTime() {
-        return response.getLastTime();
+    public long getMessageId() {
+        return response.getMessageId();
     }
 
     public String getTimeText() {

@@ -5,17 +5,17 @@ import com.melderio.mischool.nio.ResponseMsg;
 import com.melderio.mischool.util.TimeUtils;
 
 /**
- * Ack for a message batch. Body is id, lastTime, then timeText.
+ * Ack for a message batch. Body is groupId, messageId, then timeText.
  */
 public class MessageAckResponse extends ResponseMsg {
 
-    private long id;
-    private long lastTime;
+    private long groupId;
+    private long messageId;
     private String timeText;
 
-    public MessageAckResponse(long id, long lastTime) {
-        this.id = id;
-        this.lastTime = lastTime;
+    public MessageAckResponse(long groupId, long messageId) {
+        this.groupId = groupId;
+        this.messageId = messageId;
         // The time text is taken when the ack is built, not when it is written.
         this.timeText = TimeUtils.formatTime(System.currentTimeMillis());
         this.setCommand(831);
@@ -30,16 +30,16 @@ public class MessageAckResponse extends ResponseMsg {
     @Override
     public void readFields(ByteStream stream) {
         super.readFields(stream);
-        id = stream.readLong();
-        lastTime = stream.readLong();
+        groupId = stream.readLong();
+        messageId = stream.readLong();
         timeText = stream.readString();
     }
 
     @Override
     public void writeFields(ByteStream stream) {
         super.writeFields(stream);
-        stream.writeLong(id);
-        stream.writeLong(lastTime);
+        stream.writeLong(groupId);
+        stream.writeLong(messageId);
         stream.writeString(timeText);
     }
 
@@ -48,8 +48,8 @@ public class MessageAckResponse extends ResponseMsg {
         SyncManager.getInstance().handleMessageAck(this);
     }
 
-    public long getLastTime() {
-        return lastTime;
+    public long getMessageId() {
+        return messageId;
     }
 
     public String getTimeText() {

@@ -1022,7 +1022,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Same flow as sendPrivateMsgCallBack, except the id comes from getLastTime and the time from
+     * Same flow as sendPrivateMsgCallBack, except the id comes from getMessageId and the time from
      * getTimeText.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1032,7 +1032,7 @@ public class ChatActivity extends BaseActivity {
             return;
         }
         if (localGroupMessageResp.getCode() == 0) {
-            message.setMessageId(localGroupMessageResp.getLastTime());
+            message.setMessageId(localGroupMessageResp.getMessageId());
             message.setCreateTime(localGroupMessageResp.getTimeText());
             message.setIsSend(5);
         } else {
