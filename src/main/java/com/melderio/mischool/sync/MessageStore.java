@@ -16,6 +16,6 @@ public interface MessageStore {
     List<MessageBean> loadMessagesByType(long userId, long reuserId, int type, int page, int pageSize);
     boolean sendTypedRequest(int type, long groupId, String text);
     boolean sendKeyRequest(long groupId, String cardName);
-    boolean sendMessage(MessageBean message);
-    boolean sendAck(MessageBean message);
+    boolean sendGroupMessage(MessageBean message);
+    boolean sendPrivateMessage(MessageBean message);
 }

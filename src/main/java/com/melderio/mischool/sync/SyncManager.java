@@ -82,13 +82,13 @@ public class SyncManager implements MessageStore{
     }
 
     @Override
-    public boolean sendMessage(MessageBean message) {
+    public boolean sendGroupMessage(MessageBean message) {
         byte[] data = new MessageBatchRequest(message).encode();
         return connection.send(data, true);
     }
 
     @Override
-    public boolean sendAck(MessageBean message) {
+    public boolean sendPrivateMessage(MessageBean message) {
         byte[] data = new SingleMessageRequest(message).encode();
         return connection.send(data, true);
     }

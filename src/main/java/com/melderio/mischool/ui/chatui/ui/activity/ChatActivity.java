@@ -487,21 +487,21 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Group chats (chatType 0) go through sendMessage and private chats (1) through sendAck. A
-     * false result marks the message failed. Any other chatType sends nothing but still scrolls.
-     * The scroll waits 100 ms so it happens after the list has updated.
+     * chatType 0 sends a group message and 1 a private one. A false result marks the message
+     * failed. Any other chatType sends nothing but still scrolls. The scroll waits 100 ms so it
+     * happens after the list has updated.
      */
     private void sendMessage(MessageBean message) {
         boolean requestResult;
         switch (chatType) {
             case 0:
-                requestResult = messageRepository.sendMessage(message);
+                requestResult = messageRepository.sendGroupMessage(message);
                 if (!requestResult) {
                     markMessageFailed(message);
                 }
                 break;
             case 1:
-                requestResult = messageRepository.sendAck(message);
+                requestResult = messageRepository.sendPrivateMessage(message);
                 if (!requestResult) {
                     markMessageFailed(message);
                 }
