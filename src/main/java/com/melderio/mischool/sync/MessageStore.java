@@ -13,7 +13,7 @@ public interface MessageStore {
      * In SyncManager, page counts from 0.
      */
     List<MessageBean> loadMessages(long userId, long reuserId, int page, int pageSize);
-    List<MessageBean> loadMessagesByType(long userId, long reuserId, int type, int page, int pageSize);
+    List<MessageBean> loadMessagesByType(long userId, long groupId, int subGroup, int page, int pageSize);
     boolean sendTypedRequest(int type, long groupId, String text);
     boolean sendKeyRequest(long groupId, String cardName);
     boolean sendGroupMessage(MessageBean message);

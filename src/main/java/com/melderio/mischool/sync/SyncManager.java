@@ -287,12 +287,11 @@ public class SyncManager implements MessageStore{
 
     //根据分页加载某组消息
     @Override
-    public List<MessageBean> loadMessagesByType(long userId, long reuserId, int type, int page, int pageSize) {
-        // Here reuserId is matched against GroupId and type against SubGroup.
+    public List<MessageBean> loadMessagesByType(long userId, long groupId, int subGroup, int page, int pageSize) {
         List<MessageBean> msgs = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao().queryBuilder().
-                where(MessageBeanDao.Properties.GroupId.eq(reuserId),
+                where(MessageBeanDao.Properties.GroupId.eq(groupId),
                 MessageBeanDao.Properties.UserId.eq(userId),
-                        MessageBeanDao.Properties.SubGroup.eq(type)
+                        MessageBeanDao.Properties.SubGroup.eq(subGroup)
         ).orderDesc(MessageBeanDao.Properties.CreateTime).offset(page * pageSize).limit(pageSize).list();
         return msgs;
     }
