@@ -400,47 +400,26 @@ public class ClassManager implements ClassRequests {
             }
             joinDao.insert(join);
         } else {
-            if (rid == 0) {
-                ackMemberRemoved(m.getSequence(), m.getExtra());
-                ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
-                        .getClassMemberBeanDao();
-                classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
-                                ClassMemberBeanDao.Properties.Rid.eq(uid))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-                int count = (int) classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
-                                ClassMemberBeanDao.Properties.Type.in(2, 5))
-                        .count();
-                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
-                        .getClassBeanDao();
-                ClassBean clazz = classDao.queryBuilder()
-                        .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
-                if (clazz != null) {
-                    clazz.setCount(count);
-                    classDao.update(clazz);
-                }
-            } else {// 移除班级成员
-                ackMemberRemoved(m.getSequence(), m.getExtra());
-                ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
-                        .getClassMemberBeanDao();
-                classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
-                                ClassMemberBeanDao.Properties.Rid.eq(rid))
-                        .buildDelete().executeDeleteWithoutDetachingEntities();
-                // 更新数量
-                int count = (int) classMemberDao.queryBuilder()
-                        .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
-                                ClassMemberBeanDao.Properties.Type.in(2, 5))
-                        .count();
-                ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
-                        .getClassBeanDao();
-                ClassBean clazz = classDao.queryBuilder()
-                        .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
-                if (clazz != null) {
-                    clazz.setCount(count);
-                    classDao.update(clazz);
-                }
+            // rid 0: the sender quit; any other rid is the member the head teacher removed.
+            ackMemberRemoved(m.getSequence(), m.getExtra());
+            ClassMemberBeanDao classMemberDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassMemberBeanDao();
+            classMemberDao.queryBuilder()
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                            ClassMemberBeanDao.Properties.Rid.eq(rid == 0 ? uid : rid))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            // 更新数量
+            int count = (int) classMemberDao.queryBuilder()
+                    .where(ClassMemberBeanDao.Properties.ClassId.eq(cid),
+                            ClassMemberBeanDao.Properties.Type.in(2, 5))
+                    .count();
+            ClassBeanDao classDao = DatabaseManager.getInstance().getDaoSession()
+                    .getClassBeanDao();
+            ClassBean clazz = classDao.queryBuilder()
+                    .where(ClassBeanDao.Properties.ClassId.eq(cid)).unique();
+            if (clazz != null) {
+                clazz.setCount(count);
+                classDao.update(clazz);
             }
         }
     }
