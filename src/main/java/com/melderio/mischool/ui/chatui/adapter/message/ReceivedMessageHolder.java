@@ -1,7 +1,6 @@
 package com.melderio.mischool.ui.chatui.adapter.message;
 
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -321,11 +320,10 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                     int width1 = options.outWidth;
                     int height1 = options.outHeight;
                     if (width1 <= 0 || height1 <= 0) {
-                        int[] videoSize = readVideoSize(videoPath);
-                        if (videoSize != null) {
-                            width1 = videoSize[0];
-                            height1 = videoSize[1];
-                        }
+                        // A video has no bitmap bounds; its size comes packed in the message, as
+                        // an image's does.
+                        width1 = message.getMessageSize()>>16;
+                        height1 = message.getMessageSize()&0xffff;
                     }
                     int size1 = Math.min(height1,width1);
                     // Sides over 170 are divided by ceil(shorter side / 170). For 1280x720:
@@ -359,26 +357,5 @@ public class ReceivedMessageHolder extends BaseViewHolder {
                 });
                 break;
         }
-    }
-
-    private static int[] readVideoSize(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String w = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            String h = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            if (w != null && h != null) {
-                return new int[]{Integer.parseInt(w), Integer.parseInt(h)};
-            }
-        } catch (RuntimeException e) {
-            // dimensions unavailable
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                // ignore
-            }
-        }
-        return null;
     }
 }
