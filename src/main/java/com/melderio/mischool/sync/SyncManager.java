@@ -28,7 +28,6 @@ public class SyncManager implements MessageStore{
     private long lastSequence = 0;
     private GroupMemberSyncRequest group = null;
     private List<GroupBean> groupList;
-    private List<GroupMemBean> groupMemberList;
     private List<GroupMemBean> pendingMembers = null;
     private Map<Long, List<GroupMemBean>> memberParts = new HashMap<>();
 
@@ -37,7 +36,6 @@ public class SyncManager implements MessageStore{
     private SyncManager(){
         connection = NetworkClient.getInstance();
         groupList = new ArrayList<>();
-        groupMemberList = new ArrayList<>();
 
     }
 
