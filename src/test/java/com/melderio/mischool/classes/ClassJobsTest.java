@@ -382,6 +382,20 @@ public class ClassJobsTest {
     }
 
     @Test
+    public void classInfoStillOpensAfterTheHeadTeacherRemovedMe() throws Exception {
+        AppTestSupport.Client head = other("13800000002", "李老师");
+        long cid = newClass(head.userId);
+        add(cid, me.id, 3, "王老师", "数学");
+        ClassBean shown = sync(cid);
+        Packet remove = new Packet(1018);
+        remove.body = new Packet.Writer().writeLong(cid).writeLong(me.id).writeString("王老师").toByteArray();
+        head.send(remove);
+        app.waitFor(() -> members(cid).size() == 1);
+        ClassInfoActivity info = Robolectric.buildActivity(ClassInfoActivity.class, withClass(ClassInfoActivity.class, shown)).setup().get();
+        assertEquals("一年级1班", text(info.getWindow().getDecorView(), R.id.class_name_tv));
+    }
+
+    @Test
     public void dissolveAClassAndMembersDropIt() throws Exception {
         AppTestSupport.Client teacher = other("13800000002", "李老师");
         long mine = newClass(me.id);

@@ -126,8 +126,10 @@ public class ClassInfoActivity extends BaseActivity {
             classMemberBeanDao = DatabaseManager.getInstance().getDaoSession().getClassMemberBeanDao();
             messageBeanDao = DatabaseManager.getInstance().getDaoSession().getMessageBeanDao();
             classMember = classMemberBeanDao.queryBuilder().where(ClassMemberBeanDao.Properties.ClassId.eq(classId), ClassMemberBeanDao.Properties.Rid.eq(currentUserId)).unique();
-            String memberName = classMember.getCourse();
-            String subject = classMember.getFolder();
+            // No own row once the head teacher has removed this user or let them quit, while the
+            // class row stays until the next list; the quit note is then empty.
+            String memberName = classMember == null ? null : classMember.getCourse();
+            String subject = classMember == null ? null : classMember.getFolder();
             if (!TextUtils.isEmpty(memberName)&&!TextUtils.isEmpty(subject)){
                 teacherInfo = getString(R.string.teacher_info, subject, memberName);
             }else {
