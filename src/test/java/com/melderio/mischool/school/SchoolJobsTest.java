@@ -463,6 +463,16 @@ public class SchoolJobsTest {
     }
 
     @Test
+    public void homeworkNoLongerListedLeavesTheMainPage() throws Exception {
+        otherHomework(0, in(60), "背诵");
+        HomeworkMainActivity a = Robolectric.buildActivity(HomeworkMainActivity.class).setup().get();
+        waitFor(() -> rows(a, R.id.homework_list) == 1);
+        school.homework.get(CID).clear();
+        a.onRefresh();
+        waitFor(() -> db().getClassHomeworkBeanDao().count() == 0 && rows(a, R.id.homework_list) == 0);
+    }
+
+    @Test
     public void onlineListGetsPushedHomeworkAndDeletesIt() throws Exception {
         HomeworkListActivity a = Robolectric.buildActivity(HomeworkListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeworkListActivity.class).putExtra("homework_type", 0)).setup().get();

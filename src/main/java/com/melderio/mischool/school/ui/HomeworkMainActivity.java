@@ -131,7 +131,7 @@ public class HomeworkMainActivity extends BaseActivity implements SwipeRefreshLa
     if (currentClass != null) {
       classId = currentClass.getClassId();
       Logger.d("currentClass：" + currentClass.toString());
-      homeworkRequester = new ClassHomeworkSync();
+      homeworkRequester = ClassHomeworkSync.getInstance();
       homeworkDao = DatabaseManager.getInstance()
                         .getDaoSession().getClassHomeworkBeanDao();
 
