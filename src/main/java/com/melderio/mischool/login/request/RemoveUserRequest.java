@@ -4,7 +4,7 @@ import com.melderio.mischool.nio.ByteStream;
 import com.melderio.mischool.nio.NetMessage;
 
 /**
- * Asks for removal of the given user id. Nothing waits for a reply.
+ * Asks for the given user's details; the reply is a ContactDetailResponse (118).
  */
 public class RemoveUserRequest extends NetMessage {
 
